@@ -1,0 +1,24 @@
+package com.torsato.cache;
+
+import android.widget.Toast;
+
+/**
+ * Shown when init succeeded but no init listener had been set.
+ */
+class InitFailedToast implements Runnable {
+
+	final SdkInitCallback wrapper;
+
+	@Override
+	public void run() {
+		Toast.makeText(
+				wrapper.activity,
+				"初始化失败，请在init之前调用setInitListener",
+				Toast.LENGTH_LONG)
+				.show();
+	}
+
+	InitFailedToast(SdkInitCallback callback) {
+		this.wrapper = callback;
+	}
+}

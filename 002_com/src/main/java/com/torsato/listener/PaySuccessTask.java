@@ -1,0 +1,46 @@
+package com.torsato.listener;
+
+import android.os.Handler;
+import android.os.Looper;
+
+import com.torsato.cache.HeroCore;
+import com.torsato.common.PluginNode;
+import com.torsato.common.PluginStatus;
+import com.torsato.common.PluginUtils;
+import com.torsato.error.ErrorUtils;
+
+class PaySuccessTask implements Runnable {
+	final PayWrapper listener;
+	final String orderId;
+	final String productId;
+	final String extraInfo;
+
+	PaySuccessTask( PayWrapper listener, String orderId, String productId, String extraInfo ){
+		this.listener = listener;
+		this.orderId = orderId;
+		this.productId = productId;
+		this.extraInfo = extraInfo;
+	}
+	@Override
+	public void run(){
+		
+		if(listener.listener != null){
+			// Normal mode reports success at once. Single pay skips the listener and queries the
+			// order via PayRetryTask on the main thread after 3000 ms.
+			if( !HeroCore.getInstance().isSinglePay() ){
+				listener.listener.onSuccess(orderId,productId,extraInfo);
+			}else{
+				//单独支付时，延迟3秒后再处理订单
+				Handler handler  = new Handler(Looper.getMainLooper());  
+	            handler.postDelayed(new PayRetryTask(this), 3000L); 
+			}
+		}
+		
+        try{
+	        // Plugins run in both modes; their exceptions are only logged.
+	        PluginUtils.getInstance().invokePlugin( PluginNode.AFTER_PAY, HeroCore.getInstance().getContext(), PluginStatus.PAY_SUCCESS, productId);
+	    }catch(Exception e){
+	    	ErrorUtils.printExceptionInfo(e);
+	    }
+    }	
+}

@@ -1,0 +1,100 @@
+/*
+ * Holds one game role's profile for the SDK and converts it between the game's JSON and the SDK's
+ * Bundle. parse copies only the keys present in the JSON, so fields the JSON lacks keep their
+ * defaults or earlier values when one instance is parsed repeatedly. toBundle then writes every
+ * field under the SDK's ixsdk_* keys. A JSONException stops parsing at the failing key: fields
+ * read before it keep their new values, and the rest stay unchanged.
+ */
+package com.ys.uitls.plugin.account.xingyun;
+
+import android.os.Bundle;
+
+import org.json.JSONException;
+import org.json.JSONObject;
+
+public class PlayerInfo {
+    public int nServerID = 1;
+    public int uuid = 0;
+    public String strName = "";
+    public String strServerName = "";
+    public int nLevel = 1;
+    public long nCreateTime = 0;
+    public long nUpgradeTime = 0;
+    public int nMoney = 0;
+    public int nVip = 0;
+    public String strPartName = "无";
+
+    public void parse(JSONObject obj)
+    {
+        try {
+            if (obj.has("server")) {
+                nServerID = obj.getInt("server");
+            }
+
+            if (obj.has("name")) {
+                strName = obj.getString("name");
+            }
+
+            if (obj.has("uuid")) {
+                uuid = obj.getInt("uuid");
+            }
+
+            if (obj.has("serverName")) {
+                strServerName = obj.getString("serverName");
+            }
+
+            if (obj.has("level")) {
+                nLevel = obj.getInt("level");
+            }
+
+            if (obj.has("createTime")) {
+                nCreateTime = obj.getLong("createTime");
+            }
+
+            if (obj.has("upgradeTime")) {
+                nUpgradeTime = obj.getLong("upgradeTime");
+            }
+
+            if (obj.has("money")) {
+                nMoney = obj.getInt("money");
+            }
+
+            if (obj.has("vip")) {
+                nVip = obj.getInt("vip");
+            }
+
+            if (obj.has("partName")) {
+                strPartName = obj.getString("partName");
+            }
+
+            // Derive a role id from server and name when none was supplied
+            if (uuid == 0) {
+                uuid = (nServerID + "_" + strName).hashCode();
+            }
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+
+    /**
+     * Builds a new Bundle on each call. The role id is sent as a string, for example uuid 42
+     * becomes "42", while the other numeric fields keep their int or long types.
+     */
+    public Bundle toBundle()
+    {
+        Bundle mPlayerData = new Bundle();
+
+        mPlayerData.putString("ixsdk_roleId", "" + uuid);
+        mPlayerData.putString("ixsdk_roleName", strName);
+        mPlayerData.putInt("ixsdk_roleLevel", nLevel);
+        mPlayerData.putLong("ixsdk_roleCreateTime", nCreateTime);
+        mPlayerData.putLong("ixsdk_roleLevelUpTime", nUpgradeTime);
+        mPlayerData.putInt("ixsdk_balance", nMoney);
+        mPlayerData.putInt("ixsdk_vipLevel", nVip);
+        mPlayerData.putInt("ixsdk_serverId", nServerID);
+        mPlayerData.putString("ixsdk_serverName", strServerName);
+        mPlayerData.putString("ixsdk_partyName", strPartName);
+
+        return mPlayerData;
+    }
+}
