@@ -190,9 +190,8 @@ public class AndquitActivity extends com.unity3d.player.UnityPlayerActivity {
 	public void onSanQiLogin() {
 		runOnUiThread(new Runnable(){
 			public void run(){
-				// Nothing in this class ever sets hasopenLoginForm to true.
 				if (!sqw.hasopenLoginForm) {
-					sqw.hasopenLoginForm = false;
+					sqw.hasopenLoginForm = true;
 					sqw.onLogin();
 				}	
 			}

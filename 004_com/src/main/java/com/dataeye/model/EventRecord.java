@@ -1,0 +1,7 @@
+package com.dataeye.model;
+
+/**
+ * A custom event, kept by the event store.
+ */
+public class EventRecord extends Record {
+}
