@@ -411,11 +411,11 @@ public class SystemInfo extends DefaultLifeCyclePlugin {
         if(wifiManager != null) {
             wifiInfo = wifiManager.getConnectionInfo();
 
-            // An RSSI from -100 to 0 dBm counts as in range; any other reading resets the level to
-            // 0.
+            // An RSSI from -100 to 0 dBm gives a level from 0 to 100 (-40 dBm gives 60); any other
+            // reading resets the level to 0.
             int wifiStrength = wifiInfo.getRssi();
             if((wifiStrength <= 0) && (wifiStrength >=-100)){
-                wifiLevel += 100;
+                wifiLevel = 100 + wifiStrength;
             }else {
                 wifiLevel =0 ;
             }

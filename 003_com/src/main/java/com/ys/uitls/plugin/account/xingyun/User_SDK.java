@@ -302,11 +302,9 @@ public class User_SDK extends User {
 
                     PluginLogger.d(User_SDK.this, "userInfo: " + GameHelper.mapToJsonString(outData));
                 }
-
-                // The dim is removed only on this path. A null user leaves the flag cleared but
-                // sends no callback.
-                setBackGroundAlpha(1.0f);
             }
+            // A null user leaves the flag cleared and sends no callback; the dim goes either way.
+            setBackGroundAlpha(1.0f);
         }
 
         @Override

@@ -4,7 +4,7 @@
  * results come back through the listener into the base class's onLogin_ and onLogout_ handlers.
  * For payment, doAction_pay builds an order and posts a message to mHandler, and _pay then adjusts
  * the goods name and count on the UI thread before calling IXProxy.pay, whose outcome mPayListener
- * only toasts and logs. Player-info actions map to numeric codes sent with the cached m_playerInfo
+ * toasts, logs and reports as cb_pay (pending gives no callback). Player-info actions map to numeric codes sent with the cached m_playerInfo
  * through IXProxy.extFunc.
  */
 package com.ys.uitls.plugin.sdk.xingyun;
@@ -27,6 +27,7 @@ import com.ys.uitls.logger.PluginLogger;
 import com.ys.uitls.plugin.account.xingyun.PlayerInfo;
 import com.ys.uitls.plugin.pay.xingyun.OrderInfo_SDK;
 import com.ys.uitls.plugin.pay.xingyun.PayOrder_SDK;
+import com.ys.uitls.plugin.pay.xingyun.PayResult_SDK;
 import com.ys.uitls.plugin.sdk.DefaultAccountPaySDK;
 
 import java.util.HashMap;
@@ -51,7 +52,7 @@ public class Xingyun_SDK extends DefaultAccountPaySDK {
 
     
     /**
-     * Values the game sends in the action field; doAction_sumbitGameUserInfo maps each one to an
+     * Values the game sends in the action field; doAction_SubmitPlayerInfo maps each one to an
      * extFunc code.
      */
     public static final int PlayerInfoAction_Create = 1;        /**< 创建角色  */
@@ -71,6 +72,7 @@ public class Xingyun_SDK extends DefaultAccountPaySDK {
 
             Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
             PluginLogger.d(Xingyun_SDK.this, "msg: " + msg);
+            payCallback(new PayResult_SDK(m_payOrder, payResult));
         }
 
 
@@ -93,6 +95,7 @@ public class Xingyun_SDK extends DefaultAccountPaySDK {
 
             Toast.makeText(activity, msg, Toast.LENGTH_SHORT).show();
             PluginLogger.d(Xingyun_SDK.this, "msg: " + msg);
+            payCallback(new PayResult_SDK(m_payOrder, null));
         }
     };
 
@@ -206,13 +209,16 @@ public class Xingyun_SDK extends DefaultAccountPaySDK {
         System.out.println("appID_xingyun:"+appID_xingyun);
     }
 
-    // 支付
+    // 支付: the order being paid, handed back to the script with the result (cb_pay)
+    private volatile PayOrder_SDK m_payOrder;
+
     @Override
     public void pay(JSONObject param){
         System.out.print("will pay");
         // The order is built from the raw param, and doAction_pay drops it unless it is a channel
         // order.
         PayOrder_SDK order = new PayOrder_SDK(param);
+        m_payOrder = order;
         doAction_pay(order);
     }
     
@@ -345,7 +351,8 @@ public class Xingyun_SDK extends DefaultAccountPaySDK {
     }
 
     // 玩家信息
-    protected void doAction_sumbitGameUserInfo(JSONObject param){
+    @Override
+    public void doAction_SubmitPlayerInfo(JSONObject param){
         System.out.println(param.toString());
         if(!m_bLoginSuccess) {
            return;

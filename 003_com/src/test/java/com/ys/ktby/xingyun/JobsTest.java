@@ -1,0 +1,201 @@
+package com.ys.ktby.xingyun;
+
+import static com.ys.ktby.xingyun.Game.callbacks;
+import static com.ys.ktby.xingyun.Game.idle;
+import static com.ys.ktby.xingyun.Game.lastCallback;
+import static com.ys.ktby.xingyun.Game.sdk;
+import static com.ys.ktby.xingyun.Game.send;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.net.Uri;
+
+import com.ys.uitls.GameHelper;
+import com.ys.uitls.plugin.account.xingyun.User_SDK;
+
+import org.json.JSONObject;
+import org.junit.After;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+/** The jobs of part 003, each from the script message that starts it to the SDK call or callback. */
+@RunWith(RobolectricTestRunner.class)
+public class JobsTest {
+    static final String LOGIN = "{\"type\":\"user\",\"name\":\"login\"}";
+
+    @After
+    public void tearDown() throws Exception {
+        PaidIXProxy.uninstall();
+        Game.reset();
+    }
+
+    static String role(int action, String fields) {
+        return "{\"type\":\"user\",\"name\":\"onAction_setGameUserInfo\",\"data\":{\"action\":" + action + fields + "}}";
+    }
+
+    static String order(String subject, String omit) throws Exception {
+        JSONObject o = new JSONObject("{\"OrderNo\":\"O1\",\"ProductNo\":\"P1\",\"productName\":\"x\",\"Money\":\"6\","
+                + "\"Num\":\"1\",\"UserID\":\"u1\",\"RoleName\":\"Ann\",\"ServerID\":\"2\","
+                + "\"DitchPay\":{\"notify_url\":\"\",\"Subject\":\"" + subject + "\",\"Body\":\"gems\",\"ItemId\":\"10002\"}}");
+        o.remove(omit);
+        return new JSONObject().put("type", "pay").put("name", "pay").put("data", o).toString();
+    }
+
+    // J1: the application registers its plugins and starts the SDK; each type finds its plugin.
+    @Test
+    public void applicationRegistersPlugins() throws Exception {
+        Game.start();
+        assertTrue(sdk().contains("applicationCreate(com.misaza.ktby.baidu)"));
+        JSONObject r = new JSONObject(send("{\"type\":\"system\",\"name\":\"getAppConfig\","
+                + "\"data\":{\"mode\":\"app\",\"key\":\"packageName\",\"value\":\"\"}}"));
+        assertEquals("com.misaza.ktby.baidu", r.getString("value"));
+        // A message that no plugin answers gets the empty answer.
+        assertEquals("{}", send("{\"type\":\"system\",\"name\":\"noSuchAction\"}"));
+        assertEquals("{}", send("{\"type\":\"nobody\",\"name\":\"login\"}"));
+    }
+
+    // J3: \\uXXXX escapes are undone before parsing; the async path runs on its own thread.
+    @Test
+    public void scriptMessagesSyncAndAsync() throws Exception {
+        Game.start();
+        send("{\"type\":\"system\",\"name\":\"logger\",\"data\":{\"info\":\"\\u4f60\\u597d\"}}");
+        assertTrue(Game.logs("SystemInfo").contains("你好"));
+        assertEquals("{}", GameHelper.recvGameMsg_lua_sync("not json"));
+        GameHelper.recvGameMsg_lua("{\"type\":\"system\",\"name\":\"logger\",\"data\":{\"info\":\"async\"}}");
+        for (int i = 0; i < 100 && !Game.logs("SystemInfo").contains("async"); i++) Thread.sleep(20);
+        assertTrue(Game.logs("SystemInfo").contains("async"));
+    }
+
+    // J4: login reaches the SDK, cb_login reaches the script; the dim goes away.
+    @Test
+    public void login() throws Exception {
+        Game.start();
+        send(LOGIN);
+        assertTrue(sdk().contains("login()"));
+        JSONObject cb = lastCallback("cb_login");
+        assertEquals("user", cb.getString("type"));
+        String[] uuid = cb.getJSONObject("data").getString("uuid").split("\\|");
+        assertEquals(5, uuid.length);
+        assertEquals("ixsdk", uuid[1]);
+        assertEquals("ixsdk-app-100300", uuid[4]);
+        assertFalse(cb.getJSONObject("data").getString("sessionID").isEmpty());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+    }
+
+    // J4 rules: a login while one is pending is dropped; a new login while logged in logs out first.
+    @Test
+    public void loginRules() throws Exception {
+        Game.start();
+        GameHelper.recvGameMsg_lua_sync(LOGIN);
+        send(LOGIN);
+        assertEquals(1, sdk().stream().filter("login()"::equals).count());
+        send(LOGIN);
+        assertEquals(2, sdk().stream().filter("login()"::equals).count());
+        StringBuilder names = new StringBuilder();
+        for (JSONObject cb : callbacks()) names.append(cb.getString("name")).append(' ');
+        assertEquals("cb_login cb_logout cb_login ", names.toString());
+    }
+
+    // J5: logout answers cb_logout; role data is no longer sent afterwards.
+    @Test
+    public void logout() throws Exception {
+        Game.start();
+        send(LOGIN);
+        send("{\"type\":\"user\",\"name\":\"logout\"}");
+        assertTrue(sdk().contains("logout()"));
+        assertTrue(lastCallback("cb_logout").getJSONObject("data").getBoolean("isSuccess"));
+        send(role(2, ""));
+        assertFalse(sdk().stream().anyMatch(c -> c.startsWith("extFunc(1003")));
+    }
+
+    // J6: each role action maps to its data type, only while logged in; a role id is derived.
+    @Test
+    public void roleInfo() throws Exception {
+        Game.start();
+        send(role(1, ",\"server\":2,\"name\":\"Ann\""));
+        assertFalse(sdk().stream().anyMatch(c -> c.startsWith("extFunc(1001")));
+        send(LOGIN);
+        send(role(1, ",\"server\":2,\"name\":\"Ann\",\"serverName\":\"S2\""));
+        send(role(2, ""));
+        send(role(4, ",\"level\":9"));
+        send(role(8, ""));
+        send(role(3, ""));
+        String create = sdk().stream().filter(c -> c.startsWith("extFunc(1001")).findFirst().get();
+        assertTrue(create, create.contains("ixsdk_roleId=" + "2_Ann".hashCode()));
+        assertTrue(create, create.contains("ixsdk_roleName=Ann") && create.contains("ixsdk_serverName=S2"));
+        assertTrue(sdk().stream().anyMatch(c -> c.startsWith("extFunc(1003")));
+        assertTrue(sdk().stream().anyMatch(c -> c.startsWith("extFunc(1002") && c.contains("ixsdk_roleLevel=9")));
+        assertEquals(1, sdk().stream().filter(c -> c.startsWith("extFunc(100")).filter(c -> c.startsWith("extFunc(1004")).count());
+    }
+
+    // J7: the back key asks the SDK to exit; the game's own dialog asks the player; cancel stays.
+    @Test
+    public void backKeyShowsExitDialog() throws Exception {
+        Activity activity = Game.start().get();
+        send("{\"type\":\"user\",\"name\":\"onAction_hitBackKey\"}");
+        assertTrue(sdk().contains("extFunc(6)"));
+        assertTrue(sdk().contains("exit()"));
+        AlertDialog dlg = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("是否确定退出游戏？", shadowOf(dlg).getMessage().toString());
+        dlg.getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        idle();
+        assertFalse(dlg.isShowing());
+        assertFalse(activity.isFinishing());
+    }
+
+    // J8: an order with DitchPay goes to the SDK pay, money in hundredths; unpaid gives a toast.
+    @Test
+    public void pay() throws Exception {
+        Game.start();
+        send(LOGIN);
+        send(order("60元宝", ""));
+        assertTrue(sdk().toString(), sdk().contains("pay(P1, 元宝, 60, 600, O1)"));
+        assertEquals("支付失败！", ShadowToast.getTextOfLatestToast());
+    }
+
+    // J8 rules: a missing required field is an order error; no DitchPay, no pay; month cards by channel;
+    // a second pay while one is in flight is dropped.
+    @Test
+    public void payRules() throws Exception {
+        Game.start();
+        send(order("x", "OrderNo"));
+        assertEquals("订单错误:", ShadowToast.getTextOfLatestToast());
+        send(order("x", "DitchPay"));
+        assertEquals(1, ShadowToast.shownToastCount());
+        assertFalse(sdk().stream().anyMatch(c -> c.startsWith("pay(")));
+        send(order("月卡", ""));
+        assertTrue(sdk().contains("pay(P1, 张月卡, 1, 600, O1)"));
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo("com.misaza.ktby.baidu").applicationInfo.metaData.putString("IXSDK_CHANNEL", "pyw");
+        GameHelper.recvGameMsg_lua_sync(order("月卡", ""));
+        GameHelper.recvGameMsg_lua_sync(order("60元宝", ""));
+        idle();
+        assertTrue(sdk().contains("pay(P1, 元宝, 250, 600, O1)"));
+        assertEquals(2, sdk().stream().filter(c -> c.startsWith("pay(")).count());
+    }
+
+    // J12: the verify and session hand-ins answer the script.
+    @Test
+    public void verifyAndSessionHandIn() throws Exception {
+        Activity activity = Game.start().get();
+        User_SDK user = new User_SDK();
+        user.onCreate(activity, null);
+        user.userCallBack_verify(false);
+        user.userCallBack_sessionID("s1", "u1");
+        idle();
+        assertFalse(lastCallback("cb_verify").getJSONObject("data").getBoolean("isSuccess"));
+        assertEquals("s1", lastCallback("cb_login").getJSONObject("data").getString("sessionID"));
+    }
+}
