@@ -110,6 +110,8 @@ public class KKGameSdkPlatform {
                     });
                 }else {
                     notifytLoginFailed(""+status);
+                    // The dialog stays open for another try, whose result goes to the same handler.
+                    KKGameSdkController.getInstance().getEventManager().registerEventHandler(userLoginHandler);
                 }
             }
         });

@@ -3,6 +3,7 @@ package org.cocos2dx.lua;
 import android.app.Application;
 import android.content.Context;
 import android.content.res.Configuration;
+import android.support.multidex.MultiDex;
 
 import com.belrevex.open.fastaccess.channel.BelrevexApplication;
 

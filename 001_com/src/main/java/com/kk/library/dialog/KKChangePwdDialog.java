@@ -171,7 +171,7 @@ public class KKChangePwdDialog extends Dialog implements View.OnClickListener {
                             public void onFailMsg(String message) {
                                 super.onFail();
                                 if (changePwdCallback != null) {
-                                    changePwdCallback.onSuccessMsg(message);
+                                    changePwdCallback.onFailMsg(message);
                                 }
                             }
                         }

@@ -430,6 +430,7 @@ public class KKLoginDialog extends Dialog {
                 quickRegPwd = "";
                 KKRequestUtils.ins().eventTracking(mContext, KKTrack.EVENTS_NETWORK_TOURSTS_REGISTERED_FAILURE);
                 showToast(msg, Toast.LENGTH_SHORT);
+                postCallbackWithMsg(false, msg, null);
             }
 
             @Override
@@ -461,6 +462,7 @@ public class KKLoginDialog extends Dialog {
                                 quickRegAcc = "";
                                 quickRegPwd = "";
                                 showToast(message, Toast.LENGTH_SHORT);
+                                postCallbackWithMsg(false, message, null);
                             } else {
                                 KLog("注册失败更换随机账号自动发起最多3次注册");
                                 String randomAccount = KKAccountUtils.getRandomAccount();
@@ -475,6 +477,7 @@ public class KKLoginDialog extends Dialog {
                             quickRegAcc = "";
                             quickRegPwd = "";
                             showToast(message, Toast.LENGTH_SHORT);
+                            postCallbackWithMsg(false, message, null);
                         } else {
                             KLog("注册失败更换随机账号自动发起最多3次注册");
                             String randomAccount = KKAccountUtils.getRandomAccount();
@@ -529,6 +532,7 @@ public class KKLoginDialog extends Dialog {
                 public void onFail(String msg) {
                     KKRequestUtils.ins().eventTracking(mContext, KKTrack.EVENTS_NETWORK_REGISTERED_FAILURE);
                     showToast(msg, Toast.LENGTH_SHORT);
+                    postCallbackWithMsg(false, msg, null);
                 }
 
                 @Override
@@ -558,6 +562,7 @@ public class KKLoginDialog extends Dialog {
                                 if (regFailNum < 0) {
                                     KLog("经3次手动注册后失败");
                                     showToast(message, Toast.LENGTH_SHORT);
+                                    postCallbackWithMsg(false, message, null);
                                 } else {
                                     KLog("手动注册失败自动发起最多3次注册");
                                     registActionWithAccPwdType(username, pwd, false);
@@ -566,6 +571,7 @@ public class KKLoginDialog extends Dialog {
                         } catch (Exception e) {
                             KLog("经3次手动注册后失败");
                             showToast(message, Toast.LENGTH_SHORT);
+                            postCallbackWithMsg(false, message, null);
                         }
                     } catch (Exception e) {
                         KLog("手动注册时数据解析失败");

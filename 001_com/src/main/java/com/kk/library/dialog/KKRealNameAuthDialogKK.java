@@ -190,8 +190,8 @@ public class KKRealNameAuthDialogKK extends KKSimpleDialog {
                                 if (!personInfo.equals("")) {
                                     try {
                                         JSONObject json = new JSONObject(personInfo);
-                                        Map<String, String> map = (Map<String, String>) json;
-                                        map.put("RealAuth", String.valueOf(1));
+                                        json.put("RealAuth", String.valueOf(1));
+                                        KKSPUtils.getInstance().putString(mKKDataBean.getUserid(), json.toString());
                                     } catch (Exception e) {
                                     }
                                 }

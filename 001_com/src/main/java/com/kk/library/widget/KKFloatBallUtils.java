@@ -160,6 +160,7 @@ public class KKFloatBallUtils {
                @Override
                public void onFailMsg(String response) {
                    super.onFail();
+                   Toast.makeText(mContext,response,Toast.LENGTH_SHORT).show();
                }
 
 

@@ -116,7 +116,6 @@ public class _7K7K_MAILIANGChannelInterfaceImpl extends AbstractChannelInterface
                                 public void logoutCallback() {
                                     super.logoutCallback();
                                     Log.d("KReleaseLog", "注销成功");
-                                    loginCallback2.onLogout("");
                                 }
                             });
                         }
@@ -154,11 +153,11 @@ public class _7K7K_MAILIANGChannelInterfaceImpl extends AbstractChannelInterface
     public void pay(Context context,PayParams payParams, PayCallback callback) {
         super.pay(context,payParams, callback);
 
-        // With no matching product the payment stops here, before any order is saved. No pay
-        // callback is called on this path.
+        // With no matching product the payment stops here, before any order is saved, and fails.
         _7K7K_MAILIANGChannelInfo.Pay payByNameAndAmount = channelInfo.getPayByPayNameのPay(payParams.getItemName(), payParams.getAmount());
         if (payByNameAndAmount == null) {
             Toast.makeText(context, "商品不存在", Toast.LENGTH_LONG).show();
+            payCallback.onFail("商品不存在");
             return;
         }
         // The configured store id replaces the item id, so the SDK receives it as the goods id.

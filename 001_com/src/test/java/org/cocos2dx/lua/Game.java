@@ -1,0 +1,120 @@
+package org.cocos2dx.lua;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Dialog;
+import android.graphics.Bitmap;
+import android.graphics.Canvas;
+import android.os.Looper;
+import android.view.View;
+import android.widget.TextView;
+
+import com.belrevex.open.fastaccess.server.FastAccessServer;
+import com.kk.library.config.KKKeyConfig;
+import com.kk.library.widget.KKFloatBallUtils;
+import com.kk.server.KKServer;
+
+import org.robolectric.Robolectric;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.io.File;
+import java.io.FileOutputStream;
+import java.util.function.BooleanSupplier;
+
+import stubs.EngineLog;
+
+/** Test support: the stand-in servers the manifest and build info point at, the game's start, waiting. */
+final class Game {
+    static final KKServer KK = new KKServer("kk7k7kmailiang", "800800800");
+    static final FastAccessServer FAST = new FastAccessServer();
+
+    private Game() {
+    }
+
+    /** Starts the game as Android does and waits until the SDK init reached the engine. */
+    static AppActivity start() throws Exception {
+        KK.start(18712);
+        FAST.start(18711);
+        BelrevexSDK.IS_BelrevexSDK_OK = false;
+        KKKeyConfig.APPKEY = null;
+        KKFloatBallUtils.ins().floatBall = null;
+        KKFloatBallUtils.ins().show = false;
+        EngineLog.clear();
+        AppActivity activity = Robolectric.buildActivity(AppActivity.class).setup().get();
+        waitFor(() -> got("setCCBelrevexSDKInitStatus"));
+        return activity;
+    }
+
+    static boolean got(String call) {
+        return EngineLog.calls().stream().anyMatch(c -> c.startsWith(call));
+    }
+
+    static long count(String call) {
+        return EngineLog.calls().stream().filter(c -> c.startsWith(call)).count();
+    }
+
+    /** Runs the main looper until the condition holds (server answers come from other threads). */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            if (System.currentTimeMillis() > end) {
+                fail("timed out; engine received " + EngineLog.calls());
+            }
+            Thread.sleep(10);
+        }
+    }
+
+    /** Lets outstanding server calls finish. */
+    static void settle() throws InterruptedException {
+        for (int i = 0; i < 30; i++) {
+            Thread.sleep(10);
+            shadowOf(Looper.getMainLooper()).idle();
+        }
+    }
+
+    static Dialog dialog() {
+        return ShadowDialog.getLatestDialog();
+    }
+
+    static void type(Dialog dialog, int id, String text) {
+        ((TextView) dialog.findViewById(id)).setText(text);
+    }
+
+    static void click(Dialog dialog, int id) {
+        dialog.findViewById(id).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Logs in through the script's SDKLogin and the dialog's registration; returns the KK user id. */
+    static String registerAndLogin(String name, String pwd) throws Exception {
+        BelrevexSDK.SDKLogin(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog d = dialog();
+        click(d, com.kk.library.R.id.ll_regist);
+        type(d, com.kk.library.R.id.et_regist_username, name);
+        type(d, com.kk.library.R.id.et_regist_pwd, pwd);
+        click(d, com.kk.library.R.id.tv_regitst);
+        waitFor(() -> d.findViewById(com.kk.library.R.id.ll_login_regist_suc).getVisibility() == View.VISIBLE);
+        click(d, com.kk.library.R.id.tv_enter_game);
+        waitFor(() -> got("setCCBelrevexSDKLoginStatusVar(1)"));
+        return KK.accounts.get(name).userid;
+    }
+
+    /** Saves what a dialog shows (its own window) as a PNG. */
+    static void save(Dialog dialog, String name) throws Exception {
+        View root = dialog.getWindow().getDecorView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST),
+                View.MeasureSpec.makeMeasureSpec(1000, View.MeasureSpec.AT_MOST));
+        root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
+        root.draw(new Canvas(bitmap));
+        try (FileOutputStream out = new FileOutputStream(new File("target", name))) {
+            bitmap.compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+    }
+}
