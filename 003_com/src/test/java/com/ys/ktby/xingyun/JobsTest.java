@@ -13,11 +13,15 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
 import android.net.Uri;
+import android.net.wifi.WifiInfo;
+import android.net.wifi.WifiManager;
 
 import com.ys.uitls.GameHelper;
+import com.ys.uitls.plugin.PluginMgr;
 import com.ys.uitls.plugin.account.xingyun.User_SDK;
 
 import org.json.JSONObject;
@@ -29,6 +33,9 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowWifiInfo;
+
+import java.util.HashMap;
 
 /** The jobs of part 003, each from the script message that starts it to the SDK call or callback. */
 @RunWith(RobolectricTestRunner.class)
@@ -197,5 +204,66 @@ public class JobsTest {
         idle();
         assertFalse(lastCallback("cb_verify").getJSONObject("data").getBoolean("isSuccess"));
         assertEquals("s1", lastCallback("cb_login").getJSONObject("data").getString("sessionID"));
+    }
+    // J9: device and app info; the Wi-Fi level follows the signal and does not grow per call.
+    @Test
+    public void systemInfo() throws Exception {
+        Activity activity = Game.start().get();
+        WifiInfo wifi = ShadowWifiInfo.newInstance();
+        shadowOf(wifi).setRssi(-40);
+        shadowOf((WifiManager) activity.getSystemService(Context.WIFI_SERVICE)).setConnectionInfo(wifi);
+        activity.sendBroadcast(new Intent(Intent.ACTION_BATTERY_CHANGED).putExtra("level", 45).putExtra("scale", 50));
+        idle();
+        assertEquals(60, info("wifiLevel").getInt("value"));
+        assertEquals(60, info("wifiLevel").getInt("value"));
+        assertEquals(90, info("batteryLevel").getInt("value"));
+        assertEquals(1, info("netState").getInt("value"));
+        assertEquals("ixsdk-app-100300", new JSONObject(send("{\"type\":\"system\",\"name\":\"getAppConfig\","
+                + "\"data\":{\"mode\":\"app\",\"key\":\"IXSDK_APPID\",\"value\":\"none\"}}")).getString("value"));
+        // Without "value" the request keeps what it read: mode and key, an empty value.
+        JSONObject r = new JSONObject(send("{\"type\":\"system\",\"name\":\"getAppConfig\",\"data\":{\"mode\":\"app\",\"key\":\"k\"}}"));
+        assertEquals("k", r.getString("key"));
+        assertEquals("", r.getString("value"));
+    }
+
+    static JSONObject info(String key) throws Exception {
+        return new JSONObject(send("{\"type\":\"system\",\"name\":\"getSystemInfo\",\"data\":{\"key\":\"" + key + "\"}}"));
+    }
+
+    // J10: a URL that nothing opens gives the download dialog; 下载 opens the download link.
+    @Test
+    public void startAppFallsBackToDownload() throws Exception {
+        Activity activity = Game.start().get();
+        shadowOf(activity.getApplication()).checkActivities(true);
+        send("{\"type\":\"system\",\"name\":\"startApp\",\"data\":{\"url\":\"gameclub://open\",\"dl\":\"http://127.0.0.1/app.apk\"}}");
+        AlertDialog dlg = ShadowAlertDialog.getLatestAlertDialog();
+        assertEquals("系统没有安装相应的客户端", shadowOf(dlg).getMessage().toString());
+        shadowOf(activity.getApplication()).checkActivities(false);
+        dlg.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        idle();
+        Intent opened = shadowOf(activity).getNextStartedActivity();
+        assertEquals(Uri.parse("http://127.0.0.1/app.apk"), opened.getData());
+    }
+
+    // J13: the all-in-one plugin, when a game registers it: login, role data, pay result, query, logout.
+    @Test
+    public void allInOnePlugin() throws Exception {
+        PaidIXProxy.install();
+        PluginMgr.getInstance().addPlugin("com.ys.uitls.plugin.sdk.xingyun.Xingyun_SDK", new HashMap<String, Object>());
+        Game.start();
+        send("{\"type\":\"sdk\",\"name\":\"login\"}");
+        assertTrue(lastCallback("cb_login").getJSONObject("data").getString("uuid").endsWith("|ixsdk-app-100300"));
+        send("{\"type\":\"sdk\",\"name\":\"onAction_setGameUserInfo\",\"data\":{\"action\":1,\"name\":\"Bo\"}}");
+        assertTrue(sdk().stream().anyMatch(c -> c.startsWith("extFunc(1001") && c.contains("ixsdk_roleName=Bo")));
+        JSONObject paid = new JSONObject(order("60元宝", "")).put("type", "sdk");
+        send(paid.toString());
+        JSONObject pay = lastCallback("cb_pay");
+        assertEquals("pay", pay.getString("type"));
+        assertTrue(pay.getJSONObject("data").getBoolean("result"));
+        assertEquals("O1", new JSONObject(pay.getJSONObject("data").getString("orderInfo")).getString("OrderNo"));
+        send("{\"type\":\"sdk\",\"name\":\"queryUserInfo\"}");
+        assertEquals(1, lastCallback("cb_query").getJSONObject("data").getInt("loginStatus"));
+        send("{\"type\":\"sdk\",\"name\":\"logout\"}");
+        assertTrue(lastCallback("cb_logout").getJSONObject("data").getBoolean("isSuccess"));
     }
 }
