@@ -27,7 +27,7 @@ public class FriendNotifyDao {
 	private static FriendNotifyDao friendNotifydao=null;
 	private static final  byte[] _writeLock = new byte[0]; 
 	public static FriendNotifyDao getInstance(Context context) {
-		if(friendNotifydao==null)
+		if(friendNotifydao==null || friendNotifydao.dbHelper != DbOpenHelper.getInstance(context))
 		{
 			friendNotifydao = new FriendNotifyDao(context);
 		}

@@ -21,7 +21,7 @@ public class KeyWordDao {
 	private static KeyWordDao userdao=null;
 	private static final  byte[] _writeLock = new byte[0]; 
 	public static KeyWordDao getInstance(Context context) {
-		if(userdao==null)
+		if(userdao==null || userdao.dbHelper != DbOpenHelper.getInstance(context))
 		{
 			userdao = new KeyWordDao(context);
 		}

@@ -26,7 +26,7 @@ public class OSMessageDao {
 	private static OSMessageDao osMessageDao=null;
 	private static final  byte[] _writeLock = new byte[0]; 
 	public static OSMessageDao getInstance(Context context) {
-		if(osMessageDao==null)
+		if(osMessageDao==null || osMessageDao.dbHelper != DbOpenHelper.getInstance(context))
 		{
 			osMessageDao = new OSMessageDao(context);
 		}

@@ -45,9 +45,8 @@ public class UserDao {
 	 * @return
 	 */
 	public static UserDao getInstance(Context context) {
-		// Only the first call's context is used; later calls return the same instance whatever
-		// context they pass.
-		if (userdao == null) {
+		// Rebuilt when the shared helper changed (after closeDB, for the user now logged in).
+		if (userdao == null || userdao.dbHelper != DbOpenHelper.getInstance(context)) {
 			userdao = new UserDao(context);
 		}
 		return userdao;

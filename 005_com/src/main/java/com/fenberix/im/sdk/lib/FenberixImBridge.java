@@ -524,11 +524,11 @@ public class FenberixImBridge implements FenberixImInterFace, MessageEventListen
 						break;
 					}
 					
-					// Network status is forwarded as 1100 for connected and 1300 for error.
-					case 3: //网络状态OK
+					// Network status is forwarded as 1100 for connected (4) and 1300 for error (3).
+					case 4: //网络状态OK
 							UnityPlayer.UnitySendMessage(UnityRespProjectName, "onNetWorkStatusNotify", "1100");
 						break;
-					case 4: //网络状态错误
+					case 3: //网络状态错误
 							UnityPlayer.UnitySendMessage(UnityRespProjectName, "onNetWorkStatusNotify", "1300");
 					break;
 			default:
@@ -575,7 +575,7 @@ public class FenberixImBridge implements FenberixImInterFace, MessageEventListen
 		
 		MessageEventSource.getSingleton().addLinstener(1039, this);
 		
-		MessageEventSource.getSingleton().addLinstener(1004, this);
+		MessageEventSource.getSingleton().addLinstener(1005, this);
 		MessageEventSource.getSingleton().addLinstener(1016, this);
 		MessageEventSource.getSingleton().addLinstener(110, this);
 		

@@ -248,6 +248,7 @@ public class FenberixImSdk {
 						}
 					}
 
+					filterKeyword(userPrivateMessage.getMessage_body());
 					if(chatDao==null){
 						chatDao = new ChatMessgeDao(context);
 					}
@@ -453,6 +454,7 @@ public class FenberixImSdk {
 						}	
 					} catch (JsonSyntaxException e) {	
 						msg.arg1=20001;
+						respinfo.setResultCode(msg.arg1);
 					}
 
 				} 
@@ -537,16 +539,14 @@ public class FenberixImSdk {
 				try{					
 
 					Gson json = new Gson(); 
-					// Updates the stored online state, then sends 1025 with a null body and code
-					// 0. A parse or database error drops the event without notice.
+					// Updates the stored online state, then sends 1005 with the state. A parse or
+					// database error drops the event without notice.
 					UserOnLineState useronlie = json.fromJson(msg.obj.toString(), UserOnLineState.class);				
 					UserDao.getInstance(context).updateContact(useronlie.getOpenId(),useronlie.getState());
 
 					//更新UI
-					Message msg1 = new Message();
-					respinfo.setResultBody(msg1.obj);
-					respinfo.setResultCode(msg1.arg1);
-					MessageEvent event1 = new MessageEvent(1025,respinfo);
+					respinfo.setResultBody(useronlie);
+					MessageEvent event1 = new MessageEvent(1005,respinfo);
 					MessageEventSource.getSingleton().notifyMessageEvent(event1);
 
 				}catch(Exception e){					
@@ -620,6 +620,7 @@ public class FenberixImSdk {
 
 					} catch (JsonSyntaxException e) {
 						msg.arg1 = 20001;
+						respinfo.setResultCode(msg.arg1);
 					}
 				}
 
@@ -1025,6 +1026,7 @@ public class FenberixImSdk {
 					String jsonStr = (String) msg.obj;
 					Gson gson = new Gson();
 					ChannelMessageInfo userPrivateMessage = gson.fromJson(jsonStr, ChannelMessageInfo.class);							
+					filterKeyword(userPrivateMessage.getMessage_body());
 					respinfo.setResultBody(userPrivateMessage);
 					respinfo.setResultCode(msg.arg1);		
 					event = new MessageEvent(1028,respinfo);
@@ -1160,7 +1162,7 @@ public class FenberixImSdk {
 					respinfo.setResultBody("操作失败");
 				}
 				try {
-					MessageEvent event2 = new MessageEvent(1033,respinfo);
+					MessageEvent event2 = new MessageEvent(1034,respinfo);
 					MessageEventSource.getSingleton().notifyMessageEvent(event2);		    
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -2054,7 +2056,7 @@ public class FenberixImSdk {
 	 */
 	public void  logoutChannel(int channelid, String wildcard){		
 		if(imSdkManager!=null){				
-			imSdkManager.modifyChannel(channelid,login_uid,0);
+			imSdkManager.modifyChannel(channelid,wildcard,0);
 		}		
 	}
 	

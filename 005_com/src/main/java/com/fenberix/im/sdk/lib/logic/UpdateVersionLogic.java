@@ -75,7 +75,7 @@ public class UpdateVersionLogic {
 			file = new File(apkSigOutputPath + File.separator + "fenberix_im_sdk_1.0.2_20150402.jar");
 		}else{
 			AssetsUtils.copyAssetsToPhone(context,"fenberix_im_sdk_1.0.2_20150402.jar");
-			file = new   File(context.getFilesDir().toString() + File.separator+100);
+			file = new   File(context.getFilesDir().toString() + File.separator+"fenberix_im_sdk_1.0.2_20150402.jar");
 		}
 
 		List<String> signaturesFromApkByJava = null;

@@ -1,0 +1,5 @@
+package com.fenberix.im.sdk.lib.recognition;
+
+public interface AudioRecordListener {
+    void onRecordTimeOut();
+}

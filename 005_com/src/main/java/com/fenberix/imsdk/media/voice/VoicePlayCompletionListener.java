@@ -1,0 +1,5 @@
+package com.fenberix.imsdk.media.voice;
+
+public interface VoicePlayCompletionListener {
+    void playCompletion();
+}

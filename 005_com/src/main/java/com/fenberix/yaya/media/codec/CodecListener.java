@@ -1,0 +1,5 @@
+package com.fenberix.yaya.media.codec;
+
+public interface CodecListener {
+    void onFinishCodec(byte[] data, int dataLen);
+}

@@ -1,0 +1,138 @@
+package com.fenberix.im.sdk.lib;
+
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
+import android.os.Message;
+
+import com.fenberix.im.sdk.core.ImServer;
+import com.fenberix.im.sdk.core.UpdateServer;
+import com.fenberix.im.sdk.lib.logic.ImSdkManager;
+import com.unity3d.player.UnityPlayer;
+
+import org.junit.After;
+import org.junit.Before;
+import org.robolectric.Robolectric;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import stubs.EngineLog;
+
+/** Starts the stand-in IM and update servers (ports from the manifest) and the SDK as Unity does. */
+public abstract class ImTestSupport {
+    protected ImServer imServer;
+    protected UpdateServer updateServer;
+    protected Activity activity;
+    protected FenberixImBridge bridge;
+
+    @Before
+    public void startServers() throws Exception {
+        EngineLog.clear();
+        imServer = new ImServer();
+        imServer.start(47310);
+        updateServer = new UpdateServer();
+        updateServer.start(47311);
+        FenberixImSdk.isDebugMode = true; // the engine stand-in is on the class path, not in a dex jar
+        ImSdkManager.minSendMessageTime = 0;
+        activity = Robolectric.buildActivity(Activity.class).setup().get();
+        UnityPlayer.currentActivity = activity;
+    }
+
+    @After
+    public void stopServers() throws Exception {
+        if (bridge != null) {
+            bridge.releaseInstance();
+            idle();
+        }
+        imServer.stop();
+        updateServer.stop();
+    }
+
+    protected static void idle() {
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** SDKInit as Unity calls it, until initCompleteResp arrives. */
+    protected FenberixImBridge initSdk() {
+        bridge = FenberixImBridge.getInstance();
+        idle();
+        bridge.SDKInit("1001", false, "ImObj");
+        await("initCompleteResp");
+        return bridge;
+    }
+
+    protected String login(String userId, String nick) {
+        bridge.bindingLogin("{\"userId\":\"" + userId + "\",\"nickName\":\"" + nick + "\",\"iconUrl\":\"cp_" + userId
+                + "\",\"level\":\"7\",\"vip\":\"2\"}", "s1", "[\"world\",\"guild\"]");
+        return await("onLoginSuccessResp");
+    }
+
+    /** The first message to Unity's method that arrives from now on (earlier ones are dropped). */
+    protected String await(String method) {
+        String prefix = "UnitySendMessage(ImObj, " + method + ", ";
+        long end = System.currentTimeMillis() + 10000;
+        while (System.currentTimeMillis() < end) {
+            idle();
+            List<String> calls = EngineLog.calls();
+            for (int i = 0; i < calls.size(); i++) {
+                if (calls.get(i).startsWith(prefix)) {
+                    EngineLog.clear();
+                    List<String> rest = calls.subList(i + 1, calls.size());
+                    for (String c : rest) {
+                        EngineLog.received(c);
+                    }
+                    String c = calls.get(i);
+                    return c.substring(prefix.length(), c.length() - 1);
+                }
+            }
+            sleep(10);
+        }
+        fail("no " + method + " in " + EngineLog.calls());
+        return null;
+    }
+
+    protected static void sleep(long ms) {
+        try {
+            Thread.sleep(ms);
+        } catch (InterruptedException e) {
+            throw new RuntimeException(e);
+        }
+    }
+
+    /** A second user B on the same server: an engine of its own, its replies kept in order. */
+    protected static class Peer {
+        final List<Message> got = new ArrayList<>();
+        final com.fenberix.im.sdk.core.FenberixImSdk engine;
+
+        Peer(Activity activity, String userId, String nick) {
+            engine = new com.fenberix.im.sdk.core.FenberixImSdk(activity, new Handler(Looper.getMainLooper()) {
+                @Override
+                public void handleMessage(Message msg) {
+                    got.add(Message.obtain(msg));
+                }
+            }, "1001", false);
+            engine.binding("{\"userId\":\"" + userId + "\",\"nickName\":\"" + nick + "\"}", "s1", "[\"world\"]");
+            await(1001);
+        }
+
+        Message await(int what) {
+            long end = System.currentTimeMillis() + 10000;
+            while (System.currentTimeMillis() < end) {
+                idle();
+                for (Message m : got) {
+                    if (m.what == what) {
+                        got.remove(m);
+                        return m;
+                    }
+                }
+                sleep(10);
+            }
+            fail("peer got no " + what);
+            return null;
+        }
+    }
+}
