@@ -4,10 +4,14 @@ import java.util.HashMap;
 
 /** Test access to the 37wan stand-in: a fresh state, billing set to paid, the floating window. */
 public final class Sdk37 {
-    public static void reset(boolean paid) {
-        BelvaZo.paid = paid;
+    public static void reset() {
+        BelvaZo.paid = false;
         BelvaZo.getInstance().account = null;
         BelvaZo.getInstance().roleInfo = null;
+    }
+
+    public static void setPaid() {
+        BelvaZo.paid = true;
     }
 
     public static void switchInFloatWindow() {

@@ -1,0 +1,25 @@
+package com.belvazo.msdk.codec;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertNull;
+
+import org.junit.Test;
+
+/** K12: the stored app key's form, zip then text, and back. */
+public class ZipCodecTest {
+    @Test
+    public void roundTrip() {
+        String key = "YOUR_APP_KEY 三七";
+        String stored = ZipCodec.encode(key);
+        assertNotEquals(key, stored);
+        assertEquals(key, ZipCodec.decode(stored));
+        assertEquals("", ZipCodec.decode(ZipCodec.encode("")));
+    }
+
+    @Test
+    public void nothingStoredGivesNull() {
+        assertNull(ZipCodec.decode(null));
+        assertNull(ZipCodec.encode(null));
+    }
+}
