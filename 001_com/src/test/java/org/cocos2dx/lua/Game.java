@@ -95,6 +95,7 @@ final class Game {
         BelrevexSDK.SDKLogin(false);
         shadowOf(Looper.getMainLooper()).idle();
         Dialog d = dialog();
+        save(d, "login.png");
         click(d, com.kk.library.R.id.ll_regist);
         type(d, com.kk.library.R.id.et_regist_username, name);
         type(d, com.kk.library.R.id.et_regist_pwd, pwd);
