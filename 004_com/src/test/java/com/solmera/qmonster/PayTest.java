@@ -123,4 +123,12 @@ public class PayTest {
         pay(0f);
         assertEquals("-1 金额错误", answer);
     }
+
+    @Test
+    public void unreachableOrderServerIsToldToTheUser() throws Exception {
+        login();
+        server.stop();
+        activity.SanQiBuy("b1", "60元宝", "元宝", "s1", "一区", "ext", "r9", "勇者", 12, 6.0f, 10);
+        waitFor(() -> "网络连接失败，请稍后重试".equals(ShadowToast.getTextOfLatestToast()));
+    }
 }
