@@ -8,7 +8,6 @@ import android.os.Looper;
 import com.ys.uitls.GameHelper;
 import com.ys.uitls.plugin.PluginMgr;
 
-import org.cocos2dx.lib.Cocos2dxActivity;
 import org.json.JSONObject;
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -26,8 +25,7 @@ final class Game {
 
     static ActivityController<? extends Activity> start() {
         EngineLog.clear();
-        ActivityController<Cocos2dxActivity> c = Robolectric.buildActivity(Cocos2dxActivity.class).setup();
-        PluginMgr.getInstance().onCreate(c.get(), null);
+        ActivityController<AppActivity> c = Robolectric.buildActivity(AppActivity.class).setup();
         GameHelper.registPlatHandle_Lua("cb", LUA_HANDLER);
         return c;
     }

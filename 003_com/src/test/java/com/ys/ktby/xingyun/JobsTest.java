@@ -16,10 +16,12 @@ import android.app.AlertDialog;
 import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.content.res.Configuration;
 import android.net.Uri;
 import android.net.wifi.WifiInfo;
 import android.net.wifi.WifiManager;
 
+import com.fenberix.im.sdk.core.UpdateServer;
 import com.ys.uitls.GameHelper;
 import com.ys.uitls.plugin.PluginMgr;
 import com.ys.uitls.plugin.account.xingyun.User_SDK;
@@ -30,15 +32,20 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.util.ArrayList;
 import java.util.HashMap;
+import java.util.List;
 
 /** The jobs of part 003, each from the script message that starts it to the SDK call or callback. */
 @RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE) // one sandbox with StartTest: a native library loads in one class loader only
 public class JobsTest {
     static final String LOGIN = "{\"type\":\"user\",\"name\":\"login\"}";
 
@@ -73,7 +80,42 @@ public class JobsTest {
         assertEquals("{}", send("{\"type\":\"nobody\",\"name\":\"login\"}"));
     }
 
-    // J3: \\uXXXX escapes are undone before parsing; the async path runs on its own thread.
+    // J2: every activity event reaches the SDK with its code, and the plugins through PluginMgr.
+    @Test
+    public void lifecycleRelay() throws Exception {
+        ActivityController<? extends Activity> c = Game.start();
+        AppActivity activity = (AppActivity) c.get();
+        c.newIntent(new Intent("again"));
+        c.windowFocusChanged(true);
+        activity.onActivityResult(1001, Activity.RESULT_OK, null);
+        activity.onConfigurationChanged(new Configuration());
+        c.pause().stop().restart().pause().stop().destroy();
+        List<String> codes = new ArrayList<>();
+        for (String call : sdk()) if (call.startsWith("extFunc(")) codes.add(call.replaceAll("extFunc\\((\\d+).*", "$1"));
+        assertEquals("[10, 3, 11, 1, 4, 14, 5, 12, 0, 2, 3, 12, 0, 13]", codes.toString());
+        assertTrue(sdk().contains("extFunc(14, {ixsdk_requestCode=1001, ixsdk_resultCode=-1})"));
+        assertTrue(sdk().contains("extFunc(4, {ixsdk_hasFocus=true})"));
+        assertNull(PluginMgr.getInstance().getActivity());
+    }
+
+    // J14: the voice IM starts with the app id of res/game.conf: its update server gets the query.
+    @Test
+    public void voiceImStartsWithConfiguredAppId() throws Exception {
+        UpdateServer server = new UpdateServer();
+        server.start(47321);
+        try {
+            Game.start();
+            for (int i = 0; i < 250 && server.lastQuery() == null; i++) {
+                Thread.sleep(20);
+                idle();
+            }
+            assertTrue(server.lastQuery(), server.lastQuery().contains("1000300"));
+        } finally {
+            server.stop();
+        }
+    }
+
+    // J3, J11: \\uXXXX escapes are undone before parsing; the async path runs on its own thread.
     @Test
     public void scriptMessagesSyncAndAsync() throws Exception {
         Game.start();
