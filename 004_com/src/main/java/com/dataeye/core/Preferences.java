@@ -16,9 +16,11 @@ public class Preferences {
 
 	static synchronized void bind(Context context) {
 		prefs = context.getSharedPreferences("dataeye", Context.MODE_PRIVATE);
+		SharedPreferences.Editor editor = prefs.edit();
 		for (Map.Entry<String, String> entry : waiting.entrySet()) {
-			prefs.edit().putString(entry.getKey(), entry.getValue()).apply();
+			editor.putString(entry.getKey(), entry.getValue());
 		}
+		editor.apply();
 		waiting.clear();
 	}
 
