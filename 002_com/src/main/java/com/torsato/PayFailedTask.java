@@ -16,7 +16,7 @@ class PayFailedTask implements Runnable {
         // The listener comes from the TorsaTo singleton. With no listener set, the failure is
         // dropped.
         if (TorsaTo.getInstance().getPayListener() != null) {
-            TorsaTo.getInstance().getPayListener().onFailed(code, message);
+            TorsaTo.getInstance().getPayListener().onFailed(payCallback.payTask.orderInfo.getCpOrderId(), code + ":" + message);
         }
 
     }

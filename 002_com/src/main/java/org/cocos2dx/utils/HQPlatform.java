@@ -84,8 +84,7 @@ public class HQPlatform{
 		public void onPayFinished(final int code, String orderId) {
 			System.out.println("HQPlatform.onPayFinished() "+code);
 			final String orderIdCopy = orderId; 
-			// Maps 1000 to 0 and every other code to 1. The TorsaTo pay listener instead reports
-			// 1000 and -1 to the same native method.
+			// Maps 1000 to 0 and every other code to 1, as the TorsaTo pay listener does.
 			int resultCode = (code==1000)?0:1;
 			mContext.runOnGLThread(new Runnable() {
 				@Override
@@ -299,9 +298,9 @@ public class HQPlatform{
 								 "  \"gonglvspot\" : \"%s\"\n" + 
 								 "}" ,
 								BlocManager.isShowEntrance(mContext, MType.K_SHOP.mark()) ? "show" : "hide", 
-								BlocManager.isShowEntrance(mContext, MType.K_TACTIC.mark()) ? "show" : "hide", 
+								BlocManager.isShowEntrance(mContext, MType.K_BBSAWARD.mark()) ? "show" : "hide", 
 										BlocManager.isShowEntrance(mContext, MType.K_SPREAD.mark()) ? "show" : "hide",		
-								BlocManager.isShowEntrance(mContext, MType.K_TACTIC.mark()) ? "show" : "hide", 
+								BlocManager.isShowEntrance(mContext, MType.K_CREATEZONE.mark()) ? "show" : "hide", 
 								BlocManager.isShowEntrance(mContext, MType.K_MATCH.mark()) ? "show" : "hide", 
 								BlocManager.isShowEntrance(mContext, MType.K_TACTIC.mark()) ? "show" : "hide", 
 								BlocManager.isShowEntrance(mContext, MType.K_TACTIC.mark()) ? "show" : "hide"
@@ -502,10 +501,10 @@ public class HQPlatform{
 						mContext.runOnGLThread(new Runnable() {
 							@Override
 							public void run() {
-								// Success reaches OnBuyGoodsEnd as 1000, and failure or cancel as
-								// -1. Only the cp order id is passed on. The SDK order id and
+								// Success reaches OnBuyGoodsEnd as 0, and failure or cancel as
+								// 1. Only the cp order id is passed on. The SDK order id and
 								// extra params are dropped.
-								OnBuyGoodsEnd(1000,orderId);
+								OnBuyGoodsEnd(0,orderId);
 							}
 						});	
 						
@@ -521,7 +520,7 @@ public class HQPlatform{
 						mContext.runOnGLThread(new Runnable() {
 							@Override
 							public void run() {
-								OnBuyGoodsEnd(-1, orderId);
+								OnBuyGoodsEnd(1, orderId);
 							}
 						});	
 						
@@ -536,7 +535,7 @@ public class HQPlatform{
 						mContext.runOnGLThread(new Runnable() {
 							@Override
 							public void run() {
-								OnBuyGoodsEnd(-1, orderId);
+								OnBuyGoodsEnd(1, orderId);
 							}
 						});	
 						
@@ -898,6 +897,8 @@ public class HQPlatform{
 					orderInfo.setCpOrderId(jsonObj.getString("orderId"));	// 应用方订单ID，不能为空
 					orderInfo.setGoodsId(jsonObj.getString("goodId"));					// 道具/商品ID
 					orderInfo.setExtraParams(jsonObj.getString("ext"));	// ext, 传给应用方, 透传参数，不能为空
+					orderInfo.setGoodsName(jsonObj.getString("goodId"));
+					orderInfo.setAmount(Math.round(Float.parseFloat(jsonObj.getString("price"))*100));	// 单位分
 		
 					RoleInfo roleInfo = new RoleInfo();
 					
@@ -1180,7 +1181,7 @@ public class HQPlatform{
 				 
 			 }
 		 };   
-		 
+		 LebianSdk.queryUpdate(mContext,callBack,null);
 	}
 	
 	public static void downloadFullRes()

@@ -1,0 +1,5 @@
+package com.torsato.listener;
+
+public interface ActionListener {
+    void onAction();
+}

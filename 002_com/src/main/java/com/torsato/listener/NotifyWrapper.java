@@ -1,0 +1,24 @@
+package com.torsato.listener;
+
+import com.torsato.cache.DialogUtils;
+
+/** Wraps the exit listener. */
+public class NotifyWrapper implements IExitListener {
+    IExitListener listener;
+
+    public NotifyWrapper(IExitListener listener) {
+        this.listener = listener;
+    }
+
+    @Override
+    public void onSuccess() {
+        if (listener != null) {
+            DialogUtils.post(listener::onSuccess);
+        }
+    }
+
+    @Override
+    public void onFailed(String msg) {
+        DialogUtils.post(new AuthFailTask(this, msg));
+    }
+}

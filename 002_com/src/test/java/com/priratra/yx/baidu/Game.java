@@ -1,0 +1,84 @@
+package com.priratra.yx.baidu;
+
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.fail;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.content.Intent;
+import android.os.Looper;
+
+import com.torsato.SdkSplashActivity;
+
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.function.BooleanSupplier;
+
+import stubs.EngineLog;
+import stubs.torsato.HeroServer;
+
+/** Starts the part as Android does and drives it as the player and the Lua script would. */
+final class Game {
+    static SdkSplashActivity splash;
+
+    /** The launcher splash, then the game activity it starts; the engine gets the init result. */
+    static AppActivity start() throws Exception {
+        return start(null);
+    }
+
+    /** The same, saving the first screen (the splash) to the given file. */
+    static AppActivity start(java.io.File firstScreen) throws Exception {
+        HeroServer.start().reset();
+        EngineLog.clear();
+        splash = Robolectric.buildActivity(SdkSplashActivity.class).setup().get();
+        if (firstScreen != null) {
+            stubs.DeviceScreen.save(splash, firstScreen);
+        }
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(SdkSplashActivity.SPLASH_MILLIS + 100));
+        Intent[] next = new Intent[1];
+        waitFor(() -> (next[0] = shadowOf(splash).getNextStartedActivity()) != null);
+        ActivityController<AppActivity> game = Robolectric.buildActivity(AppActivity.class, next[0]).setup();
+        waitFor(() -> received("OnGamePlatformInitRet"));
+        return game.get();
+    }
+
+    static boolean received(String call) {
+        for (String c : EngineLog.calls()) {
+            if (c.startsWith(call)) {
+                return true;
+            }
+        }
+        return false;
+    }
+
+    /** Runs the main looper and waits for the worker threads until the condition holds (5 s). */
+    static void waitFor(BooleanSupplier condition) throws InterruptedException {
+        for (int i = 0; i < 100; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) {
+                return;
+            }
+            Thread.sleep(50);
+        }
+        fail("timed out; engine received " + EngineLog.calls());
+    }
+
+    /** Presses a button of the dialog on top (as the player would). */
+    static void press(int which) throws InterruptedException {
+        waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertNotNull(dialog.getButton(which));
+        dialog.getButton(which).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    static void login() throws InterruptedException {
+        org.cocos2dx.utils.HQPlatform.Login();
+        press(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> received("SetGamePlatformLoginRet"));
+    }
+}
