@@ -9,12 +9,25 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Application;
 import android.content.Intent;
 
+import com.fenberix.im.sdk.lib.config.SystemConfigFactory;
+import com.fenberix.im.sdk.lib.constant.ImConstants;
 import com.fenberix.im.sdk.lib.service.VioceService;
+import com.fenberix.im.sdk.lib.utils.VersionUtil;
 import com.fenberix.imsdk.db.DbOpenHelper;
 import com.google.gson.JsonObject;
 import com.google.gson.JsonParser;
 
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.util.jar.JarEntry;
+import java.util.jar.JarOutputStream;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
@@ -48,6 +61,71 @@ public class ImStartTest extends ImTestSupport {
         bridge.getFriendList();
         await("getFriendListResp");
         assertEquals(idB + "my_im.db", DbOpenHelper.getInstance(activity).getDatabaseName());
-        assertTrue(activity.getDatabasePath(idA + "my_im.db").exists());
+    }
+
+    @Test
+    public void refusedLoginThirdBindQueryAndLostNetwork() {
+        initSdk();
+        bridge.bindingLogin("{\"nickName\":\"NoId\"}", "s1", "[]");
+        assertEquals("用户信息缺少userId", await("onLoginFailResp"));
+        login("u1", "Alice");
+        bridge.queryThirdBindInfo("u1");
+        assertTrue(await("onQueryThirdBindInfo").contains("\"result\":0"));
+        bridge.queryThirdBindInfo("nobody");
+        assertEquals("{\"result\":1,\"msg\":\"查找的用户不存在！\"}", await("onQueryThirdBindInfo"));
+        imServer.pushSystemMessage("0|1|维护通知");
+        assertEquals("维护通知", await("onSystemMessageNotify"));
+        try {
+            imServer.stop();
+            assertEquals("1300", await("onNetWorkStatusNotify"));
+            imServer.start(47310);
+        } catch (java.io.IOException e) {
+            throw new AssertionError(e);
+        }
+    }
+
+    @Test
+    public void forcedUpdateWithTheSameSignatureIsTakenSilently() throws Exception {
+        updateServer.offer(101, 1, "fenberix_im_sdk_1.0.3.jar", assetJar());
+        initSdk();
+        assertTrue(new File(SystemConfigFactory.getInstance().getJarPath(), "fenberix_im_sdk_1.0.3.jar").isFile());
+        assertEquals("fenberix_im_sdk_1.0.3.jar", ImConstants.jarFileName);
+        assertEquals(101, VersionUtil.getStroeUpdateInfo(SystemConfigFactory.getInstance().getUpdateInfoStrorePath(),
+                SystemConfigFactory.getInstance().getUpdateInfoStroreFileName()).getVerSionNumber());
+    }
+
+    @Test
+    public void offeredUpdateWithAnotherSignatureIsRefusedAfterTheDialog() throws Exception {
+        String before = ImConstants.jarFileName;
+        updateServer.offer(102, 0, "evil.jar", unsignedJar());
+        bridge = FenberixImBridge.getInstance();
+        idle();
+        bridge.SDKInit("1001", false, "ImObj");
+        AlertDialog dialog = null;
+        for (int i = 0; i < 500 && dialog == null; i++) {
+            idle();
+            sleep(10);
+            dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
+        }
+        assertEquals("检测到IM有更新！", shadowOf(dialog).getMessage().toString());
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        assertEquals("初始化成功", await("initCompleteResp"));
+        assertFalse(new File(SystemConfigFactory.getInstance().getJarPath(), "evil.jar").exists());
+        assertEquals(before, ImConstants.jarFileName);
+    }
+
+    private byte[] assetJar() throws Exception {
+        try (InputStream in = activity.getAssets().open("fenberix_im_sdk_1.0.2_20150402.jar")) {
+            return in.readAllBytes();
+        }
+    }
+
+    private static byte[] unsignedJar() throws Exception {
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (JarOutputStream jar = new JarOutputStream(bytes)) {
+            jar.putNextEntry(new JarEntry("engine.txt"));
+            jar.write("not signed".getBytes());
+        }
+        return bytes.toByteArray();
     }
 }

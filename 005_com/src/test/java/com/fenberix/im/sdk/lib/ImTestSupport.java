@@ -47,6 +47,8 @@ public abstract class ImTestSupport {
         if (bridge != null) {
             bridge.releaseInstance();
             idle();
+            sleep(300); // lets the SDK's worker threads end before the next test
+            idle();
         }
         imServer.stop();
         updateServer.stop();
