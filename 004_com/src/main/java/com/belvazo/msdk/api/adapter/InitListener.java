@@ -9,12 +9,10 @@ import com.belvazo.msdk.BelvaZoCore;
  */
 class InitListener implements com.sy37sdk.core.SQResultListener
 {
-	final SdkAdapter adapter;
 	private final com.belvazo.msdk.api.SQResultListener listener;
 
 	InitListener(SdkAdapter adapter, com.belvazo.msdk.api.SQResultListener initListener)
 	{
-		this.adapter = adapter;
 		this.listener = initListener;
 	}
 

@@ -7,12 +7,10 @@ import android.os.Bundle;
  */
 class LogoutListener implements com.sy37sdk.core.SQResultListener
 {
-	final SdkAdapter adapter;
 	private final com.belvazo.msdk.api.SQResultListener listener;
 
 	LogoutListener(SdkAdapter adapter, com.belvazo.msdk.api.SQResultListener logoutListener)
 	{
-		this.adapter = adapter;
 		this.listener = logoutListener;
 	}
 

@@ -9,13 +9,11 @@ import com.belvazo.msdk.BelvaZoCore;
  */
 class PayResultListener implements com.sy37sdk.core.SQResultListener
 {
-	final PayListener payListener;
 	private final String moid;
 	private final com.belvazo.msdk.api.SQResultListener listener;
 
 	PayResultListener(PayListener payListener, String moid, com.belvazo.msdk.api.SQResultListener listener)
 	{
-		this.payListener = payListener;
 		this.moid = moid;
 		this.listener = listener;
 	}
