@@ -23,6 +23,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.security.Permission;
 import java.util.Arrays;
 import java.util.List;
+import java.util.TreeMap;
 
 import stubs.EngineLog;
 
@@ -130,7 +131,7 @@ public class AccountTest {
     public void roleInfoReachesTheSdk() {
         activity.SQsubmitPlayerData("s1", "一区", "r9", "勇者", "12", "300", "公会", "3");
         assertEquals("{balance=300, partyName=公会, roleId=r9, roleLevel=12, roleName=勇者, serverId=s1, "
-                + "serverName=一区, vipLevel=3}", new java.util.TreeMap<>(Sdk37.roleInfo()).toString());
+                + "serverName=一区, vipLevel=3}", new TreeMap<>(Sdk37.roleInfo()).toString());
     }
 
     @Test
