@@ -12,6 +12,7 @@ import com.torsato.bean.UserInfo;
 import com.torsato.cache.DialogUtils;
 import com.torsato.cache.HeroCore;
 import com.torsato.cache.InitGate;
+import com.torsato.error.CrashHandler;
 import com.torsato.error.ErrorUtils;
 import com.torsato.http.ChannelManager;
 import com.torsato.listener.AccountWrapper;
@@ -96,6 +97,7 @@ public class TorsaTo {
 
     public void init(Activity activity, String productId, String productKey) {
         attach(activity);
+        CrashHandler.getInstance().init(activity.getApplicationContext());
         if (initListener != null) {
             initListener.reset();
         }

@@ -10,6 +10,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.torsato.SdkSplashActivity;
+import com.torsato.cache.InitGate;
 
 import org.robolectric.Robolectric;
 import org.robolectric.android.controller.ActivityController;
@@ -26,14 +27,18 @@ final class Game {
     static SdkSplashActivity splash;
 
     /** The launcher splash, then the game activity it starts; the engine gets the init result. */
-    static AppActivity start() throws Exception {
-        return start(null);
+    static AppActivity start(String... serverSettings) throws Exception {
+        return start(null, serverSettings);
     }
 
     /** The same, saving the first screen (the splash) to the given file. */
-    static AppActivity start(java.io.File firstScreen) throws Exception {
+    static AppActivity start(java.io.File firstScreen, String... serverSettings) throws Exception {
         HeroServer.start().reset();
+        for (int i = 0; i < serverSettings.length; i += 2) {
+            HeroServer.instance.settings.put(serverSettings[i], serverSettings[i + 1]);
+        }
         EngineLog.clear();
+        InitGate.getInstance().setInitialized(false); // a new process
         splash = Robolectric.buildActivity(SdkSplashActivity.class).setup().get();
         if (firstScreen != null) {
             stubs.DeviceScreen.save(splash, firstScreen);

@@ -1,0 +1,112 @@
+package com.priratra.yx.baidu;
+
+import static com.priratra.yx.baidu.Game.press;
+import static com.priratra.yx.baidu.Game.received;
+import static com.priratra.yx.baidu.Game.waitFor;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.DialogInterface;
+import android.os.Build;
+import android.os.Looper;
+import android.widget.TextView;
+
+import com.baidu.gamesdk.BDGameSDK;
+
+import org.cocos2dx.utils.HQPlatform;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowProcess;
+import org.robolectric.shadows.ShadowToast;
+
+import java.time.Duration;
+
+import stubs.EngineLog;
+import stubs.torsato.HeroServer;
+
+/** Platform init, login, logout, account switch, session expiry, exit and device info. */
+@RunWith(RobolectricTestRunner.class)
+public class AccountTest {
+    @Test
+    public void loginReachesTheEngineWithTheChannelUidAndTheServerToken() throws Exception {
+        Game.start();
+        Game.login();
+        String uid = BDGameSDK.getLoginUid();
+        String token = HeroServer.instance.accounts.get(uid);
+        assertTrue(EngineLog.calls().contains("SetGamePlatformInfo(" + token + ", " + uid + ")"));
+        assertTrue(EngineLog.calls().contains("SetGamePlatformLoginRet({\"code\": \"1000\"})"));
+        waitFor(() -> received("OnBlocSetSwitch"));
+        assertEquals(uid, org.jar.hdc.HDCCenter.thirdUserId);
+    }
+
+    @Test
+    public void cancelledLoginAndClosedRegistration() throws Exception {
+        Game.start();
+        HQPlatform.Login();
+        press(DialogInterface.BUTTON_NEGATIVE);
+        waitFor(() -> received("SetGamePlatformLoginRet"));
+        assertEquals("SetGamePlatformLoginRet({\"code\": \"-1\"})", EngineLog.calls().get(1));
+
+        HeroServer.instance.settings.put("registrationClosed", "暂不开放新账号注册");
+        EngineLog.clear();
+        HQPlatform.Login();
+        press(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
+                && "暂不开放新账号注册".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()));
+        assertFalse(received("SetGamePlatformLoginRet"));
+    }
+
+    @Test
+    public void logoutSwitchAndSessionExpiry() throws Exception {
+        AppActivity game = Game.start();
+        Game.login();
+        String firstUid = BDGameSDK.getLoginUid();
+        game.getWindow().getDecorView().findViewWithTag("bd_float").performClick();
+        press(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> received("OnSwitchAccount"));
+        String uid = BDGameSDK.getLoginUid();
+        assertNotEquals(firstUid, uid);
+        assertTrue(EngineLog.calls().contains("OnSwitchAccount(0, " + HeroServer.instance.accounts.get(uid) + ", " + uid + ")"));
+
+        HQPlatform.Logout();
+        waitFor(() -> received("OnLogoutEnd"));
+        assertEquals("OnLogoutEnd(0)", EngineLog.calls().get(EngineLog.calls().size() - 1));
+
+        Game.login();
+        EngineLog.clear();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(BDGameSDK.SESSION_MILLIS));
+        waitFor(() -> received("OnLogoutEnd"));
+        assertEquals("会话失效，请重新登录", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void exitThroughTheChannelDialog() throws Exception {
+        AppActivity game = Game.start();
+        HQPlatform.ExitGame("", "", "", "");
+        press(DialogInterface.BUTTON_POSITIVE);
+        waitFor(() -> received("Cocos2dxHelper.terminateProcess()"));
+        assertTrue(game.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(android.os.Process.myPid()));
+    }
+
+    @Test
+    public void failedServerInitGivesMinusOne() throws Exception {
+        Game.start("initError", "2");
+        assertEquals("OnGamePlatformInitRet(-1)", EngineLog.calls().get(0));
+    }
+
+    @Test
+    public void deviceInfoComesFromAndroid() throws Exception {
+        Game.start();
+        assertEquals("com.priratra.yx.baidu", HQPlatform.GetPackageName());
+        assertEquals(Build.MODEL, HQPlatform.GetDeviceModel());
+        assertEquals(Build.VERSION.RELEASE, HQPlatform.GetOSVersion());
+        HQPlatform.InitGoogleAID();
+        waitFor(() -> received("OnInitGoogleAIDDone"));
+    }
+}
