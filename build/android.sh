@@ -35,7 +35,7 @@ aapt package -f -m --auto-add-overlay -M "$manifest" "${res[@]}" "${assets[@]}" 
   -I /usr/share/android-framework-res/framework-res.apk -F "$t/part.ap_" -J "$gen" "${extra[@]}"
 # An R class that the part's own sources already hold keeps its given numbers: drop aapt's copy.
 (cd "$gen" && find . -name R.java) | while read -r r; do
-  [ -f "$mod/src/main/java/$r" ] && rm "$gen/$r"
+  if [ -f "$mod/src/main/java/$r" ]; then rm "$gen/$r"; fi
 done
 package=$(sed -n 's/.*package="\([^"]*\)".*/\1/p' "$manifest" | head -n 1)
 cat > "$t/test-classes/com/android/tools/test_config.properties" <<PROPS
