@@ -106,10 +106,9 @@ public class GoogleInPurchase implements IIAPInterface {
 						&& verifyDeveloperPayload(myPurchase)) {
 
 					if (mDelegate != null) {
-						String skuD = getSkuDetail(payCode[i]);
 						mDelegate.checkResultWithProductInfo(
 								myPurchase.getOriginalJson(),
-								myPurchase.getSignature(), skuD, i);
+								myPurchase.getSignature(), myPurchase.getOrderId(), i);
 					}
 				}
 			}
@@ -147,10 +146,8 @@ public class GoogleInPurchase implements IIAPInterface {
 			if (myPurchase != null && verifyDeveloperPayload(myPurchase)) {
 				mNowPurchase = myPurchase;
 				if (mDelegate != null) {
-					String skuD = getSkuDetail(payCode[nowProductIndex]);
-
 					mDelegate.purchaseProductInfo(myPurchase.getOriginalJson(),
-							myPurchase.getSignature(), skuD, nowProductIndex);
+							myPurchase.getSignature(), myPurchase.getOrderId(), nowProductIndex);
 				}
 			} else {
 
@@ -200,10 +197,8 @@ public class GoogleInPurchase implements IIAPInterface {
 			mNowPurchase = purchase;
 			// buy success
 			if (mDelegate != null) {
-				String skuD = getSkuDetail(payCode[nowProductIndex]);
-
 				mDelegate.purchaseProductInfo(purchase.getOriginalJson(),
-						purchase.getSignature(), skuD, nowProductIndex);
+						purchase.getSignature(), purchase.getOrderId(), nowProductIndex);
 			}
 		}
 	};
@@ -327,7 +322,7 @@ public class GoogleInPurchase implements IIAPInterface {
 		mHelper = new IabHelper(mMainAct, base64EncodedPublicKey);
 
 		mMainAct.bindService(  
-	            new Intent("com.android.vending.billing.InAppBillingService.BIND"),  
+	            new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending"),  
 	            mServiceConn, Context.BIND_AUTO_CREATE);  
 
 		// Start setup. This is asynchronous and the specified listener

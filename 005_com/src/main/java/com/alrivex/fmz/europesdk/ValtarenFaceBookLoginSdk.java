@@ -36,7 +36,7 @@ public class ValtarenFaceBookLoginSdk extends BaseLoginSDK {
 				String token = user.getToken();
 
 				if (ValtarenFaceBookLoginSdk.this.callBackDelegate != null) {
-					ValtarenFaceBookLoginSdk.this.callBackDelegate.sdkLoginCallBack(true,PlatformType.Platform_Valtaren, userId, userId, token);
+					ValtarenFaceBookLoginSdk.this.callBackDelegate.sdkLoginCallBack(true,PlatformType.Platform_FB, userId, userId, token);
 				}
 			}
 			@Override
@@ -44,7 +44,7 @@ public class ValtarenFaceBookLoginSdk extends BaseLoginSDK {
 				CommonUtils.showToast(ValtarenFaceBookLoginSdk.this.maimActivity,
 						failMsg);
 				if (ValtarenFaceBookLoginSdk.this.callBackDelegate != null)
-					ValtarenFaceBookLoginSdk.this.callBackDelegate.sdkLoginCallBack(false,PlatformType.Platform_Valtaren,"", "", "");
+					ValtarenFaceBookLoginSdk.this.callBackDelegate.sdkLoginCallBack(false,PlatformType.Platform_FB,"", "", "");
 			}
 		});
 

@@ -1,0 +1,35 @@
+/*
+ * Stand-in for Google Play services: why a connection failed, and the screen that resolves it.
+ */
+package com.google.android.gms.common;
+
+import android.app.Activity;
+import android.app.PendingIntent;
+import android.content.IntentSender;
+
+public class ConnectionResult {
+    public static final int SIGN_IN_REQUIRED = 4;
+
+    private final int errorCode;
+    private final PendingIntent resolution;
+    private final Runnable onResolution;
+
+    public ConnectionResult(int errorCode, PendingIntent resolution, Runnable onResolution) {
+        this.errorCode = errorCode;
+        this.resolution = resolution;
+        this.onResolution = onResolution;
+    }
+
+    public int getErrorCode() {
+        return errorCode;
+    }
+
+    public boolean hasResolution() {
+        return resolution != null;
+    }
+
+    public void startResolutionForResult(Activity activity, int requestCode) throws IntentSender.SendIntentException {
+        onResolution.run();
+        activity.startIntentSenderForResult(resolution.getIntentSender(), requestCode, null, 0, 0, 0);
+    }
+}
