@@ -9,6 +9,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -39,6 +40,7 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 import org.robolectric.shadows.ShadowWifiInfo;
 
+import java.security.Permission;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
@@ -51,7 +53,7 @@ public class JobsTest {
 
     @After
     public void tearDown() throws Exception {
-        PaidIXProxy.uninstall();
+        TestIXProxy.uninstall();
         Game.reset();
     }
 
@@ -157,6 +159,19 @@ public class JobsTest {
         assertEquals("cb_login cb_logout cb_login ", names.toString());
     }
 
+    // J4 error path: a refused sign-in toasts and lifts the dim, tells the script nothing; a retry goes out.
+    @Test
+    public void loginRefused() throws Exception {
+        TestIXProxy.install().refuseLogin = true;
+        Game.start();
+        send(LOGIN);
+        assertEquals("loginFail", ShadowToast.getTextOfLatestToast());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(lastCallback("cb_login"));
+        send(LOGIN);
+        assertEquals(2, ShadowToast.shownToastCount());
+    }
+
     // J5: logout answers cb_logout; role data is no longer sent afterwards.
     @Test
     public void logout() throws Exception {
@@ -202,6 +217,31 @@ public class JobsTest {
         idle();
         assertFalse(dlg.isShowing());
         assertFalse(activity.isFinishing());
+    }
+
+    // J7: confirming ends the game: last role data, SDK destroyed, activity finished, process exit.
+    @Test
+    public void confirmedExitEndsTheGame() throws Exception {
+        Activity activity = Game.start().get();
+        send(LOGIN);
+        send("{\"type\":\"user\",\"name\":\"onAction_hitBackKey\"}");
+        SecurityManager before = System.getSecurityManager();
+        System.setSecurityManager(new SecurityManager() {
+            @Override public void checkPermission(Permission perm) { }
+            @Override public void checkExit(int status) { throw new SecurityException("exit " + status); }
+        });
+        try {
+            ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+            idle();
+            fail("the process goes on");
+        } catch (SecurityException e) {
+            assertEquals("exit 0", e.getMessage());
+        } finally {
+            System.setSecurityManager(before);
+        }
+        assertTrue(sdk().stream().anyMatch(c -> c.startsWith("extFunc(1004")));
+        assertTrue(sdk().contains("destroy()"));
+        assertTrue(activity.isFinishing());
     }
 
     // J8: an order with DitchPay goes to the SDK pay, money in hundredths; unpaid gives a toast.
@@ -290,7 +330,7 @@ public class JobsTest {
     // J13: the all-in-one plugin, when a game registers it: login, role data, pay result, query, logout.
     @Test
     public void allInOnePlugin() throws Exception {
-        PaidIXProxy.install();
+        TestIXProxy.install().paid = true;
         PluginMgr.getInstance().addPlugin("com.ys.uitls.plugin.sdk.xingyun.Xingyun_SDK", new HashMap<String, Object>());
         Game.start();
         send("{\"type\":\"sdk\",\"name\":\"login\"}");

@@ -4,8 +4,8 @@
  * results come back through the listener into the base class's onLogin_ and onLogout_ handlers.
  * For payment, doAction_pay builds an order and posts a message to mHandler, and _pay then adjusts
  * the goods name and count on the UI thread before calling IXProxy.pay, whose outcome mPayListener
- * toasts, logs and reports as cb_pay (pending gives no callback). Player-info actions map to numeric codes sent with the cached m_playerInfo
- * through IXProxy.extFunc.
+ * toasts, logs and reports as cb_pay (pending gives no callback). Player-info actions map to
+ * numeric codes sent with the cached m_playerInfo through IXProxy.extFunc.
  */
 package com.ys.uitls.plugin.sdk.xingyun;
 
