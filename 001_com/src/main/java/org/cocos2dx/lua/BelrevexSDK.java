@@ -2,6 +2,7 @@ package org.cocos2dx.lua;
 
 import android.content.Context;
 import android.content.pm.PackageManager;
+import android.os.Bundle;
 import android.os.Handler;
 import android.support.v4.app.ActivityCompat;
 import android.support.v4.content.ContextCompat;
@@ -696,7 +697,13 @@ public class BelrevexSDK {
 
 
     public static String getAndroidManifestMeta(String key) {
-        return "";
+        try {
+            Bundle meta = gContext.getPackageManager().getApplicationInfo(gContext.getPackageName(), PackageManager.GET_META_DATA).metaData;
+            Object value = meta == null ? null : meta.get(key);
+            return value == null ? "" : String.valueOf(value);
+        } catch (PackageManager.NameNotFoundException e) {
+            return "";
+        }
     }
 
     /**
