@@ -97,7 +97,9 @@ public class TorsaTo {
 
     public void init(Activity activity, String productId, String productKey) {
         attach(activity);
-        CrashHandler.getInstance().init(activity.getApplicationContext());
+        if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler)) {
+            CrashHandler.getInstance().init(activity.getApplicationContext());
+        }
         if (initListener != null) {
             initListener.reset();
         }

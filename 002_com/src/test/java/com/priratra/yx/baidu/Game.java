@@ -81,6 +81,20 @@ final class Game {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
+    /** The role JSON of the script's CreateRole, EnterGame and UpdateRole. */
+    static String role(String roleId, int level) {
+        return "{\"userId\":\"" + roleId + "\",\"userName\":\"阿青\",\"svrId\":\"3\",\"svrName\":\"三服\",\"userLv\":\""
+                + level + "\",\"viplv\":\"1\",\"money\":\"500\",\"guildName\":\"\",\"guildId\":\"\","
+                + "\"registerTime\":\"1700000000000\",\"power\":\"1200\",\"levelExp\":\"30\",\"gold\":\"60\"}";
+    }
+
+    /** The order JSON of the script's BuyGoods; price in yuan. */
+    static String order(String orderId, String goodId, String price) {
+        return "{\"orderId\":\"" + orderId + "\",\"goodId\":\"" + goodId + "\",\"ext\":\"x\",\"svrId\":\"3\",\"svrName\":\"三服\","
+                + "\"accId\":\"r1\",\"userName\":\"阿青\",\"level\":\"5\",\"vipLv\":\"1\",\"money\":\"500\",\"guildName\":\"\","
+                + "\"guildId\":\"\",\"power\":\"1200\",\"diamondGet\":\"60\",\"diamondDonate\":\"\",\"price\":\"" + price + "\"}";
+    }
+
     static void login() throws InterruptedException {
         org.cocos2dx.utils.HQPlatform.Login();
         press(DialogInterface.BUTTON_POSITIVE);
