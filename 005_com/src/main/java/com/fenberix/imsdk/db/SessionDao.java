@@ -17,16 +17,13 @@ public class SessionDao {
 
     private static final String TABLE_NAME = "T_IM_Session";
     private static SessionDao sessionDao;
-    private final Context context;
-
-    private SessionDao(Context context) {
-        this.context = context;
-    }
+    private Context context;
 
     public static synchronized SessionDao getInstance(Context context) {
         if (sessionDao == null) {
-            sessionDao = new SessionDao(context);
+            sessionDao = new SessionDao();
         }
+        sessionDao.context = context;
         return sessionDao;
     }
 

@@ -2082,6 +2082,7 @@ public class FenberixImSdk {
 	
 	public void addMessageKeyWord(List<String> keys){
 		KeyWordDao.getInstance(context).saveKeyList(keys);
+		keyList = null; // read again by the next filterKeyword
 	}
 	
 	/**
@@ -2092,9 +2093,8 @@ public class FenberixImSdk {
 		new Thread(new Runnable() {
 			public void run() {
 				try{
-					// Keywords are read once and cached. Keys saved later through
-					// addMessageKeyWord are not seen by this list, and only the first match is
-					// reported.
+					// Keywords are read once and cached until addMessageKeyWord saves new ones.
+					// Only the first match is reported.
 					if(keyList==null){
 						keyList=  KeyWordDao.getInstance(context).getKeyList();
 					}

@@ -98,9 +98,7 @@ public class ImStartTest extends ImTestSupport {
     public void offeredUpdateWithAnotherSignatureIsRefusedAfterTheDialog() throws Exception {
         String before = ImConstants.jarFileName;
         updateServer.offer(102, 0, "evil.jar", unsignedJar());
-        bridge = FenberixImBridge.getInstance();
-        idle();
-        bridge.SDKInit("1001", false, "ImObj");
+        startInit();
         AlertDialog dialog = null;
         for (int i = 0; i < 500 && dialog == null; i++) {
             idle();

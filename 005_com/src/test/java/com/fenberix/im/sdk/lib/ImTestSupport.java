@@ -11,6 +11,7 @@ import android.os.Message;
 import com.fenberix.im.sdk.core.ImServer;
 import com.fenberix.im.sdk.core.UpdateServer;
 import com.fenberix.im.sdk.lib.logic.ImSdkManager;
+import com.fenberix.imsdk.db.DbOpenHelper;
 import com.unity3d.player.UnityPlayer;
 
 import org.junit.After;
@@ -37,9 +38,10 @@ public abstract class ImTestSupport {
         updateServer = new UpdateServer();
         updateServer.start(47311);
         FenberixImSdk.isDebugMode = true; // the engine stand-in is on the class path, not in a dex jar
-        ImSdkManager.minSendMessageTime = 0;
+        ImSdkManager.minSendMessageTime = -1;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         UnityPlayer.currentActivity = activity;
+        DbOpenHelper.getInstance(activity).closeDB(); // a database helper left by the last test's threads
     }
 
     @After
@@ -60,11 +62,22 @@ public abstract class ImTestSupport {
 
     /** SDKInit as Unity calls it, until initCompleteResp arrives. */
     protected FenberixImBridge initSdk() {
-        bridge = FenberixImBridge.getInstance();
-        idle();
-        bridge.SDKInit("1001", false, "ImObj");
+        startInit();
         await("initCompleteResp");
         return bridge;
+    }
+
+    protected void startInit() {
+        bridge = FenberixImBridge.getInstance();
+        idle();
+        try { // the bridge keeps the first Unity activity it saw: this test's activity instead
+            java.lang.reflect.Field f = FenberixImBridge.class.getDeclaredField("activity");
+            f.setAccessible(true);
+            f.set(bridge, activity);
+        } catch (ReflectiveOperationException e) {
+            throw new AssertionError(e);
+        }
+        bridge.SDKInit("1001", false, "ImObj");
     }
 
     protected String login(String userId, String nick) {
@@ -97,6 +110,20 @@ public abstract class ImTestSupport {
         return null;
     }
 
+    protected static void waitUntil(java.util.function.BooleanSupplier done) {
+        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+            idle();
+            sleep(10);
+        }
+        if (!done.getAsBoolean()) {
+            fail("timed out");
+        }
+    }
+
+    protected static String id(String loginJson) {
+        return com.google.gson.JsonParser.parseString(loginJson).getAsJsonObject().get("openId").getAsString();
+    }
+
     protected static void sleep(long ms) {
         try {
             Thread.sleep(ms);
@@ -118,8 +145,11 @@ public abstract class ImTestSupport {
                 }
             }, "1001", false);
             engine.binding("{\"userId\":\"" + userId + "\",\"nickName\":\"" + nick + "\"}", "s1", "[\"world\"]");
-            await(1001);
+            id = Long.parseLong(com.google.gson.JsonParser.parseString(await(1001).obj.toString())
+                    .getAsJsonObject().get("openId").getAsString());
         }
+
+        final long id;
 
         Message await(int what) {
             long end = System.currentTimeMillis() + 10000;
