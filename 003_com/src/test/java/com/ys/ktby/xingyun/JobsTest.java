@@ -302,6 +302,8 @@ public class JobsTest {
         assertEquals(1, info("netState").getInt("value"));
         assertEquals("ixsdk-app-100300", new JSONObject(send("{\"type\":\"system\",\"name\":\"getAppConfig\","
                 + "\"data\":{\"mode\":\"app\",\"key\":\"IXSDK_APPID\",\"value\":\"none\"}}")).getString("value"));
+        assertEquals("cocos2dlua", new JSONObject(send("{\"type\":\"system\",\"name\":\"getAppConfig\",\"data\":"
+                + "{\"mode\":\"activity\",\"key\":\"android.app.lib_name\",\"value\":\"none\"}}")).getString("value"));
         // Without "value" the request keeps what it read: mode and key, an empty value.
         JSONObject r = new JSONObject(send("{\"type\":\"system\",\"name\":\"getAppConfig\",\"data\":{\"mode\":\"app\",\"key\":\"k\"}}"));
         assertEquals("k", r.getString("key"));
