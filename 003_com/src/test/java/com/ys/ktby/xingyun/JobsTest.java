@@ -201,7 +201,8 @@ public class JobsTest {
         assertTrue(create, create.contains("ixsdk_roleName=Ann") && create.contains("ixsdk_serverName=S2"));
         assertTrue(sdk().stream().anyMatch(c -> c.startsWith("extFunc(1003")));
         assertTrue(sdk().stream().anyMatch(c -> c.startsWith("extFunc(1002") && c.contains("ixsdk_roleLevel=9")));
-        assertEquals(1, sdk().stream().filter(c -> c.startsWith("extFunc(100")).filter(c -> c.startsWith("extFunc(1004")).count());
+        assertTrue(sdk().stream().anyMatch(c -> c.startsWith("extFunc(1004")));
+        assertEquals(4, sdk().stream().filter(c -> c.startsWith("extFunc(100")).count()); // action 3 sends nothing
     }
 
     // J7: the back key asks the SDK to exit; the game's own dialog asks the player; cancel stays.
