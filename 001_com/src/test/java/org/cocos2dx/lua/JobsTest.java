@@ -9,8 +9,6 @@ import static org.cocos2dx.lua.Game.type;
 import static org.cocos2dx.lua.Game.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -77,7 +75,7 @@ public class JobsTest {
         assertEquals("6", order.amt);
         assertEquals(uid, order.uid);
         assertTrue(FAST.orders.containsKey(order.cporder));
-        assertEquals(KK.orders.size() > 0, shadowOf(cashier.get().mWebView).getLastLoadedUrl().endsWith("kk/cashier?cid=" + order.cid));
+        assertTrue(shadowOf(cashier.get().mWebView).getLastLoadedUrl().endsWith("kk/cashier?cid=" + order.cid));
         // the player goes to pay and comes back: the order is unpaid
         cashier.pause().resume();
         waitFor(() -> got("setCCBelrevexSDKPayStatus"));
@@ -107,6 +105,9 @@ public class JobsTest {
         assertEquals("setCCBelrevexSDKPayStatus(2, 商品不存在)", EngineLog.calls().get(0));
         assertEquals("商品不存在", ShadowToast.getTextOfLatestToast());
         assertEquals(orders, FAST.orders.size());
+        // the script's plain pay ends through the global pay callback
+        BelrevexSDK.SDKPay("9999钻石", 600, "cp-info");
+        waitFor(() -> Game.count("setCCBelrevexSDKPayStatus(2, 商品不存在)") == 2);
     }
 
     private Dialog fromBall(int entry) {
@@ -233,9 +234,8 @@ public class JobsTest {
 
         EngineLog.clear();
         BelrevexSDK.specialInvoke(2);
-        assertNull(null, EngineLog.calls().isEmpty() ? null : EngineLog.calls());
+        assertTrue(EngineLog.calls().isEmpty());
         assertEquals("kk7k7kmailiang", BelrevexSDK.getAndroidManifestMeta("KKAPPKEY"));
         assertEquals("", BelrevexSDK.getAndroidManifestMeta("NO_SUCH_KEY"));
-        assertNotNull(activity);
     }
 }

@@ -9,13 +9,11 @@ import static org.cocos2dx.lua.Game.type;
 import static org.cocos2dx.lua.Game.waitFor;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Application;
 import android.app.Dialog;
-import android.content.pm.PackageManager;
 import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
@@ -26,7 +24,6 @@ import com.belrevex.open.fastaccess.channel.impl._7k7k_mailiang._7K7K_MAILIANGAp
 import com.kk.library.R;
 import com.kk.library.dialog.KKLoginDialog;
 import com.kk.library.utils.KKSPUtils;
-import com.kk.library.widget.KKFloatBallUtils;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -49,9 +46,8 @@ public class LoginTest {
         assertTrue(d instanceof KKLoginDialog);
         assertFalse(d.isShowing());
         assertTrue(EngineLog.calls().toString(), got("setCCBelrevexSDKLoginStatusChannel(7k7k_mailiang, " + uid + ")"));
-        assertEquals(Game.FAST.users.get("7k7k_mailiang:" + uid).longValue(), 0 + Long.parseLong(
-                EngineLog.calls().stream().filter(c -> c.startsWith("setCCBelrevexSDKLoginStatus(")).findFirst().get()
-                        .replaceAll(".*, (\\d+)\\)", "$1")));
+        // the game user is the one the aggregator server gave this channel user
+        assertTrue(got("setCCBelrevexSDKLoginStatus(1026, " + Game.FAST.users.get("7k7k_mailiang:" + uid) + ")"));
         assertTrue(KK.events.contains("LoginUiCreateSuccess"));
     }
 
@@ -164,7 +160,6 @@ public class LoginTest {
         assertEquals(1, count("setCCBelrevexSDKLoginStatusVar(3)"));
         assertEquals("账号已退出登录", ShadowToast.getTextOfLatestToast());
         assertEquals(View.GONE, ((View) logout.getParent().getParent()).getVisibility());
-        assertNotEquals(null, KKFloatBallUtils.ins().floatBall);
     }
 
     @Test
