@@ -104,6 +104,7 @@ public class GoogleInPurchase implements IIAPInterface {
 				Purchase myPurchase = inventory.getPurchase(payCode[i]);
 				if (myPurchase != null
 						&& verifyDeveloperPayload(myPurchase)) {
+					mNowPurchase = myPurchase;
 
 					if (mDelegate != null) {
 						mDelegate.checkResultWithProductInfo(

@@ -112,12 +112,16 @@ public class PayTest extends GameTest {
     }
 
     @Test
-    public void ownedItemsAreProvidedAgain() {
+    public void ownedItemsAreProvidedAgainAndConsumedOnceVerified() {
         PayingStore store = new PayingStore();
         store.owned.add(COIN2);
-        pay(store).checkProductOrder();
+        IIAPInterface iap = pay(store);
+        iap.checkProductOrder();
         idle();
         assertEquals(Collections.singletonList(COIN2 + "_sig_google_2"), unity("ProvideContent"));
+        iap.productVerifyWithResult(true);
+        idle();
+        assertEquals(Collections.singletonList("tok2"), store.consumed);
     }
 
     @Test
