@@ -131,7 +131,7 @@ public class TorsaTo {
     private void submitRole(Activity activity, RoleInfo roleInfo, int type) {
         HeroCore.getInstance().setRoleInfo(roleInfo);
         InitGate.getInstance().saveRole(roleInfo);
-        if (type == ROLE_ENTER && getUserInfo() != null) {
+        if (getUserInfo() != null) {
             InitGate.getInstance().syncToken(getUserInfo(), roleInfo.getRoleId());
         }
         channel.getUser().submitRoleInfo(activity, roleInfo, type);

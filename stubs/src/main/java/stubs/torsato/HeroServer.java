@@ -54,7 +54,7 @@ public class HeroServer extends LocalFormServer {
                     if (settings.containsKey("initError")) {
                         return fail(Integer.parseInt(settings.get("initError")), "server init refused");
                     }
-                    data.put("channelParams", "{}").put("logParams", "").put("extraParams", "")
+                    data.put("channelParams", "{}").put("logParams", "").put("extraParams", settings.getOrDefault("postInitApps", ""))
                             .put("reportParams", "")
                             .put("payParams", new JSONObject().put("forbidMessage", settings.getOrDefault("payForbidden", ""))
                                     .put("limitMessage", settings.getOrDefault("payLimited", "")).toString())
@@ -65,7 +65,7 @@ public class HeroServer extends LocalFormServer {
                             .put("dialogTitle", "提示").put("dialogContent", settings.getOrDefault("dialog", ""))
                             .put("noticeType", settings.containsKey("notice") ? 0 : -1)
                             .put("noticeContent", settings.getOrDefault("notice", ""))
-                            .put("noticeExtra", settings.getOrDefault("postInitApps", ""));
+                            .put("noticeExtra", "");
                     return ok(data);
                 case "login": {
                     String uid = f.getOrDefault("uid", "");
