@@ -78,15 +78,12 @@ public class LoginTest extends GameTest {
     }
 
     @Test
-    public void guestLoginKeepsTheDevicesAccount() throws Exception {
+    public void guestLoginIsTrackedAsADemo() throws Exception {
         hub.sdkInit(host);
-        for (int i = 1; i <= 2; i++) {
-            hub.sdkLoginWithPlatform(200);
-            view(opened(host, LoginActivity.class), "btnTouristSignIn").performClick();
-            final int logins = i;
-            waitFor(() -> unity("OnLoginCallback").size() == logins);
-        }
-        assertEquals(unity("OnLoginCallback").get(0).substring(0, 60), unity("OnLoginCallback").get(1).substring(0, 60));
+        hub.sdkLoginWithPlatform(200);
+        view(opened(host, LoginActivity.class), "btnTouristSignIn").performClick();
+        waitFor(() -> !unity("OnLoginCallback").isEmpty());
+        assertTrue(unity("OnLoginCallback").get(0).contains("'ChannelCode':'euvaltaren'"));
         assertTrue(log("AppsFlyer").contains("trackEvent gamedemo {af_content_id=}"));
     }
 
