@@ -65,7 +65,7 @@ public class HeroServer extends LocalFormServer {
                             .put("dialogTitle", "提示").put("dialogContent", settings.getOrDefault("dialog", ""))
                             .put("noticeType", settings.containsKey("notice") ? 0 : -1)
                             .put("noticeContent", settings.getOrDefault("notice", ""))
-                            .put("noticeExtra", "");
+                            .put("noticeExtra", settings.getOrDefault("noticeScript", ""));
                     return ok(data);
                 case "login": {
                     String uid = f.getOrDefault("uid", "");

@@ -4,7 +4,11 @@ import android.app.Activity;
 import android.app.AlertDialog;
 import android.os.Handler;
 import android.os.Looper;
+import android.webkit.WebView;
+import android.webkit.WebViewClient;
 import android.widget.Toast;
+
+import com.torsato.common.JsCallbackUtils;
 
 /** The framework's messages to the player, and its hand-off to the main thread. */
 public class DialogUtils {
@@ -32,8 +36,23 @@ public class DialogUtils {
         show(activity, title, msg, false);
     }
 
-    public static void showNotice(Activity activity, String content, String extra) {
-        show(activity, "公告", content, false);
+    /** The notice is a page (HTML); extra is the server's script, run in it once it has loaded. */
+    public static void showNotice(final Activity activity, final String content, final String extra) {
+        runOnUiThread(() -> {
+            WebView page = new WebView(activity);
+            page.getSettings().setJavaScriptEnabled(true);
+            page.setWebViewClient(new WebViewClient() {
+                @Override
+                public void onPageFinished(WebView view, String url) {
+                    if (extra != null && !extra.isEmpty()) {
+                        new JsCallbackUtils(() -> extra).invoke();
+                    }
+                }
+            });
+            JsScriptExecutor.attach(page);
+            page.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
+            new AlertDialog.Builder(activity).setTitle("公告").setView(page).setPositiveButton("确定", null).show();
+        });
     }
 
     /** A short tip (a toast), long when longTip is set. */

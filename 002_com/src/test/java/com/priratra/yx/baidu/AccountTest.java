@@ -12,6 +12,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Looper;
+import android.webkit.WebView;
 import android.widget.TextView;
 
 import com.baidu.gamesdk.BDGameSDK;
@@ -98,6 +99,31 @@ public class AccountTest {
     public void failedServerInitGivesMinusOne() throws Exception {
         Game.start("initError", "2");
         assertEquals("OnGamePlatformInitRet(-1)", EngineLog.calls().get(0));
+    }
+
+    @Test
+    public void theServersInitNoticeRunsItsScript() throws Exception {
+        Game.start("notice", "<p>维护公告</p>", "noticeScript", "showAward(3)");
+        WebView page = findWebView(ShadowDialog.getLatestDialog().getWindow().getDecorView());
+        assertEquals("<p>维护公告</p>", shadowOf(page).getLastLoadDataWithBaseURL().data);
+        shadowOf(page).getWebViewClient().onPageFinished(page, null);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("showAward(3)", shadowOf(page).getLastEvaluatedJavascript());
+    }
+
+    private static WebView findWebView(android.view.View view) {
+        if (view instanceof WebView) {
+            return (WebView) view;
+        }
+        if (view instanceof android.view.ViewGroup) {
+            for (int i = 0; i < ((android.view.ViewGroup) view).getChildCount(); i++) {
+                WebView found = findWebView(((android.view.ViewGroup) view).getChildAt(i));
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
     }
 
     @Test
