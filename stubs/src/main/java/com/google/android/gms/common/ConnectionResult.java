@@ -20,10 +20,6 @@ public class ConnectionResult {
         this.onResolution = onResolution;
     }
 
-    public int getErrorCode() {
-        return errorCode;
-    }
-
     public boolean hasResolution() {
         return resolution != null;
     }
