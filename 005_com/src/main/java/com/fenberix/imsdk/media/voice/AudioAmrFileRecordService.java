@@ -151,9 +151,9 @@ public class AudioAmrFileRecordService implements MediaRecorder.OnInfoListener, 
 				}
 			}
 			if (listener != null) {
-				// amrBytes is null when the clip was too short or unreadable, but the file path is
-				// still passed.
-				listener.onComplete(amrBytes,duration,mRecAudioTmpFile.getAbsolutePath());
+				// amrBytes is null when the clip was too short or unreadable; its file is deleted,
+				// so no path is passed then.
+				listener.onComplete(amrBytes,duration,amrBytes == null ? null : mRecAudioTmpFile.getAbsolutePath());
 			}
 		} catch (Exception e) {
 			e.printStackTrace();

@@ -78,7 +78,7 @@ public class ImStartTest extends ImTestSupport {
         try {
             imServer.stop();
             assertEquals("1300", await("onNetWorkStatusNotify"));
-            imServer.start(47310);
+            imServer.start(imServer.port());
         } catch (java.io.IOException e) {
             throw new AssertionError(e);
         }

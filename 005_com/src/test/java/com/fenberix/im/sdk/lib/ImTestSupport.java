@@ -4,6 +4,8 @@ import static org.junit.Assert.fail;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.content.Context;
+import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
 import android.os.Message;
@@ -17,6 +19,7 @@ import com.unity3d.player.UnityPlayer;
 import org.junit.After;
 import org.junit.Before;
 import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -34,9 +37,14 @@ public abstract class ImTestSupport {
     public void startServers() throws Exception {
         EngineLog.clear();
         imServer = new ImServer();
-        imServer.start(47310);
+        imServer.start(0);
         updateServer = new UpdateServer();
-        updateServer.start(47311);
+        updateServer.start(0);
+        // the manifest's settings, pointed at this run's servers
+        Context app = RuntimeEnvironment.getApplication();
+        Bundle meta = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
+        meta.putString("FENBERIX_IM_SERVER", "127.0.0.1:" + imServer.port());
+        meta.putString("FENBERIX_UPDATE_URL", "http://127.0.0.1:" + updateServer.port() + "/update");
         FenberixImSdk.isDebugMode = true; // the engine stand-in is on the class path, not in a dex jar
         ImSdkManager.minSendMessageTime = -1;
         activity = Robolectric.buildActivity(Activity.class).setup().get();

@@ -103,7 +103,7 @@ public class ImServer {
     private ServerSocket serverSocket;
     private HttpServer fileServer;
 
-    /** Listens on 127.0.0.1:port for engines, and on a free port for file downloads. */
+    /** Listens on 127.0.0.1:port (0: a free one, see port()) for engines, and on a free port for file downloads. */
     public synchronized void start(int port) throws IOException {
         serverSocket = new ServerSocket(port, 50, InetAddress.getLoopbackAddress());
         fileServer = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), 0), 0);
@@ -132,6 +132,10 @@ public class ImServer {
         }, "im-server");
         acceptor.setDaemon(true);
         acceptor.start();
+    }
+
+    public int port() {
+        return serverSocket.getLocalPort();
     }
 
     public synchronized void stop() throws IOException {

@@ -38,6 +38,7 @@ public class UpdateServer {
         return lastQuery;
     }
 
+    /** Listens on 127.0.0.1:port, 0 for a free one (see port()). */
     public void start(int port) throws IOException {
         server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
         server.createContext("/update", exchange -> {
@@ -49,7 +50,7 @@ public class UpdateServer {
                     if (query.getInt("cmd") == 100 && jar != null) {
                         obj.put("xUpdateDown", new JSONObject().put("version", version).put("force", force)
                                 .put("file_info", fileName)
-                                .put("file_url", "http://127.0.0.1:" + port + "/files/" + fileName));
+                                .put("file_url", "http://127.0.0.1:" + port() + "/files/" + fileName));
                     }
                 }
                 byte[] body = new JSONObject().put("cmd", query.getInt("cmd")).put("OBJ", obj).toString()
@@ -73,6 +74,10 @@ public class UpdateServer {
             exchange.close();
         });
         server.start();
+    }
+
+    public int port() {
+        return server.getAddress().getPort();
     }
 
     public void stop() {

@@ -85,6 +85,7 @@ public class RecognitionVoiceService implements AudioManager.OnAudioFocusChangeL
                 break;
         }
         this.context = context;
+        audioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
         this.recognizeLanguage = languageType;
         this.onClientVoiceStatusChangeListener = clientVoiceStatusChangeListener;
         // The completion callback is empty, so nothing here reacts when encoding finishes.
