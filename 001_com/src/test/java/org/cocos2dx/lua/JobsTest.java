@@ -74,7 +74,7 @@ public class JobsTest {
         assertEquals("ctank_60", order.goodsid);
         assertEquals("6", order.amt);
         assertEquals(uid, order.uid);
-        assertTrue(FAST.orders.containsKey(order.cporder));
+        assertEquals("CNY", FAST.orders.get(order.cporder).get("currency"));
         assertTrue(shadowOf(cashier.get().mWebView).getLastLoadedUrl().endsWith("kk/cashier?cid=" + order.cid));
         // the player goes to pay and comes back: the order is unpaid
         cashier.pause().resume();

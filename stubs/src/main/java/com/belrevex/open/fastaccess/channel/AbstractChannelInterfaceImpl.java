@@ -122,7 +122,7 @@ public abstract class AbstractChannelInterfaceImpl {
     /** Saves the order with the aggregator server, then the adapter goes on to the channel's pay. */
     protected void saveCallbackInfo(Context context, String outOrderId, PayParams payParams) {
         ChannelInfo info = buildPackageInfo.getChannelInfo();
-        Map<String, String> form = new HashMap<>();
+        Map<String, String> form = new HashMap<>(payParams.getExtendParams());
         form.put("productId", String.valueOf(info.getProductId()));
         form.put("channel", info.getChannel());
         form.put("channelUid", channelUid);
