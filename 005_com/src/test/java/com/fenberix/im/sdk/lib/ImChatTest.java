@@ -100,6 +100,16 @@ public class ImChatTest extends ImTestSupport {
         assertTrue(b.await(1028).obj.toString().contains("to the world"));
         b.engine.sendChannelMessage(0L, "from Bob".getBytes(), (byte) 0, null, null, (byte) 1, "world");
         assertTrue(await("onWorldMessageNotify").contains("from Bob"));
+        List<Object> history = new ArrayList<>();
+        MessageEventSource.getSingleton().addLinstener(1060, e -> history.addAll((List<?>) e.getMessage().getResultBody()));
+        FenberixImSdk.getInstance().getChatChannelLastHistory(0L, 10, "world");
+        waitUntil(() -> history.size() == 2);
+        FenberixImSdk.getInstance().setMessageReaded("" + b.id);
+        assertTrue(FenberixImSdk.getInstance().getUnReadMessage("" + b.id).isEmpty());
+        assertTrue(FenberixImSdk.getInstance().delSession("" + b.id));
+        assertTrue(FenberixImSdk.getInstance().getSession().isEmpty());
+        FenberixImSdk.getInstance().updateLoginUserInfo();
+        assertEquals(a, id(await("onUpdateLoginInfoResp")));
         bridge.logoutChannel(2, "guild");
         assertEquals("0", await("onLogoutChannelResp"));
         bridge.logoutChannel(2, "guild");

@@ -61,6 +61,10 @@ public class ImStartTest extends ImTestSupport {
         bridge.getFriendList();
         await("getFriendListResp");
         assertEquals(idB + "my_im.db", DbOpenHelper.getInstance(activity).getDatabaseName());
+        bridge.logout();
+        await("onLogoutResp");
+        bridge.autoLogin("s1", "[\"world\"]");
+        assertEquals(idB, id(await("onLoginSuccessResp")));
     }
 
     @Test
