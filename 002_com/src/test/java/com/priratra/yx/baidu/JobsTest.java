@@ -67,7 +67,8 @@ public class JobsTest {
         Game.login();
         HQPlatform.SetAppInfo("baidu", "1.2.0");
         assertEquals("baidu-android", CrashReport.strategy.appChannel);
-        assertEquals("1.2.0", com.dataeye.DCAgent.version);
+        assertEquals("baidu", com.dataeye.core.DataEyeSdk.channelId);
+        assertTrue(com.dataeye.core.DataEyeSdk.initialized);
 
         HQPlatform.UploadData("{\"lv\":9}");
         HQPlatform.DownloadData("7");
