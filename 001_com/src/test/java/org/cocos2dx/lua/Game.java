@@ -101,9 +101,20 @@ final class Game {
         type(d, com.kk.library.R.id.et_regist_pwd, pwd);
         click(d, com.kk.library.R.id.tv_regitst);
         waitFor(() -> d.findViewById(com.kk.library.R.id.ll_login_regist_suc).getVisibility() == View.VISIBLE);
-        click(d, com.kk.library.R.id.tv_enter_game);
-        waitFor(() -> got("setCCBelrevexSDKLoginStatusVar(1)"));
+        loggingIn(() -> click(d, com.kk.library.R.id.tv_enter_game));
         return KK.accounts.get(name).userid;
+    }
+
+    interface Action {
+        void run() throws Exception;
+    }
+
+    /** Runs the action, then waits until one more login reached the engine, and the real-name query after it. */
+    static void loggingIn(Action action) throws Exception {
+        long logins = count("setCCBelrevexSDKLoginStatusVar(1)");
+        long queries = count("setCCBelrevexSDKSpecialInvokeVar");
+        action.run();
+        waitFor(() -> count("setCCBelrevexSDKLoginStatusVar(1)") > logins && count("setCCBelrevexSDKSpecialInvokeVar") > queries);
     }
 
     /** Saves what a dialog shows (its own window) as a PNG. */

@@ -50,7 +50,7 @@ public class JobsTest {
         activity = Game.start();
         uid = Game.registerAndLogin(name, "secret12");
         // the real-name query that follows a login: not verified yet
-        waitFor(() -> got("setCCBelrevexSDKSpecialInvokeVar({\"realName\":0"));
+        assertTrue(got("setCCBelrevexSDKSpecialInvokeVar({\"realName\":0"));
         EngineLog.clear();
     }
 
@@ -216,8 +216,7 @@ public class JobsTest {
         click(login, R.id.tv_login);
         waitFor(() -> got("setCCBelrevexSDKLoginStatusVar(2)"));
         type(login, R.id.et_login_pwd, "newpass9");
-        click(login, R.id.tv_login);
-        waitFor(() -> got("setCCBelrevexSDKLoginStatusVar(1)"));
+        Game.loggingIn(() -> click(login, R.id.tv_login));
     }
 
     @Test

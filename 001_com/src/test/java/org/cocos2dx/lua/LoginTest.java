@@ -86,8 +86,7 @@ public class LoginTest {
         assertEquals("密码错误", ShadowToast.getTextOfLatestToast());
         assertTrue(d.isShowing());
         type(d, R.id.et_login_pwd, "secret12");
-        click(d, R.id.tv_login);
-        waitFor(() -> got("setCCBelrevexSDKLoginStatusVar(1)"));
+        Game.loggingIn(() -> click(d, R.id.tv_login));
     }
 
     @Test
@@ -116,8 +115,7 @@ public class LoginTest {
         int before = KK.accounts.size();
         BelrevexSDK.SDKLogin(false);
         shadowOf(Looper.getMainLooper()).idle();
-        click(dialog(), R.id.ll_quick);
-        waitFor(() -> got("setCCBelrevexSDKLoginStatusVar(1)"));
+        Game.loggingIn(() -> click(dialog(), R.id.ll_quick));
         assertEquals(before + 1, KK.accounts.size());
         assertEquals("1", KK.accounts.values().stream().reduce((a, b) -> b).get().isTourist);
     }
