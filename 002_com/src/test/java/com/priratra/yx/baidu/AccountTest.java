@@ -13,14 +13,16 @@ import android.content.DialogInterface;
 import android.os.Build;
 import android.os.Looper;
 import android.webkit.WebView;
-import android.widget.TextView;
 
 import com.baidu.gamesdk.BDGameSDK;
+import com.torsato.SdkSplashActivity;
 
 import org.cocos2dx.utils.HQPlatform;
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.shadows.ShadowToast;
@@ -35,8 +37,9 @@ import stubs.torsato.HeroServer;
 public class AccountTest {
     @Test
     public void loginReachesTheEngineWithTheChannelUidAndTheServerToken() throws Exception {
-        Game.start();
+        Game.start("loginNotice", "今晚十点停服维护");
         Game.login();
+        waitFor(() -> "今晚十点停服维护".equals(Game.message()));
         String uid = BDGameSDK.getLoginUid();
         String token = HeroServer.instance.accounts.get(uid);
         assertTrue(EngineLog.calls().contains("SetGamePlatformInfo(" + token + ", " + uid + ")"));
@@ -57,8 +60,7 @@ public class AccountTest {
         EngineLog.clear();
         HQPlatform.Login();
         press(DialogInterface.BUTTON_POSITIVE);
-        waitFor(() -> ShadowDialog.getLatestDialog().isShowing()
-                && "暂不开放新账号注册".equals(((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()));
+        waitFor(() -> "暂不开放新账号注册".equals(Game.message()));
         assertFalse(received("SetGamePlatformLoginRet"));
     }
 
@@ -98,7 +100,20 @@ public class AccountTest {
     @Test
     public void failedServerInitGivesMinusOne() throws Exception {
         Game.start("initError", "2");
-        assertEquals("OnGamePlatformInitRet(-1)", EngineLog.calls().get(0));
+        Thread.sleep(300);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals("[OnGamePlatformInitRet(-1)]", EngineLog.calls().toString());
+    }
+
+    @Test
+    public void failedBaiduInitStopsAtTheSplash() throws Exception {
+        shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo("com.priratra.yx.baidu").applicationInfo.metaData.putString("channel_app_key", "");
+        SdkSplashActivity splash = Robolectric.buildActivity(SdkSplashActivity.class).setup().get();
+        waitFor(() -> "请检查网络，并退出游戏重试".equals(Game.message()));
+        press(DialogInterface.BUTTON_POSITIVE);
+        assertTrue(splash.isFinishing());
+        assertEquals(null, shadowOf(splash).getNextStartedActivity());
     }
 
     @Test

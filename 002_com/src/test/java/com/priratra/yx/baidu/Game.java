@@ -72,6 +72,13 @@ final class Game {
         fail("timed out; engine received " + EngineLog.calls());
     }
 
+    /** The message of the dialog on top ("" if none). */
+    static String message() {
+        android.app.Dialog dialog = ShadowDialog.getLatestDialog();
+        android.widget.TextView text = dialog == null ? null : dialog.findViewById(android.R.id.message);
+        return text == null ? "" : text.getText().toString();
+    }
+
     /** Presses a button of the dialog on top (as the player would). */
     static void press(int which) throws InterruptedException {
         waitFor(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());

@@ -11,7 +11,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.content.DialogInterface;
 import android.os.Looper;
-import android.widget.TextView;
 
 import com.torsato.channel.baidu.Pay;
 
@@ -90,8 +89,7 @@ public class PayTest {
         Game.start("payLimited", "今日充值已达上限");
         Game.login();
         HQPlatform.BuyGoods(order("cp6", "diamond60", "6"));
-        waitFor(() -> ShadowDialog.getLatestDialog() != null && "今日充值已达上限".equals(
-                ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString()));
+        waitFor(() -> "今日充值已达上限".equals(Game.message()));
         assertEquals("unpaid", serverOrder("cp6").get("state"));
         assertFalse(received("OnBuyGoodsEnd"));
 
