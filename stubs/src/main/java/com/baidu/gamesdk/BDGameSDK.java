@@ -24,7 +24,6 @@ import java.util.UUID;
 public class BDGameSDK {
     public static final long SESSION_MILLIS = 2 * 60 * 60 * 1000L;
     private static final Handler main = new Handler(Looper.getMainLooper());
-    private static Application application;
     private static boolean initialized;
     private static Activity lastActivity;
     private static String uid;
@@ -33,7 +32,6 @@ public class BDGameSDK {
     private static IResponse<Void> sessionListener;
 
     public static void initApplication(Application app) {
-        application = app;
     }
 
     public static void init(Activity activity, BDGameSDKSetting setting, final IResponse<Void> response) {

@@ -436,6 +436,8 @@ public class FenberixImSdk {
 					try {
 						ImUserInfo imUser = json.fromJson(m_gson, ImUserInfo.class);
 						login_uid = imUser.getOpenId();
+						// A helper opened since the last logout still holds the previous user's file.
+						DbOpenHelper.getInstance(context).closeDB();
 						FenberixImSdk.userInfo = imUser;
 						msg.obj = imUser;
 						respinfo.setResultBody(imUser);

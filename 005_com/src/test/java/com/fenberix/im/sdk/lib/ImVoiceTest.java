@@ -29,6 +29,8 @@ import java.io.IOException;
 import java.nio.file.Files;
 import java.time.Duration;
 
+import stubs.EngineLog;
+
 /** Issue 11: voice clips: record, upload, play, voice messages and speech-to-text. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
@@ -79,9 +81,10 @@ public class ImVoiceTest extends ImTestSupport {
         String url = b.await(1040).obj.toString();
         bridge.playAudioWithUrl(url);
         File cached = new File(FenberixImBridge.voice_path, FileUtil.getNewFileNameByUrl(url) + ".amr");
-        waitUntil(cached::isFile);
-        sleep(300); // the download thread starts playing
-        advance(1100);
+        for (int i = 0; i < 300 && !EngineLog.calls().toString().contains("onPlayAudioFinishResp"); i++) {
+            advance(100); // the download thread starts the clip at some point: its 1 s runs on the looper clock
+            sleep(10);
+        }
         assertEquals("播放完成", await("onPlayAudioFinishResp"));
         assertEquals("#!AMR\nvoice", new String(Files.readAllBytes(cached.toPath())));
         imServer.stop(); // the second time the clip comes from the cache
