@@ -27,6 +27,30 @@ public class AppActivity extends Cocos2dxActivity {
     }
 
     @Override
+    protected void onStart() {
+        super.onStart();
+        HQPlatform.onStart();
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+        HQPlatform.onResume();
+    }
+
+    @Override
+    protected void onPause() {
+        HQPlatform.onPause();
+        super.onPause();
+    }
+
+    @Override
+    protected void onStop() {
+        HQPlatform.onStop();
+        super.onStop();
+    }
+
+    @Override
     protected void onDestroy() {
         HQPlatform.onDestroy();
         super.onDestroy();
