@@ -68,6 +68,14 @@ public class ImVoiceTest extends ImTestSupport {
         assertTrue(new File(rec.get("filePath").getAsString()).isFile());
         assertTrue(rec.get("voiceDurationTime").getAsInt() >= 100);
 
+        bridge.setRecordTimeRules(0, 200); // too long: the recorder reports its maximum reached
+        bridge.startAudioRecord();
+        java.lang.reflect.Field recorder = FenberixImBridge.class.getDeclaredField("audioAmrFileRecordService");
+        recorder.setAccessible(true);
+        ((android.media.MediaRecorder.OnInfoListener) recorder.get(bridge)).onInfo(null,
+                android.media.MediaRecorder.MEDIA_RECORDER_INFO_MAX_DURATION_REACHED, 0);
+        assertTrue(await("onRecordAudioFinishResp").contains("filePath"));
+
         bridge.setRecordTimeRules(60000, 120000);
         bridge.startAudioRecord();
         bridge.stopAudioRecord();

@@ -63,8 +63,9 @@ public class SystemConfigFactory {
         return "update_info.json";
     }
 
+    /** 自带的引擎 jar 从 assets 复制到这里（即 jar 目录），再由此读取签名与加载 */
     public String getApkOutputPath() {
-        return getRootPath() + File.separator + "sign";
+        return getJarPath();
     }
 
     public String getBdViocePath() {

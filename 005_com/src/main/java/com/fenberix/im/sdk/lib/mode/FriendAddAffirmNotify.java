@@ -6,7 +6,6 @@ package com.fenberix.im.sdk.lib.mode;
 public class FriendAddAffirmNotify {
     private String openId;
     private int affirm;
-    private String greet;
 
     public String getOpenId() {
         return openId;
