@@ -12,7 +12,7 @@ import java.util.jar.JarEntry;
 import java.util.jar.JarFile;
 
 /**
- * 读取已签名 jar 的签名证书（十六进制），未签名、缺失或损坏的文件得到空列表
+ * 读取已签名 jar 的签名证书（十六进制）；未签名、各条目签名不一致、缺失或损坏的文件得到空列表
  */
 public class SignatureUtils {
 
@@ -26,6 +26,7 @@ public class SignatureUtils {
             try {
                 Enumeration<JarEntry> entries = jar.entries();
                 byte[] buf = new byte[8192];
+                List<String> signed = null;
                 while (entries.hasMoreElements()) {
                     JarEntry entry = entries.nextElement();
                     if (entry.isDirectory() || entry.getName().startsWith("META-INF/")) {
@@ -36,13 +37,21 @@ public class SignatureUtils {
                     while (in.read(buf) != -1) {
                     }
                     in.close();
+                    List<String> entrySignatures = new ArrayList<String>();
                     Certificate[] certs = entry.getCertificates();
                     if (certs != null) {
                         for (Certificate cert : certs) {
-                            signatures.add(toHex(cert.getEncoded()));
+                            entrySignatures.add(toHex(cert.getEncoded()));
                         }
                     }
-                    break;
+                    if (signed == null) {
+                        signed = entrySignatures;
+                    } else if (!signed.equals(entrySignatures)) {
+                        return new ArrayList<String>(); // 各条目签名不一致，视同未签名
+                    }
+                }
+                if (signed != null) {
+                    signatures.addAll(signed);
                 }
             } finally {
                 jar.close();
