@@ -45,7 +45,6 @@ public abstract class ImTestSupport {
         Bundle meta = shadowOf(app.getPackageManager()).getInternalMutablePackageInfo(app.getPackageName()).applicationInfo.metaData;
         meta.putString("FENBERIX_IM_SERVER", "127.0.0.1:" + imServer.port());
         meta.putString("FENBERIX_UPDATE_URL", "http://127.0.0.1:" + updateServer.port() + "/update");
-        FenberixImSdk.isDebugMode = true; // the engine stand-in is on the class path, not in a dex jar
         ImSdkManager.minSendMessageTime = -1;
         activity = Robolectric.buildActivity(Activity.class).setup().get();
         UnityPlayer.currentActivity = activity;
