@@ -19,7 +19,6 @@ import java.util.Collections;
 
 public class VoiceRecognitionClient {
     public static final int STATUS_READY = 0;
-    public static final int STATUS_SPEAKING = 2;
     public static final int STATUS_RECOGNITION = 4;
     public static final int STATUS_FINISH = 5;
     public static final int STATUS_AUDIO_DATA = 11;

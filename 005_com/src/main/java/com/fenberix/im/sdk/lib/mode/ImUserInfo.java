@@ -14,16 +14,8 @@ public class ImUserInfo {
         return openId;
     }
 
-    public void setOpenId(String openId) {
-        this.openId = openId;
-    }
-
     public String getNickName() {
         return nickName;
-    }
-
-    public void setNickName(String nickName) {
-        this.nickName = nickName;
     }
 
     public String getIconUrl() {
@@ -34,16 +26,8 @@ public class ImUserInfo {
         this.iconUrl = iconUrl;
     }
 
-    public String getUserLevel() {
-        return userLevel;
-    }
-
     public void setUserLevel(String userLevel) {
         this.userLevel = userLevel;
-    }
-
-    public String getVipLevel() {
-        return vipLevel;
     }
 
     public void setVipLevel(String vipLevel) {

@@ -21,10 +21,6 @@ public class ClientVoiceRecognitionConfig {
         this.language = language;
     }
 
-    public String getLanguage() {
-        return language;
-    }
-
     public void enableNLU() {
         nlu = true;
     }
@@ -51,9 +47,5 @@ public class ClientVoiceRecognitionConfig {
 
     public void setUseDefaultAudioSource(boolean useDefaultAudioSource) {
         this.useDefaultAudioSource = useDefaultAudioSource;
-    }
-
-    public boolean isUseDefaultAudioSource() {
-        return useDefaultAudioSource;
     }
 }
