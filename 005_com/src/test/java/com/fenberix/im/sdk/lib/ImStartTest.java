@@ -90,6 +90,11 @@ public class ImStartTest extends ImTestSupport {
 
     @Test
     public void forcedUpdateWithTheSameSignatureIsTakenSilently() throws Exception {
+        updateServer.offer(101, 1, "../fenberix_im_sdk_1.0.3.jar", assetJar());
+        initSdk();
+        assertFalse(new File(SystemConfigFactory.getInstance().getJarPath(), "../fenberix_im_sdk_1.0.3.jar").exists());
+        bridge.releaseInstance();
+        idle();
         updateServer.offer(101, 1, "fenberix_im_sdk_1.0.3.jar", assetJar());
         initSdk();
         assertTrue(new File(SystemConfigFactory.getInstance().getJarPath(), "fenberix_im_sdk_1.0.3.jar").isFile());

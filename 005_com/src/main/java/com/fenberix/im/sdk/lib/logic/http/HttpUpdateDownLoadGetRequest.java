@@ -15,7 +15,7 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 
 /**
- * GET 下载升级 jar 到 getJarPath()/file_info，结果以 BeginToDownUpdateJarResp 事件发出
+ * GET 下载升级 jar 到 getJarPath()/file_info（不写到该目录之外），结果以 BeginToDownUpdateJarResp 事件发出
  */
 public class HttpUpdateDownLoadGetRequest {
 
@@ -25,6 +25,14 @@ public class HttpUpdateDownLoadGetRequest {
 
     private static DownLoadResultEnum download(UpdateDownReturnInfo info) {
         File dir = new File(SystemConfigFactory.getInstance().getJarPath());
+        File jar = new File(dir, info.getFile_info());
+        try {
+            if (!jar.getCanonicalPath().startsWith(dir.getCanonicalPath() + File.separator)) {
+                return DownLoadResultEnum.DOWNLOAD_FAIL; // 文件名指向 jar 目录之外
+            }
+        } catch (IOException e) {
+            return DownLoadResultEnum.DOWNLOAD_FAIL;
+        }
         for (int i = 0; i < ImConstants.MAX_RECONNECT_TIMES; i++) {
             try {
                 HttpURLConnection conn = (HttpURLConnection) new URL(info.getFile_url()).openConnection();
@@ -38,7 +46,7 @@ public class HttpUpdateDownLoadGetRequest {
                 if (dir.getUsableSpace() < data.length) {
                     return DownLoadResultEnum.NO_HAS_AVAILABLE_MEMORY;
                 }
-                FileOutputStream out = new FileOutputStream(new File(dir, info.getFile_info()));
+                FileOutputStream out = new FileOutputStream(jar);
                 out.write(data);
                 out.close();
                 return DownLoadResultEnum.DOWNLOAD_SUCCESS;
