@@ -6,33 +6,22 @@
  */
 package stubs.msdk;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 
-public class OrderServer {
-    private final HttpServer server;
+import stubs.LocalFormServer;
+
+public class OrderServer extends LocalFormServer {
+    private final String base;
     private final List<Map<String, String>> orders = new ArrayList<>();
     private volatile boolean payOpen = true;
 
     public OrderServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress(InetAddress.getLoopbackAddress(), port), 0);
-        server.createContext("/", this::handle);
-        server.start();
-    }
-
-    public void stop() {
-        server.stop(0);
+        base = "http://127.0.0.1:" + port;
+        start(port);
     }
 
     /** The server's pay switch: while off, orders are answered with code -1. */
@@ -44,19 +33,8 @@ public class OrderServer {
         return new ArrayList<>(orders);
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        String answer = order(form(body), "http://" + exchange.getLocalAddress().getHostString() + ":"
-                + exchange.getLocalAddress().getPort());
-        byte[] bytes = answer.getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, bytes.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(bytes);
-        }
-    }
-
-    private synchronized String order(Map<String, String> request, String base) {
+    @Override
+    protected String answer(String path, Map<String, String> request) {
         for (String key : new String[] {"moid", "token", "sid", "roleid", "money"}) {
             if (request.getOrDefault(key, "").isEmpty()) {
                 return "{\"state\":0,\"msg\":\"缺少参数 " + key + "\"}";
@@ -80,17 +58,5 @@ public class OrderServer {
         }
         return "{\"state\":1,\"data\":{\"moid\":\"" + moid + "\",\"code\":1,\"pon\":1,\"psapi\":\"" + base
                 + "/notify\",\"pay\":\"" + base + "/pay\"}}";
-    }
-
-    private static Map<String, String> form(String body) {
-        Map<String, String> values = new HashMap<>();
-        for (String pair : body.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                values.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
-        return values;
     }
 }

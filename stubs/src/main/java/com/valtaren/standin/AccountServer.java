@@ -6,22 +6,16 @@
  */
 package com.valtaren.standin;
 
-import com.sun.net.httpserver.HttpExchange;
-import com.sun.net.httpserver.HttpServer;
-
 import java.io.IOException;
-import java.io.OutputStream;
-import java.net.InetSocketAddress;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
 
-public class AccountServer {
-    private final HttpServer server;
+import stubs.LocalFormServer;
+
+public class AccountServer extends LocalFormServer {
     /** name -> {password, email, uid} */
     private final Map<String, String[]> users = new HashMap<>();
     private final Map<String, String> guests = new HashMap<>();
@@ -30,13 +24,7 @@ public class AccountServer {
     private int nextUid = 10001;
 
     public AccountServer(int port) throws IOException {
-        server = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
-        server.createContext("/", this::handle);
-        server.start();
-    }
-
-    public void stop() {
-        server.stop(0);
+        start(port);
     }
 
     /** An account registered earlier, on the game's website. */
@@ -48,26 +36,9 @@ public class AccountServer {
         return new ArrayList<>(mails);
     }
 
-    private void handle(HttpExchange exchange) throws IOException {
-        Map<String, String> params = new HashMap<>();
-        String body = new String(exchange.getRequestBody().readAllBytes(), StandardCharsets.UTF_8);
-        for (String pair : body.split("&")) {
-            int eq = pair.indexOf('=');
-            if (eq > 0) {
-                params.put(URLDecoder.decode(pair.substring(0, eq), StandardCharsets.UTF_8),
-                        URLDecoder.decode(pair.substring(eq + 1), StandardCharsets.UTF_8));
-            }
-        }
-        String path = exchange.getRequestURI().getPath();
-        byte[] answer = answer(path.substring(path.lastIndexOf('/') + 1), params).getBytes(StandardCharsets.UTF_8);
-        exchange.getResponseHeaders().set("Content-Type", "application/json; charset=utf-8");
-        exchange.sendResponseHeaders(200, answer.length);
-        try (OutputStream out = exchange.getResponseBody()) {
-            out.write(answer);
-        }
-    }
-
-    synchronized String answer(String action, Map<String, String> p) {
+    @Override
+    protected String answer(String path, Map<String, String> p) {
+        String action = path.substring(path.lastIndexOf('/') + 1);
         String name = p.getOrDefault("userName", "");
         String[] user = users.get(name);
         switch (action) {
