@@ -100,6 +100,7 @@ public class AccountTest {
     @Test
     public void failedServerInitGivesMinusOne() throws Exception {
         Game.start("initError", "2");
+        waitFor(() -> received("OnGamePlatformInitRet"));
         Thread.sleep(300);
         shadowOf(Looper.getMainLooper()).idle();
         assertEquals("[OnGamePlatformInitRet(-1)]", EngineLog.calls().toString());

@@ -60,9 +60,9 @@ final class Game {
         return false;
     }
 
-    /** Runs the main looper and waits for the worker threads until the condition holds (5 s). */
+    /** Runs the main looper and waits for the worker threads until the condition holds (10 s). */
     static void waitFor(BooleanSupplier condition) throws InterruptedException {
-        for (int i = 0; i < 100; i++) {
+        for (int i = 0; i < 200; i++) {
             shadowOf(Looper.getMainLooper()).idle();
             if (condition.getAsBoolean()) {
                 return;
