@@ -12,12 +12,10 @@ public class PluginLogger {
 	public static final int DEBUG = 0;
 	public static volatile int level = DEBUG;
 
-	public static void d(Object plugin, String info) {
+	public static void d(DefaultLifeCyclePlugin plugin, String info) {
 		if (level > DEBUG) {
 			return;
 		}
-		String tag = plugin instanceof DefaultLifeCyclePlugin ? ((DefaultLifeCyclePlugin) plugin).getName()
-				: plugin.getClass().getSimpleName();
-		Log.d(tag, info);
+		Log.d(plugin.getName(), info);
 	}
 }

@@ -16,9 +16,6 @@ public class DefaultLifeCyclePlugin {
 	protected Activity activity;
 	private final List<String> supportTypes = new ArrayList<String>();
 
-	public DefaultLifeCyclePlugin() {
-	}
-
 	protected void addSupportType(String type) {
 		supportTypes.add(type);
 	}

@@ -160,7 +160,7 @@ public class PluginMgr {
 	// ---- callbacks to the script ----
 	/** A callback of the plugin's own (first) type. */
 	public void doCallBack(DefaultLifeCyclePlugin plugin, String cbName, Map<String, Object> data) {
-		doCallBackEx(plugin, plugin.getSupportTypes().isEmpty() ? "" : plugin.getSupportTypes().get(0), cbName, data);
+		doCallBackEx(plugin, plugin.getSupportTypes().get(0), cbName, data);
 	}
 
 	public void doCallBackEx(DefaultLifeCyclePlugin plugin, String type, String cbName, Map<String, Object> data) {
