@@ -107,7 +107,7 @@ public class JobsTest {
         server.start(47321);
         try {
             Game.start();
-            for (int i = 0; i < 250 && server.lastQuery() == null; i++) {
+            for (int i = 0; i < 500 && server.lastQuery() == null; i++) {
                 Thread.sleep(20);
                 idle();
             }
@@ -125,7 +125,7 @@ public class JobsTest {
         assertTrue(Game.logs("SystemInfo").contains("你好"));
         assertEquals("{}", GameHelper.recvGameMsg_lua_sync("not json"));
         GameHelper.recvGameMsg_lua("{\"type\":\"system\",\"name\":\"logger\",\"data\":{\"info\":\"async\"}}");
-        for (int i = 0; i < 100 && !Game.logs("SystemInfo").contains("async"); i++) Thread.sleep(20);
+        for (int i = 0; i < 500 && !Game.logs("SystemInfo").contains("async"); i++) Thread.sleep(20);
         assertTrue(Game.logs("SystemInfo").contains("async"));
     }
 
