@@ -181,8 +181,8 @@ public class JobsTest {
         type(form, R.id.et_name, "李四");
         type(form, R.id.et_id_card, "110101202001011231");
         click(form, R.id.tv_ok);
-        waitFor(() -> KK.accounts.get("minor01").idCard != null);
-        assertEquals("{\"RealAge\":\"0\"}", KKSPUtils.getInstance().getString(uid, "").replace(",\"RealAuth\":\"1\"", ""));
+        waitFor(() -> form.findViewById(R.id.ll_auth_result).getVisibility() == View.VISIBLE);
+        assertEquals("{\"RealAge\":\"0\",\"RealAuth\":\"1\"}", KKSPUtils.getInstance().getString(uid, ""));
         BelrevexSDK.getRealName();
         waitFor(() -> got("setCCBelrevexSDKSpecialInvokeVar"));
         assertTrue(EngineLog.calls().get(0).endsWith("\"adult\":0})"));
