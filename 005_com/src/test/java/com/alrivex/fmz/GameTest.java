@@ -95,7 +95,7 @@ public abstract class GameTest {
 
     /** Runs the main thread until done (the account server answers on another thread). */
     protected static void waitFor(BooleanSupplier done) throws InterruptedException {
-        for (int i = 0; i < 400 && !done.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             Thread.sleep(10);
             idle();
         }

@@ -108,12 +108,8 @@ public class ImStartTest extends ImTestSupport {
         String before = ImConstants.jarFileName;
         updateServer.offer(102, 0, "evil.jar", unsignedJar());
         startInit();
-        AlertDialog dialog = null;
-        for (int i = 0; i < 500 && dialog == null; i++) {
-            idle();
-            sleep(10);
-            dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
-        }
+        waitUntil(() -> ShadowAlertDialog.getLatestAlertDialog() != null);
+        AlertDialog dialog = (AlertDialog) ShadowAlertDialog.getLatestAlertDialog();
         assertEquals("检测到IM有更新！", shadowOf(dialog).getMessage().toString());
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         assertEquals("初始化成功", await("initCompleteResp"));

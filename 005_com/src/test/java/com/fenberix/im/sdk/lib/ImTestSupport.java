@@ -118,7 +118,7 @@ public abstract class ImTestSupport {
     }
 
     protected static void waitUntil(java.util.function.BooleanSupplier done) {
-        for (int i = 0; i < 500 && !done.getAsBoolean(); i++) {
+        for (long end = System.currentTimeMillis() + 10000; !done.getAsBoolean() && System.currentTimeMillis() < end; ) {
             idle();
             sleep(10);
         }

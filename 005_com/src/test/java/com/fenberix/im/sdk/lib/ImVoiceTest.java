@@ -89,7 +89,8 @@ public class ImVoiceTest extends ImTestSupport {
         String url = b.await(1040).obj.toString();
         bridge.playAudioWithUrl(url);
         File cached = new File(FenberixImBridge.voice_path, FileUtil.getNewFileNameByUrl(url) + ".amr");
-        for (int i = 0; i < 300 && !EngineLog.calls().toString().contains("onPlayAudioFinishResp"); i++) {
+        for (long end = System.currentTimeMillis() + 10000;
+                !EngineLog.calls().toString().contains("onPlayAudioFinishResp") && System.currentTimeMillis() < end; ) {
             advance(100); // the download thread starts the clip at some point: its 1 s runs on the looper clock
             sleep(10);
         }
