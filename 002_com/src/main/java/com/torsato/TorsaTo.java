@@ -100,9 +100,6 @@ public class TorsaTo {
         if (!(Thread.getDefaultUncaughtExceptionHandler() instanceof CrashHandler)) {
             CrashHandler.getInstance().init(activity.getApplicationContext());
         }
-        if (initListener != null) {
-            initListener.reset();
-        }
         DialogUtils.runOnUiThread(new InitTask(this, activity, productId, productKey));
     }
 

@@ -16,11 +16,6 @@ public class InitWrapper implements IInitListener {
         this.listener = listener;
     }
 
-    /** A new init starts: earlier results no longer count. */
-    public void reset() {
-        successes = 0;
-    }
-
     @Override
     public void onSuccess() {
         if (successes < 0 || ++successes < (HeroCore.getInstance().getInitMode() == 0 ? 2 : 1)) {
