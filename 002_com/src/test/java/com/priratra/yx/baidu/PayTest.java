@@ -119,11 +119,10 @@ public class PayTest {
             }
             ShadowDialog.getLatestDialog().dismiss();
             Pay.getInstance().paySuccess(); // the paid answer, given by the test alone
-            for (int i = 0; i < 5 && !received("OnBuyGoodsEnd"); i++) {
-                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3));
-                Thread.sleep(300);
-                shadowOf(Looper.getMainLooper()).idle();
-            }
+            waitFor(() -> {
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(3)); // the next re-query is due
+                return received("OnBuyGoodsEnd");
+            });
             told[n] = EngineLog.calls().toString();
         }
         assertEquals("[OnBuyGoodsEnd(1, cp8)]", told[0]);
