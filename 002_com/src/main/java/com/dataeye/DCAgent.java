@@ -9,11 +9,10 @@ import com.dataeye.core.DataEyeSdk;
  * DataEyeSdk), which starts with the app id, channel and version.
  */
 public class DCAgent {
-    private static int reportMode;
     private static String version = "";
 
+    /** The core has no report modes. */
     public static void setReportMode(int mode) {
-        reportMode = mode;
     }
 
     public static void setVersion(String appVersion) {

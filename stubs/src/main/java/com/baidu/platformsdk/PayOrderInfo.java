@@ -44,8 +44,4 @@ public class PayOrderInfo {
     public void setCpUid(String cpUid) {
         this.cpUid = cpUid;
     }
-
-    public String getCpUid() {
-        return cpUid;
-    }
 }

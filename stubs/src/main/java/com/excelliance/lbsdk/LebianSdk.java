@@ -10,13 +10,11 @@ import android.os.Looper;
 
 public class LebianSdk {
     public static final int NO_UPDATE = 0;
-    public static int fullResRequests;
 
     public static void queryUpdate(Context context, final IQueryUpdateCallback callback, Object extra) {
         new Handler(Looper.getMainLooper()).post(() -> callback.onUpdateResult(NO_UPDATE));
     }
 
     public static void downloadFullRes(Context context) {
-        fullResRequests++;
     }
 }

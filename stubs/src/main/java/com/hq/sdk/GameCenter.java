@@ -1,7 +1,7 @@
 /*
  * Stand-in for the HQ GameCenter SDK: device facts come from Android itself; there is no Google
- * advertising id here (empty). Sharing hands the picture to Android's share sheet; push and
- * local notifications are kept in lists only.
+ * advertising id here (empty). Sharing hands the picture to Android's share sheet; push accounts
+ * are kept in a list only, and local notifications are not shown.
  */
 package com.hq.sdk;
 
@@ -21,7 +21,6 @@ public class GameCenter {
     private Activity activity;
     private GameListener listener;
     public final List<String> pushAccounts = new ArrayList<>();
-    public final List<String[]> localNotifications = new ArrayList<>();
 
     public static GameCenter getInstance() {
         return instance;
@@ -77,6 +76,5 @@ public class GameCenter {
     }
 
     public void addLocalNotification(String title, String message, String time) {
-        localNotifications.add(new String[]{title, message, time});
     }
 }

@@ -11,7 +11,6 @@ import java.util.List;
 
 public class HDCCenter {
     public static final List<String> events = new ArrayList<>();
-    public static String channelId;
     public static String thirdUserId;
     public static String gameUserId;
     public static int gameServerId;
@@ -101,7 +100,6 @@ public class HDCCenter {
     }
 
     public static void setChannelId(String id) {
-        channelId = id;
     }
 
     public static void init(Context context) {

@@ -4,7 +4,6 @@ package com.tencent.bugly.crashreport;
 import android.content.Context;
 
 public class CrashReport {
-    public static String appId;
     public static UserStrategy strategy;
 
     public static class UserStrategy {
@@ -24,7 +23,6 @@ public class CrashReport {
     }
 
     public static void initCrashReport(Context context, String id, boolean debug, UserStrategy userStrategy) {
-        appId = id;
         strategy = userStrategy;
     }
 }
