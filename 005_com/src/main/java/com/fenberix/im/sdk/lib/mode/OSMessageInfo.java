@@ -10,10 +10,6 @@ public class OSMessageInfo {
     private int os_scope;
     private int os_msgType;
 
-    public int getOs_id() {
-        return os_id;
-    }
-
     public void setOs_id(int os_id) {
         this.os_id = os_id;
     }

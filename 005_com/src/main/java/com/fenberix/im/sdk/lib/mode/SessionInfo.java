@@ -38,16 +38,8 @@ public class SessionInfo {
         this.isShield = isShield;
     }
 
-    public long getSid() {
-        return sid;
-    }
-
     public void setSid(long sid) {
         this.sid = sid;
-    }
-
-    public String getObjectId() {
-        return objectId;
     }
 
     public void setObjectId(String objectId) {
@@ -92,10 +84,6 @@ public class SessionInfo {
 
     public void setPicFlag(int picFlag) {
         this.picFlag = picFlag;
-    }
-
-    public int getMsgType() {
-        return msgType;
     }
 
     public void setMsgType(int msgType) {
