@@ -14,7 +14,7 @@ class PayCancelTask implements Runnable {
         // The listener comes from the TorsaTo singleton. With no listener set, the cancel is
         // dropped.
         if (TorsaTo.getInstance().getPayListener() != null) {
-            TorsaTo.getInstance().getPayListener().onCancel(message);
+            TorsaTo.getInstance().getPayListener().onCancel(payCallback.payTask.orderInfo.getCpOrderId());
         }
 
     }
