@@ -19,7 +19,7 @@ for aar in "$t"/aar/*.aar "$t"/monitor/*.aar; do
 done
 for a in "$t"/aar/*/; do
   if [ -f "$a/classes.jar" ]; then
-    unzip -qo "$a/classes.jar" -d "$t/classes" -x "META-INF/*" >/dev/null || [ $? -eq 11 ]
+    unzip -qo "$a/classes.jar" -d "$t/classes" -x "META-INF/*" >/dev/null 2>&1 || [ $? -eq 11 ]
   fi
   if [ -d "$a/res" ] && [ -n "$(ls -A "$a/res")" ]; then
     res+=(-S "$a/res")
