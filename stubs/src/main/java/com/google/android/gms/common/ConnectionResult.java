@@ -8,14 +8,10 @@ import android.app.PendingIntent;
 import android.content.IntentSender;
 
 public class ConnectionResult {
-    public static final int SIGN_IN_REQUIRED = 4;
-
-    private final int errorCode;
     private final PendingIntent resolution;
     private final Runnable onResolution;
 
-    public ConnectionResult(int errorCode, PendingIntent resolution, Runnable onResolution) {
-        this.errorCode = errorCode;
+    public ConnectionResult(PendingIntent resolution, Runnable onResolution) {
         this.resolution = resolution;
         this.onResolution = onResolution;
     }

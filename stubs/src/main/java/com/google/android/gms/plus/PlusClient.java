@@ -50,7 +50,7 @@ public class PlusClient {
                 PendingIntent chooser = PendingIntent.getActivity(context, 0,
                         AccountManager.newChooseAccountIntent(null, null, new String[]{"com.google"}, null, null, null, null),
                         PendingIntent.FLAG_IMMUTABLE);
-                failedListener.onConnectionFailed(new ConnectionResult(ConnectionResult.SIGN_IN_REQUIRED, chooser,
+                failedListener.onConnectionFailed(new ConnectionResult(chooser,
                         new Runnable() {
                             @Override
                             public void run() {
