@@ -379,7 +379,12 @@ public class ImServer {
             }
             case "modifyChannel": {
                 String wildcard = a.getString(1);
-                boolean ok = a.getInt(2) == 1 ? me.channels.add(wildcard) || true : me.channels.remove(wildcard);
+                boolean ok = true; // entering succeeds; leaving only a channel one is in
+                if (a.getInt(2) == 1) {
+                    me.channels.add(wildcard);
+                } else {
+                    ok = me.channels.remove(wildcard);
+                }
                 c.send(1034, ok ? OK : FAIL, "", false);
                 break;
             }
