@@ -1,6 +1,7 @@
 /*
- * Stand-in for the device's screen capture: draws an activity's window into a bitmap and saves it
- * as a PNG, so that a start under Robolectric (graphics mode NATIVE) shows its first screen.
+ * Stand-in for the device's screen capture: draws an activity's or a dialog's window into a bitmap
+ * and saves it as a PNG, so that a start under Robolectric (graphics mode NATIVE) shows its first
+ * screen. A window not laid out yet is laid out at its content's size, 480 x 800 at the most.
  */
 package stubs;
 
@@ -8,6 +9,7 @@ import android.app.Activity;
 import android.graphics.Bitmap;
 import android.graphics.Canvas;
 import android.view.View;
+import android.view.Window;
 
 import java.io.File;
 import java.io.FileOutputStream;
@@ -18,10 +20,17 @@ public final class DeviceScreen {
     }
 
     public static File save(Activity activity, File file) throws IOException {
-        View root = activity.getWindow().getDecorView();
-        int width = root.getWidth() > 0 ? root.getWidth() : 480;
-        int height = root.getHeight() > 0 ? root.getHeight() : 800;
-        Bitmap bitmap = Bitmap.createBitmap(width, height, Bitmap.Config.ARGB_8888);
+        return save(activity.getWindow(), file);
+    }
+
+    public static File save(Window window, File file) throws IOException {
+        View root = window.getDecorView();
+        if (root.getWidth() == 0 || root.getHeight() == 0) {
+            root.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.AT_MOST),
+                    View.MeasureSpec.makeMeasureSpec(800, View.MeasureSpec.AT_MOST));
+            root.layout(0, 0, root.getMeasuredWidth(), root.getMeasuredHeight());
+        }
+        Bitmap bitmap = Bitmap.createBitmap(root.getWidth(), root.getHeight(), Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(bitmap));
         file.getParentFile().mkdirs();
         try (FileOutputStream out = new FileOutputStream(file)) {

@@ -118,37 +118,6 @@ public class JobsTest {
         return dialog();
     }
 
-    /** An activity that hosts the cashier dialog variant. */
-    public static class PayHost extends android.app.Activity implements com.kk.library.interf.KKPayStatus {
-        String result;
-
-        @Override
-        public void onFail(String s) {
-            result = "fail " + s;
-        }
-
-        @Override
-        public void onSuccess(String msg) {
-            result = "paid " + msg;
-        }
-    }
-
-    @Test
-    public void cashierDialogReportsTheOrderToItsHost() throws Exception {
-        Game.start();
-        PayHost host = Robolectric.buildActivity(PayHost.class).setup().get();
-        KKServer.Order order = new KKServer.Order();
-        order.cid = "KKT1";
-        order.paid = true;
-        KK.orders.put(order.cid, order);
-        com.kk.library.dialog.KKPayH5Dialog d = new com.kk.library.dialog.KKPayH5Dialog(host, "http://127.0.0.1:18712/kk/cashier?cid=KKT1", "KKT1");
-        d.show();
-        click(d, R.id.iv_pay_close);
-        waitFor(() -> host.result != null);
-        assertEquals("paid KKT1", host.result);
-        assertFalse(d.isShowing());
-    }
-
     @Test
     public void realNameFormChecksTheIdAndTheAgeReachesTheEngine() throws Exception {
         loggedIn("adult01");

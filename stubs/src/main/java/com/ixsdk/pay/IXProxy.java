@@ -15,7 +15,6 @@ import android.content.pm.PackageManager;
 import android.os.Bundle;
 import android.os.Handler;
 import android.os.Looper;
-import android.telephony.TelephonyManager;
 import android.util.Log;
 
 import com.ixsdk.pay.app.IXExitListener;
@@ -24,8 +23,6 @@ import com.ixsdk.pay.login.IXUserActionListener;
 import com.ixsdk.pay.pay.IXPayListener;
 import com.ixsdk.pay.pay.IXPayResult;
 
-import java.security.MessageDigest;
-import java.security.NoSuchAlgorithmException;
 import java.util.TreeSet;
 import java.util.UUID;
 
@@ -56,7 +53,8 @@ public class IXProxy {
         userListener = listener;
     }
 
-    /** Signs in the guest account of this install: its id is kept, the token is new each time. */
+    /** Signs in the guest account of this install: its id is kept, the token and
+     * the signature (which only the game's server reads) are new each time. */
     public void login(Activity activity) {
         Log.i(TAG, "login()");
         SharedPreferences prefs = activity.getSharedPreferences("ixsdk_guest", Context.MODE_PRIVATE);
@@ -68,7 +66,7 @@ public class IXProxy {
         String token = UUID.randomUUID().toString();
         String time = String.valueOf(System.currentTimeMillis() / 1000);
         String channel = getPayChannel(activity);
-        user = new IXUser(id, "guest", token, channel, time, md5(id + "|" + channel + "|" + time + "|" + token));
+        user = new IXUser(id, "guest", token, channel, time, UUID.randomUUID().toString());
         final IXUser signedIn = user;
         final IXUserActionListener listener = userListener;
         main.post(() -> listener.onLoginSuccess(signedIn));
@@ -91,19 +89,9 @@ public class IXProxy {
         user = null;
     }
 
-    /** The SIM's operator: 0 China Mobile, 1 China Unicom, 2 China Telecom, -1 unknown. */
+    /** The SIM's operator code; this stand-in knows no SIM, so it answers -1 (unknown). */
     public int getOperatorCode(Application application) {
-        TelephonyManager tm = (TelephonyManager) application.getSystemService(Context.TELEPHONY_SERVICE);
-        String op = tm == null ? null : tm.getSimOperator();
-        if (op == null) {
-            return -1;
-        }
-        switch (op) {
-            case "46000": case "46002": case "46007": return 0;
-            case "46001": case "46006": return 1;
-            case "46003": case "46005": case "46011": return 2;
-            default: return -1;
-        }
+        return -1;
     }
 
     /** The pay channel of this build: application meta-data IXSDK_CHANNEL. */
@@ -146,17 +134,5 @@ public class IXProxy {
             }
         }
         return sb.append('}').toString();
-    }
-
-    private static String md5(String text) {
-        try {
-            StringBuilder sb = new StringBuilder();
-            for (byte b : MessageDigest.getInstance("MD5").digest(text.getBytes("UTF-8"))) {
-                sb.append(String.format("%02x", b & 0xff));
-            }
-            return sb.toString();
-        } catch (NoSuchAlgorithmException | java.io.UnsupportedEncodingException e) {
-            throw new IllegalStateException(e);
-        }
     }
 }

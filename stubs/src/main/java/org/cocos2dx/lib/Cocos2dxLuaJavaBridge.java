@@ -1,35 +1,23 @@
 /*
  * Stand-in for the Cocos2d-x Lua bridge: the Lua functions are handles that the script passed in;
- * each call shows what the script would receive. A handle lives while its retain count is above 0.
+ * each call shows what the script would receive. The handles' retain and release are the engine's
+ * own book-keeping, which no caller reads: they do nothing here.
  */
 package org.cocos2dx.lib;
-
-import java.util.HashMap;
-import java.util.Map;
 
 import stubs.EngineLog;
 
 public class Cocos2dxLuaJavaBridge {
-    private static final Map<Integer, Integer> retained = new HashMap<>();
-
     public static synchronized int callLuaFunctionWithString(int luaFunctionId, String value) {
         EngineLog.received("lua function " + luaFunctionId + "(" + value + ")");
         return 0;
     }
 
-    public static synchronized int retainLuaFunction(int luaFunctionId) {
-        int count = retained.getOrDefault(luaFunctionId, 1) + 1;
-        retained.put(luaFunctionId, count);
-        return count;
+    public static int retainLuaFunction(int luaFunctionId) {
+        return 0;
     }
 
-    public static synchronized int releaseLuaFunction(int luaFunctionId) {
-        int count = retained.getOrDefault(luaFunctionId, 1) - 1;
-        if (count > 0) {
-            retained.put(luaFunctionId, count);
-        } else {
-            retained.remove(luaFunctionId);
-        }
-        return count;
+    public static int releaseLuaFunction(int luaFunctionId) {
+        return 0;
     }
 }

@@ -74,50 +74,72 @@ public class PluginMgr {
 	// ---- activity events, handed to every plugin ----
 	public void onCreate(Activity activity, Bundle bundle) {
 		this.activity = activity;
-		for (DefaultLifeCyclePlugin p : plugins()) p.onCreate(activity, bundle);
+		for (DefaultLifeCyclePlugin p : plugins()) {
+			p.onCreate(activity, bundle);
+		}
 	}
 
 	public void onNewIntent(Activity activity, Intent intent) {
-		for (DefaultLifeCyclePlugin p : plugins()) p.onNewIntent(activity, intent);
+		for (DefaultLifeCyclePlugin p : plugins()) {
+			p.onNewIntent(activity, intent);
+		}
 	}
 
 	public void onStart(Activity activity) {
-		for (DefaultLifeCyclePlugin p : plugins()) p.onStart(activity);
+		for (DefaultLifeCyclePlugin p : plugins()) {
+			p.onStart(activity);
+		}
 	}
 
 	public void onResume_befor(Activity activity) {
-		for (DefaultLifeCyclePlugin p : plugins()) p.onResume_befor(activity);
+		for (DefaultLifeCyclePlugin p : plugins()) {
+			p.onResume_befor(activity);
+		}
 	}
 
 	public void onResume_after(Activity activity) {
-		for (DefaultLifeCyclePlugin p : plugins()) p.onResume_after(activity);
+		for (DefaultLifeCyclePlugin p : plugins()) {
+			p.onResume_after(activity);
+		}
 	}
 
 	public void onPause_befor(Activity activity) {
-		for (DefaultLifeCyclePlugin p : plugins()) p.onPause_befor(activity);
+		for (DefaultLifeCyclePlugin p : plugins()) {
+			p.onPause_befor(activity);
+		}
 	}
 
 	public void onPause_after(Activity activity) {
-		for (DefaultLifeCyclePlugin p : plugins()) p.onPause_after(activity);
+		for (DefaultLifeCyclePlugin p : plugins()) {
+			p.onPause_after(activity);
+		}
 	}
 
 	public void onStop(Activity activity) {
-		for (DefaultLifeCyclePlugin p : plugins()) p.onStop(activity);
+		for (DefaultLifeCyclePlugin p : plugins()) {
+			p.onStop(activity);
+		}
 	}
 
 	public void onDestroy(Activity activity) {
-		for (DefaultLifeCyclePlugin p : plugins()) p.onDestroy(activity);
+		for (DefaultLifeCyclePlugin p : plugins()) {
+			p.onDestroy(activity);
+		}
 		if (this.activity == activity) {
 			this.activity = null;
 		}
 	}
 
 	public void onSaveInstanceState(Activity activity, Bundle bundle) {
-		for (DefaultLifeCyclePlugin p : plugins()) p.onSaveInstanceState(activity, bundle);
+		for (DefaultLifeCyclePlugin p : plugins()) {
+			p.onSaveInstanceState(activity, bundle);
+		}
 	}
 
 	public void onActivityResult(Activity activity, int requestCode, int resultCode, Intent data) {
-		for (DefaultLifeCyclePlugin p : plugins()) p.onActivityResult(activity, requestCode, resultCode, data);
+		for (DefaultLifeCyclePlugin p : plugins()) {
+			p.onActivityResult(activity, requestCode, resultCode, data);
+		}
 	}
 
 	// ---- script messages ----

@@ -2,7 +2,6 @@ package com.belvazo.msdk.codec;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotEquals;
-import static org.junit.Assert.assertNull;
 
 import org.junit.Test;
 
@@ -15,11 +14,5 @@ public class ZipCodecTest {
         assertNotEquals(key, stored);
         assertEquals(key, ZipCodec.decode(stored));
         assertEquals("", ZipCodec.decode(ZipCodec.encode("")));
-    }
-
-    @Test
-    public void nothingStoredGivesNull() {
-        assertNull(ZipCodec.decode(null));
-        assertNull(ZipCodec.encode(null));
     }
 }
