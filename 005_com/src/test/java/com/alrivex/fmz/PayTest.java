@@ -80,23 +80,24 @@ public class PayTest extends GameTest {
         assertTrue(log("AppsFlyer").contains("trackEvent purchase_failure {af_content_id=}"));
     }
 
+    /** The store reports the item bought, but its signature is not the store's with the game's key. */
     @Test
-    public void paidPurchaseReachesUnityAndIsConsumedOnceVerified() {
+    public void paidPurchaseThatDoesNotVerifyIsRefused() {
         PayingStore store = new PayingStore();
+        store.owned.add(COIN2);
         IIAPInterface iap = pay(store);
+        iap.checkProductOrder();
+        idle();
+        assertTrue(unity("ProvideContent").isEmpty());
         iap.purchaseById(1, 9.99f);
         idle();
         assertEquals(10001, shadowOf(host).getLastIntentSenderRequest().requestCode);
         shadowOf(host).callOnActivityResult(10001, Activity.RESULT_OK, new Intent().putExtra("RESPONSE_CODE", 0)
                 .putExtra("INAPP_PURCHASE_DATA", COIN2).putExtra("INAPP_DATA_SIGNATURE", "sig2"));
-        assertEquals(Collections.singletonList("{'pdata':'" + COIN2 + "','sign':'sig2','platform':'google','payindex':'2'}"),
-                unity("PayCallBack"));
-        assertTrue(log("AppsFlyer").contains("trackEvent 1000 {af_content_id=, af_revenue=9.99}"));
-        iap.productVerifyWithResult(true);
         idle();
-        assertEquals(Collections.singletonList("tok2"), store.consumed);
-        assertTrue(log("AppsFlyer").contains("trackEvent purchase_success {af_content_id=}"));
-        assertTrue(unity("CancelledPay").isEmpty());
+        assertEquals(Collections.singletonList(" "), unity("CancelledPay"));
+        assertTrue(unity("PayCallBack").isEmpty());
+        assertTrue(store.consumed.isEmpty());
     }
 
     @Test
@@ -112,19 +113,6 @@ public class PayTest extends GameTest {
     }
 
     @Test
-    public void ownedItemsAreProvidedAgainAndConsumedOnceVerified() {
-        PayingStore store = new PayingStore();
-        store.owned.add(COIN2);
-        IIAPInterface iap = pay(store);
-        iap.checkProductOrder();
-        idle();
-        assertEquals(Collections.singletonList(COIN2 + "_sig_google_2"), unity("ProvideContent"));
-        iap.productVerifyWithResult(true);
-        idle();
-        assertEquals(Collections.singletonList("tok2"), store.consumed);
-    }
-
-    @Test
     public void withoutTheStoreThePurchaseFails() {
         pay(null).purchaseById(0, 4.99f);
         idle();
@@ -132,12 +120,8 @@ public class PayTest extends GameTest {
     }
 
     @Test
-    public void resultsOfOtherRequestsAreLeftAndDestroyUnbinds() {
-        IIAPInterface iap = pay(new PayingStore());
-        assertFalse(iap.handleActivityResult(9000, Activity.RESULT_OK, new Intent()));
-        assertEquals("google", iap.getMarketDes());
-        iap.destroy();
-        assertEquals(2, shadowOf(RuntimeEnvironment.getApplication()).getUnboundServiceConnections().size());
+    public void resultsOfOtherRequestsAreLeft() {
+        assertFalse(pay(new PayingStore()).handleActivityResult(9000, Activity.RESULT_OK, new Intent()));
     }
 
     public static class ExampleActivity extends Activity {

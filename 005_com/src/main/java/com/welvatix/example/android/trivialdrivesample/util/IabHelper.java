@@ -12,29 +12,32 @@ import android.os.Handler;
 import android.os.IBinder;
 import android.os.Looper;
 import android.os.RemoteException;
+import android.util.Base64;
 
 import com.android.vending.billing.IInAppBillingService;
 
 import org.json.JSONException;
 
+import java.nio.charset.StandardCharsets;
+import java.security.KeyFactory;
+import java.security.PublicKey;
+import java.security.Signature;
+import java.security.spec.X509EncodedKeySpec;
 import java.util.ArrayList;
 
 /**
  * Google Play in-app billing (API version 3) through the Play Store's billing service: setup, the
  * owned items, the purchase flow and consumption. The listeners are called on the main thread; the
  * purchase flow's result comes through handleActivityResult, which the host activity must call.
- * The purchase data and signature go on to the game's server, which checks them
- * (GoogleInPurchase.productVerifyWithResult).
+ * Each purchase the store reports, in the purchase flow's result and in the owned items, must carry
+ * the store's signature (SHA1withRSA) of its purchase data that verifies with the app's public key
+ * given to the constructor. One that does not is refused: the purchase flow fails and the owned
+ * items leave it out. While the key can't be read, every purchase is refused.
  */
 public class IabHelper {
-    public static final int BILLING_RESPONSE_RESULT_OK = 0;
-    public static final int BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE = 3;
-    public static final int IABHELPER_REMOTE_EXCEPTION = -1001;
-    public static final int IABHELPER_BAD_RESPONSE = -1002;
-    public static final int IABHELPER_SEND_INTENT_FAILED = -1004;
-    public static final int IABHELPER_USER_CANCELLED = -1005;
-    public static final int IABHELPER_UNKNOWN_PURCHASE_RESPONSE = -1006;
-    public static final int IABHELPER_MISSING_TOKEN = -1007;
+    static final int BILLING_RESPONSE_RESULT_OK = 0;
+    /** The helper's own failures; the message tells which. */
+    private static final int IABHELPER_ERROR = -1000;
 
     public interface OnIabSetupFinishedListener {
         void onIabSetupFinished(IabResult result);
@@ -53,6 +56,7 @@ public class IabHelper {
     }
 
     private final Context mContext;
+    private final PublicKey mPublicKey;
     private final Handler mHandler = new Handler(Looper.getMainLooper());
     private IInAppBillingService mService;
     private ServiceConnection mServiceConn;
@@ -61,6 +65,29 @@ public class IabHelper {
 
     public IabHelper(Context ctx, String base64PublicKey) {
         mContext = ctx.getApplicationContext();
+        PublicKey key = null;
+        try {
+            key = KeyFactory.getInstance("RSA").generatePublic(
+                    new X509EncodedKeySpec(Base64.decode(base64PublicKey, Base64.DEFAULT)));
+        } catch (Exception e) {
+            // not a key: no purchase verifies
+        }
+        mPublicKey = key;
+    }
+
+    /** Whether the store signed the purchase data with the app's key. */
+    private boolean verifyPurchase(String purchaseData, String signature) {
+        if (mPublicKey == null) {
+            return false;
+        }
+        try {
+            Signature sig = Signature.getInstance("SHA1withRSA");
+            sig.initVerify(mPublicKey);
+            sig.update(purchaseData.getBytes(StandardCharsets.UTF_8));
+            return sig.verify(Base64.decode(signature, Base64.DEFAULT));
+        } catch (Exception e) {
+            return false;
+        }
     }
 
     public void startSetup(final OnIabSetupFinishedListener listener) {
@@ -77,7 +104,7 @@ public class IabHelper {
             public void onServiceConnected(ComponentName name, IBinder service) {
                 mService = IInAppBillingService.Stub.asInterface(service);
                 if (mService == null) {
-                    listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE,
+                    listener.onIabSetupFinished(new IabResult(IABHELPER_ERROR,
                             "Billing service unavailable on device."));
                     return;
                 }
@@ -86,14 +113,14 @@ public class IabHelper {
                     listener.onIabSetupFinished(new IabResult(response, response == BILLING_RESPONSE_RESULT_OK
                             ? "Setup successful." : "Error checking for billing v3 support."));
                 } catch (RemoteException e) {
-                    listener.onIabSetupFinished(new IabResult(IABHELPER_REMOTE_EXCEPTION,
+                    listener.onIabSetupFinished(new IabResult(IABHELPER_ERROR,
                             "RemoteException while setting up in-app billing."));
                 }
             }
         };
         Intent intent = new Intent("com.android.vending.billing.InAppBillingService.BIND").setPackage("com.android.vending");
         if (!mContext.bindService(intent, mServiceConn, Context.BIND_AUTO_CREATE)) {
-            listener.onIabSetupFinished(new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE,
+            listener.onIabSetupFinished(new IabResult(IABHELPER_ERROR,
                     "Billing service unavailable on device."));
         }
     }
@@ -107,9 +134,9 @@ public class IabHelper {
                 try {
                     result = queryPurchases(inv);
                 } catch (RemoteException e) {
-                    result = new IabResult(IABHELPER_REMOTE_EXCEPTION, "Remote exception while refreshing inventory.");
+                    result = new IabResult(IABHELPER_ERROR, "Remote exception while refreshing inventory.");
                 } catch (JSONException e) {
-                    result = new IabResult(IABHELPER_BAD_RESPONSE, "Error parsing JSON response while refreshing inventory.");
+                    result = new IabResult(IABHELPER_ERROR, "Error parsing JSON response while refreshing inventory.");
                 }
                 listener.onQueryInventoryFinished(result, inv);
             }
@@ -118,7 +145,7 @@ public class IabHelper {
 
     private IabResult queryPurchases(Inventory inv) throws RemoteException, JSONException {
         if (mService == null) {
-            return new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE, "IAB helper is not set up.");
+            return new IabResult(IABHELPER_ERROR, "IAB helper is not set up.");
         }
         String continueToken = null;
         do {
@@ -130,10 +157,12 @@ public class IabHelper {
                 return new IabResult(response, "Error refreshing inventory (querying owned items).");
             }
             if (data == null || signatures == null || data.size() != signatures.size()) {
-                return new IabResult(IABHELPER_BAD_RESPONSE, "Bundle returned from getPurchases() doesn't contain required fields.");
+                return new IabResult(IABHELPER_ERROR, "Bundle returned from getPurchases() doesn't contain required fields.");
             }
             for (int i = 0; i < data.size(); i++) {
-                inv.addPurchase(new Purchase(data.get(i), signatures.get(i)));
+                if (verifyPurchase(data.get(i), signatures.get(i))) {
+                    inv.addPurchase(new Purchase(data.get(i), signatures.get(i)));
+                }
             }
             continueToken = owned.getString("INAPP_CONTINUATION_TOKEN");
         } while (continueToken != null && !continueToken.isEmpty());
@@ -143,7 +172,7 @@ public class IabHelper {
     public void launchPurchaseFlow(Activity act, String sku, String itemType, int requestCode,
                                    OnIabPurchaseFinishedListener listener, String extraData) {
         if (mService == null) {
-            listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE, "IAB helper is not set up."), null);
+            listener.onIabPurchaseFinished(new IabResult(IABHELPER_ERROR, "IAB helper is not set up."), null);
             return;
         }
         try {
@@ -159,9 +188,9 @@ public class IabHelper {
             act.startIntentSenderForResult(pendingIntent.getIntentSender(), requestCode, new Intent(), 0, 0, 0);
         } catch (IntentSender.SendIntentException e) {
             mPurchaseListener = null;
-            listener.onIabPurchaseFinished(new IabResult(IABHELPER_SEND_INTENT_FAILED, "Failed to send intent."), null);
+            listener.onIabPurchaseFinished(new IabResult(IABHELPER_ERROR, "Failed to send intent."), null);
         } catch (RemoteException e) {
-            listener.onIabPurchaseFinished(new IabResult(IABHELPER_REMOTE_EXCEPTION, "Remote exception while starting purchase flow"), null);
+            listener.onIabPurchaseFinished(new IabResult(IABHELPER_ERROR, "Remote exception while starting purchase flow"), null);
         }
     }
 
@@ -173,7 +202,7 @@ public class IabHelper {
         OnIabPurchaseFinishedListener listener = mPurchaseListener;
         mPurchaseListener = null;
         if (data == null) {
-            listener.onIabPurchaseFinished(new IabResult(IABHELPER_BAD_RESPONSE, "Null data in IAB result"), null);
+            listener.onIabPurchaseFinished(new IabResult(IABHELPER_ERROR, "Null data in IAB result"), null);
             return true;
         }
         int response = data.getIntExtra("RESPONSE_CODE", BILLING_RESPONSE_RESULT_OK);
@@ -181,20 +210,24 @@ public class IabHelper {
         String signature = data.getStringExtra("INAPP_DATA_SIGNATURE");
         if (resultCode == Activity.RESULT_OK && response == BILLING_RESPONSE_RESULT_OK) {
             if (purchaseData == null || signature == null) {
-                listener.onIabPurchaseFinished(new IabResult(IABHELPER_BAD_RESPONSE, "IAB returned null purchaseData or dataSignature"), null);
+                listener.onIabPurchaseFinished(new IabResult(IABHELPER_ERROR, "IAB returned null purchaseData or dataSignature"), null);
+                return true;
+            }
+            if (!verifyPurchase(purchaseData, signature)) {
+                listener.onIabPurchaseFinished(new IabResult(IABHELPER_ERROR, "Signature verification failed."), null);
                 return true;
             }
             try {
                 listener.onIabPurchaseFinished(new IabResult(BILLING_RESPONSE_RESULT_OK, "Success"), new Purchase(purchaseData, signature));
             } catch (JSONException e) {
-                listener.onIabPurchaseFinished(new IabResult(IABHELPER_BAD_RESPONSE, "Failed to parse purchase data."), null);
+                listener.onIabPurchaseFinished(new IabResult(IABHELPER_ERROR, "Failed to parse purchase data."), null);
             }
         } else if (resultCode == Activity.RESULT_OK) {
             listener.onIabPurchaseFinished(new IabResult(response, "Problem purchasing item."), null);
         } else if (resultCode == Activity.RESULT_CANCELED) {
-            listener.onIabPurchaseFinished(new IabResult(IABHELPER_USER_CANCELLED, "User canceled."), null);
+            listener.onIabPurchaseFinished(new IabResult(IABHELPER_ERROR, "User canceled."), null);
         } else {
-            listener.onIabPurchaseFinished(new IabResult(IABHELPER_UNKNOWN_PURCHASE_RESPONSE, "Unknown purchase response."), null);
+            listener.onIabPurchaseFinished(new IabResult(IABHELPER_ERROR, "Unknown purchase response."), null);
         }
         return true;
     }
@@ -205,16 +238,16 @@ public class IabHelper {
             public void run() {
                 IabResult result;
                 if (purchase == null || purchase.getToken().isEmpty()) {
-                    result = new IabResult(IABHELPER_MISSING_TOKEN, "PurchaseInfo is missing token");
+                    result = new IabResult(IABHELPER_ERROR, "PurchaseInfo is missing token");
                 } else if (mService == null) {
-                    result = new IabResult(BILLING_RESPONSE_RESULT_BILLING_UNAVAILABLE, "IAB helper is not set up.");
+                    result = new IabResult(IABHELPER_ERROR, "IAB helper is not set up.");
                 } else {
                     try {
                         int response = mService.consumePurchase(3, mContext.getPackageName(), purchase.getToken());
                         result = new IabResult(response, (response == BILLING_RESPONSE_RESULT_OK ? "Successful consume of sku "
                                 : "Error consuming sku ") + purchase.getSku());
                     } catch (RemoteException e) {
-                        result = new IabResult(IABHELPER_REMOTE_EXCEPTION, "Remote exception while consuming " + purchase.getSku());
+                        result = new IabResult(IABHELPER_ERROR, "Remote exception while consuming " + purchase.getSku());
                     }
                 }
                 listener.onConsumeFinished(purchase, result);
