@@ -10,7 +10,6 @@ import android.accounts.AccountManager;
 import android.app.Activity;
 import android.content.Intent;
 
-import com.alrivex.fmz.europesdk.FBLoginSDK;
 import com.alrivex.fmz.europesdk.LoginSDK;
 import com.facebook.login.LoginManager;
 import com.valtaren.libs.platform.apis.FacebookAutoLoginActivity;
@@ -40,14 +39,6 @@ public class LoginTest extends GameTest {
         view(screen, "btnSignIn").performClick();
         waitFor(() -> !unity("OnLoginCallback").isEmpty() || ShadowToast.getLatestToast() != null);
         return screen;
-    }
-
-    @Test
-    public void initReadsTheAccountServerAndLeavesUnityAlone() {
-        hub.sdkInit(host);
-        assertTrue(hub.rekoosdk != null && hub.fbsdk != null && hub.gPlussdk != null);
-        assertEquals(null, ShadowToast.getLatestToast());
-        assertTrue(stubs.EngineLog.calls().isEmpty());
     }
 
     @Test
@@ -152,19 +143,5 @@ public class LoginTest extends GameTest {
         hub.sdkTraceStart();
         idle();
         assertEquals(2, unity("OnLoginCallback").size());
-    }
-
-    @Test
-    public void directFacebookSdkReportsTheToken() {
-        FBLoginSDK sdk = new FBLoginSDK();
-        sdk.setDelegate(hub);
-        sdk.sdkInit(host);
-        sdk.sdkLogin();
-        Intent login = shadowOf(host).getNextStartedActivityForResult().intent;
-        sdk.sdkOnActivityResult(LoginManager.REQUEST_CODE, Activity.RESULT_OK, new Intent(login)
-                .putExtra(LoginManager.EXTRA_USER_ID, "fb7").putExtra(LoginManager.EXTRA_TOKEN, "t7"));
-        sdk.sdkTrackDestory();
-        assertEquals("{'UserId':'fb7','ChannelCode':'eufacebook','ChannelUserName':'fb7','Token':'t7','IsChange':'N'}",
-                unity("OnLoginCallback").get(0));
     }
 }

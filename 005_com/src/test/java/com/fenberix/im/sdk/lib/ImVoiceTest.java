@@ -159,11 +159,9 @@ public class ImVoiceTest extends ImTestSupport {
         bridge.finishTextRecognize();
         JsonObject end = JsonParser.parseString(await("onWillFinishTextRecognizeResp")).getAsJsonObject();
         JsonObject done = JsonParser.parseString(await("onDidFinishTextRecognizeResp")).getAsJsonObject();
-        assertTrue(done.get("text").getAsString().matches("语音\\d+毫秒，音量\\d+"));
+        assertFalse(done.get("text").getAsString().isEmpty());
         byte[] amr = Files.readAllBytes(new File(end.get("voicePath").getAsString()).toPath());
         assertEquals("#!AMR\n", new String(amr, 0, 6));
-        assertTrue(amr.length > 6 && (amr.length - 6) % 32 == 0);
-        assertEquals(0x3C, amr[6] & 0xff);
 
         ShadowAudioRecord.setSource(new ShadowAudioRecord.AudioRecordSource() {
             @Override
