@@ -3,7 +3,6 @@ package com.fenberix.imsdk.db;
 import android.content.ContentValues;
 import android.content.Context;
 import android.database.Cursor;
-import android.database.sqlite.SQLiteDatabase;
 
 import com.fenberix.im.sdk.lib.mode.MessageInfo;
 
@@ -14,80 +13,101 @@ import java.util.List;
  * 私聊消息表 chat_msgs
  */
 public class ChatMessgeDao {
+	public static final String TABLE_NAME = "chat_msgs";
+	public static final String COLUMN_NAME_ID = "id";
+	public static final String COLUMN_NAME_R_ID = "r_Id";
+	public static final String COLUMN_NAME_R_NICKNAME = "r_nickname";
+	public static final String COLUMN_NAME_R_ICON = "r_icon";
+	public static final String COLUMN_NAME_S_ID = "s_id";
+	public static final String COLUMN_NAME_S_NICKNAME = "s_nickname";
+	public static final String COLUMN_NAME_S_ICON = "s_icon";
+	public static final String COLUMN_NAME_MESSAGE_BODY = "messageBody";
+	public static final String COLUMN_NAME_READ_STATE = "readState";
+	public static final String COLUMN_NAME_MSG_TIME = "msgTime";
+	public static final String COLUMN_NAME_TYPE = "type";
+	public static final String COLUMN_NAME_SENDER_USER_LV = "sender_userLv";
+	public static final String COLUMN_NAME_SENDER_VIP_LV = "sender_vipLv";
+	public static final String COLUMN_NAME_EXT1 = "ext1";
+	private DbOpenHelper dbHelper;
+	private static final byte[] _writeLock = new byte[0];
 
-    private static final String TABLE_NAME = "chat_msgs";
-    private final DbOpenHelper dbHelper;
+	public ChatMessgeDao(Context context) {
+		dbHelper = DbOpenHelper.getInstance(context);
+	}
 
-    public ChatMessgeDao(Context context) {
-        dbHelper = DbOpenHelper.getInstance(context);
-    }
+	/** 保存消息，msgId 取新行的 id */
+	public void saveMessage(MessageInfo msg) {
+		ContentValues values = new ContentValues();
+		values.put(COLUMN_NAME_R_ID, msg.getReceiver_id());
+		values.put(COLUMN_NAME_R_NICKNAME, msg.getReceiver_name());
+		values.put(COLUMN_NAME_R_ICON, msg.getReceiver_head());
+		values.put(COLUMN_NAME_S_ID, msg.getSender_id());
+		values.put(COLUMN_NAME_S_NICKNAME, msg.getSender_name());
+		values.put(COLUMN_NAME_S_ICON, msg.getSender_head());
+		values.put(COLUMN_NAME_MESSAGE_BODY, msg.getMessage_body());
+		values.put(COLUMN_NAME_READ_STATE, msg.getReadState());
+		values.put(COLUMN_NAME_MSG_TIME, msg.getSend_time());
+		values.put(COLUMN_NAME_TYPE, msg.getMessage_type());
+		values.put(COLUMN_NAME_SENDER_USER_LV, msg.getSender_userLv());
+		values.put(COLUMN_NAME_SENDER_VIP_LV, msg.getSender_vipLv());
+		values.put(COLUMN_NAME_EXT1, msg.getExt1());
+		synchronized (_writeLock) {
+			msg.setMsgId(dbHelper.getWritableDatabase().insert(TABLE_NAME, null, values));
+		}
+	}
 
-    /** 保存消息，msgId 取新行的 id */
-    public void saveMessage(MessageInfo msg) {
-        ContentValues values = new ContentValues();
-        values.put("r_Id", msg.getReceiver_id());
-        values.put("r_nickname", msg.getReceiver_name());
-        values.put("r_icon", msg.getReceiver_head());
-        values.put("s_id", msg.getSender_id());
-        values.put("s_nickname", msg.getSender_name());
-        values.put("s_icon", msg.getSender_head());
-        values.put("messageBody", msg.getMessage_body());
-        values.put("readState", msg.getReadState());
-        values.put("msgTime", msg.getSend_time());
-        values.put("type", msg.getMessage_type());
-        values.put("sender_userLv", msg.getSender_userLv());
-        values.put("sender_vipLv", msg.getSender_vipLv());
-        values.put("ext1", msg.getExt1());
-        synchronized (ChatMessgeDao.class) {
-            msg.setMsgId(dbHelper.getDbWritableDatabase().insert(TABLE_NAME, null, values));
-        }
-    }
+	/** 某用户发来的未读消息数 */
+	public int getMessagesUnreadNum(String senderId) {
+		synchronized (_writeLock) {
+			Cursor cursor = dbHelper.getWritableDatabase().rawQuery("select count(*) from " + TABLE_NAME + " where "
+					+ COLUMN_NAME_S_ID + "=? and " + COLUMN_NAME_READ_STATE + "=0", new String[] { senderId });
+			try {
+				return cursor.moveToNext() ? cursor.getInt(0) : 0;
+			} finally {
+				cursor.close();
+			}
+		}
+	}
 
-    /** 某用户发来的未读消息数 */
-    public int getMessagesUnreadNum(String senderId) {
-        Cursor cursor = dbHelper.getDbReadableDatabase().rawQuery(
-                "select count(*) from " + TABLE_NAME + " where s_id=? and readState=0", new String[]{senderId});
-        try {
-            return cursor.moveToNext() ? cursor.getInt(0) : 0;
-        } finally {
-            cursor.close();
-        }
-    }
+	/** 某用户发来的未读消息，按时间先后 */
+	public List<MessageInfo> getUserUnreadMessagesList(String senderId) {
+		List<MessageInfo> list = new ArrayList<MessageInfo>();
+		synchronized (_writeLock) {
+			Cursor c = dbHelper.getWritableDatabase().rawQuery("select * from " + TABLE_NAME + " where "
+					+ COLUMN_NAME_S_ID + "=? and " + COLUMN_NAME_READ_STATE + "=0 order by " + COLUMN_NAME_ID,
+					new String[] { senderId });
+			try {
+				while (c.moveToNext()) {
+					MessageInfo msg = new MessageInfo();
+					msg.setMsgId(c.getLong(c.getColumnIndex(COLUMN_NAME_ID)));
+					msg.setReceiver_id(c.getString(c.getColumnIndex(COLUMN_NAME_R_ID)));
+					msg.setReceiver_name(c.getString(c.getColumnIndex(COLUMN_NAME_R_NICKNAME)));
+					msg.setReceiver_head(c.getString(c.getColumnIndex(COLUMN_NAME_R_ICON)));
+					msg.setSender_id(c.getString(c.getColumnIndex(COLUMN_NAME_S_ID)));
+					msg.setSender_name(c.getString(c.getColumnIndex(COLUMN_NAME_S_NICKNAME)));
+					msg.setSender_head(c.getString(c.getColumnIndex(COLUMN_NAME_S_ICON)));
+					msg.setMessage_body(c.getString(c.getColumnIndex(COLUMN_NAME_MESSAGE_BODY)));
+					msg.setReadState(c.getInt(c.getColumnIndex(COLUMN_NAME_READ_STATE)));
+					msg.setSend_time(c.getLong(c.getColumnIndex(COLUMN_NAME_MSG_TIME)));
+					msg.setMessage_type(c.getInt(c.getColumnIndex(COLUMN_NAME_TYPE)));
+					msg.setSender_userLv(c.getString(c.getColumnIndex(COLUMN_NAME_SENDER_USER_LV)));
+					msg.setSender_vipLv(c.getString(c.getColumnIndex(COLUMN_NAME_SENDER_VIP_LV)));
+					msg.setExt1(c.getString(c.getColumnIndex(COLUMN_NAME_EXT1)));
+					list.add(msg);
+				}
+			} finally {
+				c.close();
+			}
+		}
+		return list;
+	}
 
-    /** 某用户发来的未读消息，按时间先后 */
-    public List<MessageInfo> getUserUnreadMessagesList(String senderId) {
-        List<MessageInfo> list = new ArrayList<MessageInfo>();
-        Cursor c = dbHelper.getDbReadableDatabase().rawQuery(
-                "select * from " + TABLE_NAME + " where s_id=? and readState=0 order by id", new String[]{senderId});
-        try {
-            while (c.moveToNext()) {
-                MessageInfo msg = new MessageInfo();
-                msg.setMsgId(c.getLong(c.getColumnIndex("id")));
-                msg.setReceiver_id(c.getString(c.getColumnIndex("r_Id")));
-                msg.setReceiver_name(c.getString(c.getColumnIndex("r_nickname")));
-                msg.setReceiver_head(c.getString(c.getColumnIndex("r_icon")));
-                msg.setSender_id(c.getString(c.getColumnIndex("s_id")));
-                msg.setSender_name(c.getString(c.getColumnIndex("s_nickname")));
-                msg.setSender_head(c.getString(c.getColumnIndex("s_icon")));
-                msg.setMessage_body(c.getString(c.getColumnIndex("messageBody")));
-                msg.setReadState(c.getInt(c.getColumnIndex("readState")));
-                msg.setSend_time(c.getLong(c.getColumnIndex("msgTime")));
-                msg.setMessage_type(c.getInt(c.getColumnIndex("type")));
-                msg.setSender_userLv(c.getString(c.getColumnIndex("sender_userLv")));
-                msg.setSender_vipLv(c.getString(c.getColumnIndex("sender_vipLv")));
-                msg.setExt1(c.getString(c.getColumnIndex("ext1")));
-                list.add(msg);
-            }
-        } finally {
-            c.close();
-        }
-        return list;
-    }
-
-    /** 把某用户发来的消息都标为已读 */
-    public void setMessageReaded(String senderId) {
-        ContentValues values = new ContentValues();
-        values.put("readState", 1);
-        dbHelper.getDbWritableDatabase().update(TABLE_NAME, values, "s_id=?", new String[]{senderId});
-    }
+	/** 把某用户发来的消息都标为已读 */
+	public void setMessageReaded(String senderId) {
+		ContentValues values = new ContentValues();
+		values.put(COLUMN_NAME_READ_STATE, 1);
+		synchronized (_writeLock) {
+			dbHelper.getWritableDatabase().update(TABLE_NAME, values, COLUMN_NAME_S_ID + "=?", new String[] { senderId });
+		}
+	}
 }

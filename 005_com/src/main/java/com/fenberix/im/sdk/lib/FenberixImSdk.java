@@ -436,8 +436,10 @@ public class FenberixImSdk {
 					try {
 						ImUserInfo imUser = json.fromJson(m_gson, ImUserInfo.class);
 						login_uid = imUser.getOpenId();
-						// A helper opened since the last logout still holds the previous user's file.
+						// A helper opened since the last logout, and the chat DAO built on it, still hold the
+						// previous user's file.
 						DbOpenHelper.getInstance(context).closeDB();
+						chatDao = null;
 						FenberixImSdk.userInfo = imUser;
 						msg.obj = imUser;
 						respinfo.setResultBody(imUser);
