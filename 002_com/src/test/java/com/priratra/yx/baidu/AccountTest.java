@@ -146,6 +146,7 @@ public class AccountTest {
     public void deviceInfoComesFromAndroid() throws Exception {
         Game.start();
         assertEquals("com.priratra.yx.baidu", HQPlatform.GetPackageName());
+        assertEquals("1.0.0", HQPlatform.GetAppVersion());
         assertEquals(Build.MODEL, HQPlatform.GetDeviceModel());
         assertEquals(Build.VERSION.RELEASE, HQPlatform.GetOSVersion());
         HQPlatform.InitGoogleAID();

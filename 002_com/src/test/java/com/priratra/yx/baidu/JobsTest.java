@@ -10,6 +10,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.content.Intent;
 import android.content.pm.PackageInfo;
 import android.content.pm.PackageStats;
+import android.os.Bundle;
 
 import com.hq.sdk.GameCenter;
 import com.tencent.bugly.crashreport.CrashReport;
@@ -62,7 +63,7 @@ public class JobsTest {
     }
 
     @Test
-    public void appInfoCloudDataShareUpdateAndPush() throws Exception {
+    public void appInfoCloudDataShareAndPush() throws Exception {
         AppActivity game = Game.start();
         Game.login();
         HQPlatform.SetAppInfo("baidu", "1.2.0");
@@ -75,9 +76,6 @@ public class JobsTest {
         waitFor(() -> received("lua function 7"));
         assertTrue(EngineLog.calls().contains("lua function 7({\"lv\":9})"));
 
-        HQPlatform.queryAppUpdateBylua(5);
-        waitFor(() -> received("lua function 5(0)"));
-
         HQPlatform.SharePicture("/sdcard/shot.png", "分享");
         waitFor(() -> true);
         Intent share = shadowOf(game).getNextStartedActivity();
@@ -85,6 +83,23 @@ public class JobsTest {
 
         HQPlatform.registerPushAccount("acc1");
         waitFor(() -> GameCenter.getInstance().pushAccounts.contains("acc1"));
+    }
+
+    @Test
+    public void theUpdateQueryAnswersFromTheOfferedVersion() throws Exception {
+        Game.start();
+        Bundle meta = shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
+                .getInternalMutablePackageInfo("com.priratra.yx.baidu").applicationInfo.metaData;
+        meta.remove("lebian_offered_version");
+        HQPlatform.queryAppUpdateBylua(5);
+        waitFor(() -> received("lua function 5(0)"));
+
+        meta.putInt("lebian_offered_version", 2);
+        HQPlatform.queryAppUpdateBylua(6);
+        waitFor(() -> received("lua function 6(1)"));
+        HQPlatform.downloadFullRes();
+        HQPlatform.queryAppUpdateBylua(7);
+        waitFor(() -> received("lua function 7(0)"));
     }
 
     @Test
