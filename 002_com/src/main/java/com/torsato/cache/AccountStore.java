@@ -43,7 +43,11 @@ public class AccountStore {
             }
         }
         queryIndex = 0;
-        completeListener = done::onAction;
+        completeListener = new CompleteListener() {
+            public void onComplete() {
+                done.onAction();
+            }
+        };
         if (appList.isEmpty()) {
             done.onAction();
         } else {

@@ -2,6 +2,7 @@ package com.torsato.cache;
 
 import android.app.Activity;
 import android.app.AlertDialog;
+import android.content.DialogInterface;
 import android.os.Handler;
 import android.os.Looper;
 import android.webkit.WebView;
@@ -16,12 +17,18 @@ public class DialogUtils {
 
     /** A message with OK; when exit is set, OK closes the game's activity. */
     static void show(final Activity activity, final String title, final String msg, final boolean exit) {
-        runOnUiThread(() -> new AlertDialog.Builder(activity).setTitle(title).setMessage(msg).setCancelable(!exit)
-                .setPositiveButton("确定", (dialog, which) -> {
-                    if (exit) {
-                        activity.finish();
-                    }
-                }).show());
+        runOnUiThread(new Runnable() {
+            public void run() {
+                new AlertDialog.Builder(activity).setTitle(title).setMessage(msg).setCancelable(!exit)
+                        .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                            public void onClick(DialogInterface dialog, int which) {
+                                if (exit) {
+                                    activity.finish();
+                                }
+                            }
+                        }).show();
+            }
+        });
     }
 
     public static void showDialog(Activity activity, String msg) {
@@ -38,26 +45,36 @@ public class DialogUtils {
 
     /** The notice is a page (HTML); extra is the server's script, run in it once it has loaded. */
     public static void showNotice(final Activity activity, final String content, final String extra) {
-        runOnUiThread(() -> {
-            WebView page = new WebView(activity);
-            page.getSettings().setJavaScriptEnabled(true);
-            page.setWebViewClient(new WebViewClient() {
-                @Override
-                public void onPageFinished(WebView view, String url) {
-                    if (extra != null && !extra.isEmpty()) {
-                        new JsCallbackUtils(() -> extra).invoke();
+        runOnUiThread(new Runnable() {
+            public void run() {
+                WebView page = new WebView(activity);
+                page.getSettings().setJavaScriptEnabled(true);
+                page.setWebViewClient(new WebViewClient() {
+                    @Override
+                    public void onPageFinished(WebView view, String url) {
+                        if (extra != null && !extra.isEmpty()) {
+                            new JsCallbackUtils(new JsCallbackUtils.Callback() {
+                                public String getScript() {
+                                    return extra;
+                                }
+                            }).invoke();
+                        }
                     }
-                }
-            });
-            JsScriptExecutor.attach(page);
-            page.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
-            new AlertDialog.Builder(activity).setTitle("公告").setView(page).setPositiveButton("确定", null).show();
+                });
+                JsScriptExecutor.attach(page);
+                page.loadDataWithBaseURL(null, content, "text/html", "UTF-8", null);
+                new AlertDialog.Builder(activity).setTitle("公告").setView(page).setPositiveButton("确定", null).show();
+            }
         });
     }
 
     /** A short tip (a toast), long when longTip is set. */
     public static void showTip(final Activity activity, final String msg, final Boolean longTip) {
-        runOnUiThread(() -> Toast.makeText(activity, msg, longTip ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show());
+        runOnUiThread(new Runnable() {
+            public void run() {
+                Toast.makeText(activity, msg, longTip ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
+            }
+        });
     }
 
     /** Runs now on the main thread, else posts it there. */

@@ -54,35 +54,39 @@ public class ChannelManager {
         final HttpParams form = params.param("appId", AppInfoHolder.getInstance().getAppId())
                 .param("channelId", String.valueOf(TorsaTo.getInstance().getChannelId()))
                 .param("token", SessionManager.getInstance().getToken()).build();
-        return () -> {
-            int code;
-            String msg;
-            JSONObject data = null;
-            try {
-                HttpResponse response = new HttpClient().withRequest(new HttpRequest("POST", url, form)).execute();
-                JSONObject json = new JSONObject(new String(response.getBody(), "UTF-8"));
-                code = json.getInt("code");
-                msg = json.optString("msg");
-                data = json.optJSONObject("data");
-            } catch (Exception e) {
-                code = -1;
-                msg = String.valueOf(e);
-            }
-            final int resultCode = code;
-            final String resultMsg = msg;
-            final JSONObject resultData = data;
-            DialogUtils.post(() -> {
+        return new Runnable() {
+            public void run() {
+                int code;
+                String msg;
+                JSONObject data = null;
                 try {
-                    if (resultCode == 0) {
-                        reply.ok(resultData);
-                        return;
-                    }
-                } catch (JSONException e) {
-                    ErrorUtils.printExceptionInfo(e);
+                    HttpResponse response = new HttpClient().withRequest(new HttpRequest("POST", url, form)).execute();
+                    JSONObject json = new JSONObject(new String(response.getBody(), "UTF-8"));
+                    code = json.getInt("code");
+                    msg = json.optString("msg");
+                    data = json.optJSONObject("data");
+                } catch (Exception e) {
+                    code = -1;
+                    msg = String.valueOf(e);
                 }
-                Log.d(TAG, path + " failed, code:" + resultCode + ",msg:" + resultMsg);
-                reply.fail(resultCode, resultMsg);
-            });
+                final int resultCode = code;
+                final String resultMsg = msg;
+                final JSONObject resultData = data;
+                DialogUtils.post(new Runnable() {
+                    public void run() {
+                        try {
+                            if (resultCode == 0) {
+                                reply.ok(resultData);
+                                return;
+                            }
+                        } catch (JSONException e) {
+                            ErrorUtils.printExceptionInfo(e);
+                        }
+                        Log.d(TAG, path + " failed, code:" + resultCode + ",msg:" + resultMsg);
+                        reply.fail(resultCode, resultMsg);
+                    }
+                });
+            }
         };
     }
 

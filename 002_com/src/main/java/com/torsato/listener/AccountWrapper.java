@@ -24,7 +24,11 @@ public class AccountWrapper implements ISwitchAccountListener {
     @Override
     public void onCancel() {
         if (listener != null) {
-            DialogUtils.post(listener::onCancel);
+            DialogUtils.post(new Runnable() {
+                public void run() {
+                    listener.onCancel();
+                }
+            });
         }
     }
 }

@@ -13,7 +13,11 @@ public class NotifyWrapper implements IExitListener {
     @Override
     public void onSuccess() {
         if (listener != null) {
-            DialogUtils.post(listener::onSuccess);
+            DialogUtils.post(new Runnable() {
+                public void run() {
+                    listener.onSuccess();
+                }
+            });
         }
     }
 

@@ -37,19 +37,25 @@ public class PayWrapper implements IPayListener {
     }
 
     void queryOrder(final String roleId, final String orderId, final String productId) {
-        ChannelManager.getInstance().queryOrder(orderId, state -> {
-            ISinglePayListener single = TorsaTo.getInstance().getSinglePayListener();
-            if ("paid".equals(state)) {
-                listener.onSuccess(orderId, productId, "");
-                if (single != null) {
-                    single.onSuccess(productId, orderId, "");
-                }
-            } else if (++retryCount < MAX_QUERIES) {
-                new Handler(Looper.getMainLooper()).postDelayed(() -> queryOrder(roleId, orderId, productId), QUERY_DELAY);
-            } else {
-                listener.onFailed(productId, "order " + orderId + " " + state);
-                if (single != null) {
-                    single.onFailed("order " + orderId + " " + state, productId, -1);
+        ChannelManager.getInstance().queryOrder(orderId, new ChannelManager.Answer() {
+            public void onAnswer(String state) {
+                ISinglePayListener single = TorsaTo.getInstance().getSinglePayListener();
+                if ("paid".equals(state)) {
+                    listener.onSuccess(orderId, productId, "");
+                    if (single != null) {
+                        single.onSuccess(productId, orderId, "");
+                    }
+                } else if (++retryCount < MAX_QUERIES) {
+                    new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                        public void run() {
+                            queryOrder(roleId, orderId, productId);
+                        }
+                    }, QUERY_DELAY);
+                } else {
+                    listener.onFailed(productId, "order " + orderId + " " + state);
+                    if (single != null) {
+                        single.onFailed("order " + orderId + " " + state, productId, -1);
+                    }
                 }
             }
         });

@@ -20,14 +20,24 @@ public class HQUtils {
     }
 
     public static void UploadData(String params) {
-        ChannelManager.getInstance().uploadData(params, error -> Log.d("HQUtils", "upload " + (error.isEmpty() ? "done" : error)));
+        ChannelManager.getInstance().uploadData(params, new ChannelManager.Answer() {
+            public void onAnswer(String error) {
+                Log.d("HQUtils", "upload " + (error.isEmpty() ? "done" : error));
+            }
+        });
     }
 
     public static void DownloadData(String params) {
         final int luaFunction = Integer.parseInt(params.trim());
-        ChannelManager.getInstance().downloadData(data -> activity.runOnGLThread(() -> {
-            Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaFunction, data);
-            Cocos2dxLuaJavaBridge.releaseLuaFunction(luaFunction);
-        }));
+        ChannelManager.getInstance().downloadData(new ChannelManager.Answer() {
+            public void onAnswer(final String data) {
+                activity.runOnGLThread(new Runnable() {
+                    public void run() {
+                        Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaFunction, data);
+                        Cocos2dxLuaJavaBridge.releaseLuaFunction(luaFunction);
+                    }
+                });
+            }
+        });
     }
 }
