@@ -28,7 +28,6 @@ import com.torsato.listener.LoginWrapper;
 import com.torsato.listener.LogoutListenerWrapper;
 import com.torsato.listener.NotifyWrapper;
 import com.torsato.listener.PayWrapper;
-import com.torsato.listener.SinglePayWrapper;
 
 /**
  * The framework's facade for the game. The channel and its settings are the custom params: the
@@ -45,7 +44,6 @@ public class TorsaTo {
     private ISwitchAccountListener switchAccountListener;
     private ILogoutListener logoutListener;
     private IPayListener payListener;
-    private ISinglePayListener singlePayListener;
     private IExitListener exitListener;
 
     public static TorsaTo getInstance() {
@@ -194,12 +192,9 @@ public class TorsaTo {
         return payListener;
     }
 
-    public void setSinglePayListener(ISinglePayListener listener) {
-        singlePayListener = new SinglePayWrapper(listener);
-    }
-
+    /** The game sets no single-pay listener: its pay listener gets every pay result. */
     public ISinglePayListener getSinglePayListener() {
-        return singlePayListener;
+        return null;
     }
 
     public void setExitListener(IExitListener listener) {

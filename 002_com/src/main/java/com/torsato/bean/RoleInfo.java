@@ -69,88 +69,44 @@ public class RoleInfo implements Serializable {
         this.vipLevel = vipLevel;
     }
 
-    public String getRoleBalance() {
-        return roleBalance;
-    }
-
     public void setRoleBalance(String roleBalance) {
         this.roleBalance = roleBalance;
-    }
-
-    public String getPartyName() {
-        return partyName;
     }
 
     public void setPartyName(String partyName) {
         this.partyName = partyName;
     }
 
-    public String getPartyId() {
-        return partyId;
-    }
-
     public void setPartyId(String partyId) {
         this.partyId = partyId;
-    }
-
-    public String getRoleCreateTime() {
-        return roleCreateTime;
     }
 
     public void setRoleCreateTime(String roleCreateTime) {
         this.roleCreateTime = roleCreateTime;
     }
 
-    public String getRolePower() {
-        return rolePower;
-    }
-
     public void setRolePower(String rolePower) {
         this.rolePower = rolePower;
-    }
-
-    public String getRoleGender() {
-        return roleGender;
     }
 
     public void setRoleGender(String roleGender) {
         this.roleGender = roleGender;
     }
 
-    public String getPartyRoleId() {
-        return partyRoleId;
-    }
-
     public void setPartyRoleId(String partyRoleId) {
         this.partyRoleId = partyRoleId;
-    }
-
-    public String getPartyRoleName() {
-        return partyRoleName;
     }
 
     public void setPartyRoleName(String partyRoleName) {
         this.partyRoleName = partyRoleName;
     }
 
-    public String getProfessionId() {
-        return professionId;
-    }
-
     public void setProfessionId(String professionId) {
         this.professionId = professionId;
     }
 
-    public String getProfession() {
-        return profession;
-    }
-
     public void setProfession(String profession) {
         this.profession = profession;
-    }
-
-    public String getFriendList() {
-        return friendList;
     }
 
     public void setFriendList(String friendList) {

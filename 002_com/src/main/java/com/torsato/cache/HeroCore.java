@@ -26,11 +26,7 @@ public class HeroCore {
     private boolean landscape;
     private UserInfo userInfo;
     private RoleInfo roleInfo;
-    private String channelParams;
-    private String logParams;
     private String extraParams = "";
-    private String reportParams;
-    private boolean postInitEnabled;
     private PayForbidInfo payForbidInfo;
     private PayForbidInfo payLimitInfo;
     private LoginNotice loginNotice;
@@ -132,8 +128,8 @@ public class HeroCore {
         return new LoginListenerWrapper(this, listener, activity);
     }
 
+    /** Nothing here reads the channel, log and report params or the post-init flag. */
     public void setChannelParams(String channelParams) {
-        this.channelParams = channelParams;
     }
 
     /** {"forbidMessage": …, "limitMessage": …}: a message sets its gate. */
@@ -152,7 +148,6 @@ public class HeroCore {
     }
 
     public void setLogParams(String logParams) {
-        this.logParams = logParams;
     }
 
     /** A comma-separated list of packages whose size the post-init reports. */
@@ -161,11 +156,9 @@ public class HeroCore {
     }
 
     public void setPostInitEnabled(boolean postInitEnabled) {
-        this.postInitEnabled = postInitEnabled;
     }
 
     public void setReportParams(String reportParams) {
-        this.reportParams = reportParams;
     }
 
     /** Dialog type 1 closes the game on OK (e.g. maintenance); other types only inform. */

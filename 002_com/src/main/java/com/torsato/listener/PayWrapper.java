@@ -3,7 +3,6 @@ package com.torsato.listener;
 import android.os.Handler;
 import android.os.Looper;
 
-import com.torsato.TorsaTo;
 import com.torsato.cache.DialogUtils;
 import com.torsato.http.ChannelManager;
 
@@ -39,12 +38,8 @@ public class PayWrapper implements IPayListener {
     void queryOrder(final String roleId, final String orderId, final String productId) {
         ChannelManager.getInstance().queryOrder(orderId, new ChannelManager.Answer() {
             public void onAnswer(String state) {
-                ISinglePayListener single = TorsaTo.getInstance().getSinglePayListener();
                 if ("paid".equals(state)) {
                     listener.onSuccess(orderId, productId, "");
-                    if (single != null) {
-                        single.onSuccess(productId, orderId, "");
-                    }
                 } else if (++retryCount < MAX_QUERIES) {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         public void run() {
@@ -53,9 +48,6 @@ public class PayWrapper implements IPayListener {
                     }, QUERY_DELAY);
                 } else {
                     listener.onFailed(productId, "order " + orderId + " " + state);
-                    if (single != null) {
-                        single.onFailed("order " + orderId + " " + state, productId, -1);
-                    }
                 }
             }
         });
