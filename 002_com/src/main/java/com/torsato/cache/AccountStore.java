@@ -44,6 +44,7 @@ public class AccountStore {
         }
         queryIndex = 0;
         completeListener = new CompleteListener() {
+            @Override
             public void onComplete() {
                 done.onAction();
             }

@@ -18,9 +18,11 @@ public class DialogUtils {
     /** A message with OK; when exit is set, OK closes the game's activity. */
     static void show(final Activity activity, final String title, final String msg, final boolean exit) {
         runOnUiThread(new Runnable() {
+            @Override
             public void run() {
                 new AlertDialog.Builder(activity).setTitle(title).setMessage(msg).setCancelable(!exit)
                         .setPositiveButton("确定", new DialogInterface.OnClickListener() {
+                            @Override
                             public void onClick(DialogInterface dialog, int which) {
                                 if (exit) {
                                     activity.finish();
@@ -46,6 +48,7 @@ public class DialogUtils {
     /** The notice is a page (HTML); extra is the server's script, run in it once it has loaded. */
     public static void showNotice(final Activity activity, final String content, final String extra) {
         runOnUiThread(new Runnable() {
+            @Override
             public void run() {
                 WebView page = new WebView(activity);
                 page.getSettings().setJavaScriptEnabled(true);
@@ -54,6 +57,7 @@ public class DialogUtils {
                     public void onPageFinished(WebView view, String url) {
                         if (extra != null && !extra.isEmpty()) {
                             new JsCallbackUtils(new JsCallbackUtils.Callback() {
+                                @Override
                                 public String getScript() {
                                     return extra;
                                 }
@@ -71,6 +75,7 @@ public class DialogUtils {
     /** A short tip (a toast), long when longTip is set. */
     public static void showTip(final Activity activity, final String msg, final Boolean longTip) {
         runOnUiThread(new Runnable() {
+            @Override
             public void run() {
                 Toast.makeText(activity, msg, longTip ? Toast.LENGTH_LONG : Toast.LENGTH_SHORT).show();
             }

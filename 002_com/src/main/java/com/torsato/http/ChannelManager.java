@@ -55,6 +55,7 @@ public class ChannelManager {
                 .param("channelId", String.valueOf(TorsaTo.getInstance().getChannelId()))
                 .param("token", SessionManager.getInstance().getToken()).build();
         return new Runnable() {
+            @Override
             public void run() {
                 int code;
                 String msg;
@@ -73,6 +74,7 @@ public class ChannelManager {
                 final String resultMsg = msg;
                 final JSONObject resultData = data;
                 DialogUtils.post(new Runnable() {
+                    @Override
                     public void run() {
                         try {
                             if (resultCode == 0) {
@@ -97,6 +99,7 @@ public class ChannelManager {
     public void init(Activity activity, final InitListener listener) {
         call("init", new HttpParamsBuilder().param("appKey", AppInfoHolder.getInstance().getAppKey())
                 .param("ccn", TorsaTo.getInstance().getCcn()), new Reply() {
+            @Override
             public void ok(JSONObject data) {
                 listener.onData(new InitResponse(data));
             }
@@ -110,6 +113,7 @@ public class ChannelManager {
     /** The server checks the channel's token and opens a session: the user gets the session token. */
     public void login(Activity activity, final UserInfo userInfo, final ILoginListener listener) {
         call("login", new HttpParamsBuilder().param("uid", userInfo.getUid()).param("channelToken", userInfo.getToken()), new Reply() {
+            @Override
             public void ok(JSONObject data) throws JSONException {
                 userInfo.setChannelToken(userInfo.getToken());
                 userInfo.setToken(data.getString("token"));
@@ -131,6 +135,7 @@ public class ChannelManager {
                 .param("serverId", role.getServerId()).param("serverName", role.getServerName())
                 .param("channelPayParams", channelPayParams);
         call("pay/order", params, new Reply() {
+            @Override
             public void ok(JSONObject data) throws JSONException {
                 callback.onSuccess(data.getString("orderId"), data.optString("extra"), data.optString("payParam"));
             }
@@ -144,6 +149,7 @@ public class ChannelManager {
     /** Answers the order's state: "paid", "unpaid", or "unknown" when the server can't tell. */
     public void queryOrder(String orderId, final Answer answer) {
         call("pay/query", new HttpParamsBuilder().param("orderId", orderId), new Reply() {
+            @Override
             public void ok(JSONObject data) throws JSONException {
                 answer.onAnswer(data.getString("state"));
             }
@@ -156,6 +162,7 @@ public class ChannelManager {
 
     public void syncAccount(Activity activity, String account) {
         call("account/sync", new HttpParamsBuilder().param("account", account), new Reply() {
+            @Override
             public void ok(JSONObject data) {
             }
 
@@ -167,6 +174,7 @@ public class ChannelManager {
     /** Sends a crash trace and waits for it (up to 5 s): the process ends right after. */
     public void onCrash(Context context, String msg) {
         Thread sender = new Thread(request("crash", new HttpParamsBuilder().param("msg", msg), new Reply() {
+            @Override
             public void ok(JSONObject data) {
             }
 
@@ -184,6 +192,7 @@ public class ChannelManager {
     /** Keeps the game's data of the logged-in user on the server; answers "" or the error. */
     public void uploadData(String data, final Answer answer) {
         call("data/upload", new HttpParamsBuilder().param("data", data), new Reply() {
+            @Override
             public void ok(JSONObject result) {
                 answer.onAnswer("");
             }
@@ -197,6 +206,7 @@ public class ChannelManager {
     /** Answers the game's data that the server keeps for the logged-in user ("" if none). */
     public void downloadData(final Answer answer) {
         call("data/download", new HttpParamsBuilder(), new Reply() {
+            @Override
             public void ok(JSONObject data) {
                 answer.onAnswer(data.optString("data"));
             }

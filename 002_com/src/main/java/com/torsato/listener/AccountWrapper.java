@@ -25,6 +25,7 @@ public class AccountWrapper implements ISwitchAccountListener {
     public void onCancel() {
         if (listener != null) {
             DialogUtils.post(new Runnable() {
+                @Override
                 public void run() {
                     listener.onCancel();
                 }

@@ -14,6 +14,7 @@ public class NotifyWrapper implements IExitListener {
     public void onSuccess() {
         if (listener != null) {
             DialogUtils.post(new Runnable() {
+                @Override
                 public void run() {
                     listener.onSuccess();
                 }

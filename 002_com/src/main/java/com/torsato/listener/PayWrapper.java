@@ -37,11 +37,13 @@ public class PayWrapper implements IPayListener {
 
     void queryOrder(final String roleId, final String orderId, final String productId) {
         ChannelManager.getInstance().queryOrder(orderId, new ChannelManager.Answer() {
+            @Override
             public void onAnswer(String state) {
                 if ("paid".equals(state)) {
                     listener.onSuccess(orderId, productId, "");
                 } else if (++retryCount < MAX_QUERIES) {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
+                        @Override
                         public void run() {
                             queryOrder(roleId, orderId, productId);
                         }

@@ -21,6 +21,7 @@ public class HQUtils {
 
     public static void UploadData(String params) {
         ChannelManager.getInstance().uploadData(params, new ChannelManager.Answer() {
+            @Override
             public void onAnswer(String error) {
                 Log.d("HQUtils", "upload " + (error.isEmpty() ? "done" : error));
             }
@@ -30,8 +31,10 @@ public class HQUtils {
     public static void DownloadData(String params) {
         final int luaFunction = Integer.parseInt(params.trim());
         ChannelManager.getInstance().downloadData(new ChannelManager.Answer() {
+            @Override
             public void onAnswer(final String data) {
                 activity.runOnGLThread(new Runnable() {
+                    @Override
                     public void run() {
                         Cocos2dxLuaJavaBridge.callLuaFunctionWithString(luaFunction, data);
                         Cocos2dxLuaJavaBridge.releaseLuaFunction(luaFunction);
