@@ -17,6 +17,8 @@ import org.robolectric.Robolectric;
 import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
+import java.util.Map;
+import java.util.concurrent.ConcurrentHashMap;
 import java.util.function.BooleanSupplier;
 
 import stubs.DeviceScreen;
@@ -24,7 +26,15 @@ import stubs.EngineLog;
 
 /** Test support: the stand-in servers the manifest and build info point at, the game's start, waiting. */
 final class Game {
-    static final KKServer KK = new KKServer("kk7k7kmailiang", "800800800");
+    /** Replies the KK server gives instead of its own, by path (e.g. an error page). */
+    static final Map<String, String> KK_REPLIES = new ConcurrentHashMap<>();
+    static final KKServer KK = new KKServer("kk7k7kmailiang", "800800800") {
+        @Override
+        protected String answer(String path, Map<String, String> fields) {
+            String reply = KK_REPLIES.get(path);
+            return reply != null ? reply : super.answer(path, fields);
+        }
+    };
     static final FastAccessServer FAST = new FastAccessServer();
 
     private Game() {
@@ -34,6 +44,7 @@ final class Game {
     static AppActivity start() throws Exception {
         KK.start(18712);
         FAST.start(18711);
+        KK_REPLIES.clear();
         BelrevexSDK.IS_BelrevexSDK_OK = false;
         KKKeyConfig.APPKEY = null;
         KKFloatBallUtils.ins().floatBall = null;

@@ -108,6 +108,23 @@ public class LoginTest {
     }
 
     @Test
+    public void loginAnswerWithoutAStatusFailsAndTheDialogStays() throws Exception {
+        Game.start();
+        Game.registerAndLogin("player07", "secret12");
+        BelrevexSDK.SDKLogin(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog d = dialog();
+        // an error page, an empty body, a body without status
+        for (String reply : new String[]{"<html><body>Bad Gateway</body></html>", "", "{\"data\":{}}"}) {
+            Game.KK_REPLIES.put("kk/login", reply);
+            long failed = count("setCCBelrevexSDKLoginStatusVar(2)");
+            click(d, R.id.tv_login);
+            waitFor(() -> count("setCCBelrevexSDKLoginStatusVar(2)") > failed);
+            assertTrue(d.isShowing());
+        }
+    }
+
+    @Test
     public void quickLoginRegistersATouristAndLogsIn() throws Exception {
         Game.start();
         KKSPUtils.getInstance().putString("SAVE_USER_KEY", "");

@@ -605,7 +605,10 @@ public class KKLoginDialog extends Dialog {
                 try {
                     Gson gson = new Gson();
                     KKLoginResponseBean bean = gson.fromJson(response, KKLoginResponseBean.class);
-                    if (bean.getStatus().getCode() == 1) {
+                    if (bean == null || bean.getStatus() == null) {
+                        KLog("用户登录请求返回数据无状态");
+                        postCallbackWithMsg(false, null, null);
+                    } else if (bean.getStatus().getCode() == 1) {
                         showToast(bean.getStatus().getMessage(), Toast.LENGTH_SHORT);
                         KLog("用户登录请求成功");
                         //保存账号
@@ -621,9 +624,14 @@ public class KKLoginDialog extends Dialog {
                 } catch (JsonSyntaxException e) {
                     KLog("用户登录请求解析json数据失败");
                     postCallbackWithMsg(false, null, null);
-                    Gson gson = new Gson();
-                    KKNoDataResponse bean = gson.fromJson(response, KKNoDataResponse.class);
-                    showToast(bean.getStatus().getMessage(), Toast.LENGTH_SHORT);
+                    try {
+                        KKNoDataResponse bean = new Gson().fromJson(response, KKNoDataResponse.class);
+                        if (bean != null && bean.getStatus() != null) {
+                            showToast(bean.getStatus().getMessage(), Toast.LENGTH_SHORT);
+                        }
+                    } catch (JsonSyntaxException e1) {
+                        KLog("用户登录请求返回数据不是json");
+                    }
                 }
 
 
