@@ -99,8 +99,8 @@ final class Game {
         shadowOf(Looper.getMainLooper()).idle();
     }
 
-    /** Logs in through the script's SDKLogin and the dialog's registration; returns the KK user id. */
-    static String registerAndLogin(String name, String pwd) throws Exception {
+    /** Opens the login dialog through the script's SDKLogin and sends a registration; returns the dialog. */
+    static Dialog register(String name, String pwd) throws Exception {
         BelrevexSDK.SDKLogin(false);
         shadowOf(Looper.getMainLooper()).idle();
         Dialog d = dialog();
@@ -109,6 +109,12 @@ final class Game {
         type(d, com.kk.library.R.id.et_regist_username, name);
         type(d, com.kk.library.R.id.et_regist_pwd, pwd);
         click(d, com.kk.library.R.id.tv_regitst);
+        return d;
+    }
+
+    /** Logs in through the script's SDKLogin and the dialog's registration; returns the KK user id. */
+    static String registerAndLogin(String name, String pwd) throws Exception {
+        Dialog d = register(name, pwd);
         waitFor(() -> d.findViewById(com.kk.library.R.id.ll_login_regist_suc).getVisibility() == View.VISIBLE);
         loggingIn(() -> click(d, com.kk.library.R.id.tv_enter_game));
         return KK.accounts.get(name).userid;

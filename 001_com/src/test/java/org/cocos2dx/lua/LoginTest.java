@@ -108,6 +108,15 @@ public class LoginTest {
     }
 
     @Test
+    public void registrationRefusedWithADataObjectFailsAfterItsRetries() throws Exception {
+        Game.start();
+        Game.KK_REPLIES.put("kk/register", "{\"status\":{\"code\":0,\"message\":\"账号已存在\"},\"data\":{}}");
+        Game.register("player08", "secret12");
+        waitFor(() -> got("setCCBelrevexSDKLoginStatusVar(2)"));
+        assertEquals("账号已存在", ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
     public void loginAnswerWithoutAStatusFailsAndTheDialogStays() throws Exception {
         Game.start();
         Game.registerAndLogin("player07", "secret12");

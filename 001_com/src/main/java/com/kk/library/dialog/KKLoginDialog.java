@@ -158,6 +158,7 @@ public class KKLoginDialog extends Dialog {
         tvRegitst.setOnClickListener((v) -> {
             KKRequestUtils.ins().eventTracking(mContext, KKTrack.EVENTS_CLICK_REGISTE_BTN);
             KeyboardUtils.hideSoftInput(mContext, tvRegitst);
+            regFailNum = 3;
             registActionWithAccPwdType(etRegistUsername.getText().toString().trim(), etRegistPwd.getText().toString().trim(), false);
         });
         //------------------------text watcher
@@ -288,6 +289,7 @@ public class KKLoginDialog extends Dialog {
         if (!canUse()) {
             return;
         }
+        regFailNum = 3;
         //游客登录
         if (getUserMainAccount() == null) {
             if (quickRegAcc.equals("")) {
@@ -565,6 +567,8 @@ public class KKLoginDialog extends Dialog {
                                     postCallbackWithMsg(false, message, null);
                                 } else {
                                     KLog("手动注册失败自动发起最多3次注册");
+                                    // 自动重试不受防连击限制
+                                    mLastTime = 0;
                                     registActionWithAccPwdType(username, pwd, false);
                                 }
                             }
