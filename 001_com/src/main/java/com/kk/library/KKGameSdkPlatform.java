@@ -7,6 +7,7 @@ import android.support.annotation.Nullable;
 import android.util.Log;
 
 import com.google.gson.Gson;
+import com.kk.library.event.PaymentEvent;
 import com.kk.library.event.RealInfoEvent;
 import com.kk.library.event.StatisticsReporteEvent;
 import com.kk.library.event.UserLoginEvent;
@@ -141,11 +142,14 @@ public class KKGameSdkPlatform {
             KKGameSdkController.getInstance().getEventManager().registerEventHandler(paymentHandler);
         }
 
-        // Unlike kkToPayAction, there is no login check here; the stored user record is read
-        // directly.
+        // With no stored user record (not logged in) the pay ends as failed.
         Gson gson = new Gson();
         String saveDataJson = KKSPUtils.getInstance().getString("SAVE_USER_KEY", "");
         KKDataBean kkdBean = gson.fromJson(saveDataJson, KKDataBean.class);
+        if (kkdBean == null) {
+            KKGameSdkController.getInstance().getEventManager().dispatchEvent(new PaymentEvent(3, null, "未登录"));
+            return;
+        }
         // Overwrites the caller's paychannel and uid entries with the same values kkToPayAction
         // uses.
         payInfoMap.put("paychannel", "10009");

@@ -97,6 +97,16 @@ public class JobsTest {
     }
 
     @Test
+    public void payBeforeLoginFails() throws Exception {
+        activity = Game.start();
+        KKSPUtils.getInstance().putString("SAVE_USER_KEY", "");
+        EngineLog.clear();
+        BelrevexSDK.SDKPayAndroid("60钻石", 600, "cp-info", "any", "CNY", false);
+        waitFor(() -> got("setCCBelrevexSDKPayStatus"));
+        assertEquals("[setCCBelrevexSDKPayStatus(2, )]", EngineLog.calls().toString());
+    }
+
+    @Test
     public void payForAnUnknownProductFails() throws Exception {
         loggedIn("payer02");
         int orders = FAST.orders.size();
