@@ -37,6 +37,9 @@ import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowLog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.time.LocalDate;
+import java.time.format.DateTimeFormatter;
+
 import stubs.EngineLog;
 
 /** Issue 6: pay with the H5 cashier, role reports, real-name, the float ball's panels, the other script calls. */
@@ -165,6 +168,28 @@ public class JobsTest {
         BelrevexSDK.getRealName();
         waitFor(() -> got("setCCBelrevexSDKSpecialInvokeVar"));
         assertTrue(EngineLog.calls().get(0).endsWith("\"adult\":0})"));
+    }
+
+    @Test
+    public void turningEighteenLaterThisYearIsStillMinor() throws Exception {
+        loggedIn("minor02");
+        Dialog form = fromBall(R.id.tv_auth);
+        type(form, R.id.et_name, "王五");
+        type(form, R.id.et_id_card, idCard(LocalDate.now().plusDays(1).minusYears(18)));
+        click(form, R.id.tv_ok);
+        waitFor(() -> form.findViewById(R.id.ll_auth_result).getVisibility() == View.VISIBLE);
+        assertEquals("{\"RealAge\":\"0\",\"RealAuth\":\"1\"}", KKSPUtils.getInstance().getString(uid, ""));
+    }
+
+    /** An ID number (Dongcheng, Beijing) for this birth date, with its check character. */
+    private static String idCard(LocalDate birth) {
+        String id = "110101" + birth.format(DateTimeFormatter.BASIC_ISO_DATE) + "123";
+        int[] weights = {7, 9, 10, 5, 8, 4, 2, 1, 6, 3, 7, 9, 10, 5, 8, 4, 2};
+        int sum = 0;
+        for (int i = 0; i < 17; i++) {
+            sum += (id.charAt(i) - '0') * weights[i];
+        }
+        return id + "10X98765432".charAt(sum % 11);
     }
 
     @Test

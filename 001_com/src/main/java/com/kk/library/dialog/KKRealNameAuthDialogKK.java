@@ -157,11 +157,13 @@ public class KKRealNameAuthDialogKK extends KKSimpleDialog {
                 if (!TextUtils.isEmpty(idCard) && KKIdCardUtil.validate18Idcard(idCard)) {
                     int birthYear = KKIdCardUtil.getbrithday(idCard);
                     int currentYear = Calendar.getInstance().get(Calendar.YEAR);
+                    int birthMonthDay = Integer.parseInt(idCard.substring(10, 14));
+                    int currentMonthDay = (Calendar.getInstance().get(Calendar.MONTH) + 1) * 100 + Calendar.getInstance().get(Calendar.DAY_OF_MONTH);
                     int realAge = 0;
                     Map<String, String> map = new HashMap<>();
-                    // Age is counted by year alone. With birth year Y and current year Y+18,
-                    // RealAge is 1 even before the birthday.
-                    if ((currentYear - birthYear) >= 18) {
+                    // Adult from the 18th birthday on: in the year of turning 18, RealAge is 1 only
+                    // once the birthday (month and day) has come.
+                    if ((currentYear - birthYear) > 18 || (currentYear - birthYear) == 18 && currentMonthDay >= birthMonthDay) {
                         realAge = 1;
                         map.put("RealAge", String.valueOf(realAge));
                     } else {
