@@ -385,23 +385,20 @@ public class BelrevexSDK {
     //sdk,集合权限
     public static void onRequestPermissionsResult(int requestCode, String[] permissions,
                                                   int[] grantResults) {
+        // One array for all results, so the native side receives one message: the permissions
+        // that were denied while a rationale can still be shown.
+        JSONArray JsonArray = new JSONArray();
         for (int i = 0; i < grantResults.length; i++) {
-            // A new array is built for each result, so the native side receives one message per
-            // permission. That message is "[]" unless the permission was denied and a rationale
-            // can still be shown.
-            JSONArray JsonArray = new JSONArray();
-
-            // Example: with CAMERA granted and STORAGE denied with a rationale, "[]" is sent and
-            // then a one-element array holding STORAGE. A permission denied with no rationale also
-            // yields "[]".
+            // Example: with CAMERA granted and STORAGE denied with a rationale, the one message is
+            // an array holding STORAGE. A permission denied with no rationale is not listed.
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 boolean showRequestPermission = ActivityCompat.shouldShowRequestPermissionRationale(mCocos2dxActivity, permissions[i]);
                 if (showRequestPermission) {
                     JsonArray.put(permissions[i]);
                 }
             }
-            setCCBelrevexSDKPermissions(JsonArray.toString());
         }
+        setCCBelrevexSDKPermissions(JsonArray.toString());
     }
 
     //sdk,设置权限

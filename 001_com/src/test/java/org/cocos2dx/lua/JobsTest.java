@@ -243,6 +243,18 @@ public class JobsTest {
     }
 
     @Test
+    public void permissionResultsReachTheEngineAsOneList() throws Exception {
+        activity = Game.start();
+        EngineLog.clear();
+        BelrevexSDK.SDKsetPermission("[\"" + Manifest.permission.CAMERA + "\",\"" + Manifest.permission.RECORD_AUDIO + "\"]");
+        shadowOf(Looper.getMainLooper()).idle();
+        String[] asked = shadowOf(activity).getLastRequestedPermission().requestedPermissions;
+        shadowOf(activity.getPackageManager()).setShouldShowRequestPermissionRationale(Manifest.permission.CAMERA, true);
+        activity.onRequestPermissionsResult(2, asked, new int[]{PackageManager.PERMISSION_DENIED, PackageManager.PERMISSION_GRANTED});
+        assertEquals("[setCCBelrevexSDKPermissions([\"" + Manifest.permission.CAMERA + "\"])]", EngineLog.calls().toString());
+    }
+
+    @Test
     public void scriptCallsPermissionsProductsBiShareAndMeta() throws Exception {
         activity = Game.start();
         EngineLog.clear();
