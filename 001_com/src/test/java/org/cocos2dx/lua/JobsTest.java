@@ -243,6 +243,19 @@ public class JobsTest {
     }
 
     @Test
+    public void aNewGameActivityGetsItsOwnFloatBall() throws Exception {
+        loggedIn("ballman1");
+        AppActivity second = Robolectric.buildActivity(AppActivity.class).setup().get();
+        BelrevexSDK.SDKLogin(false);
+        shadowOf(Looper.getMainLooper()).idle();
+        Dialog login = dialog();
+        Game.loggingIn(() -> click(login, R.id.tv_login));
+        second.findViewById(R.id.tv_logout).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, Game.count("setCCBelrevexSDKLoginStatusVar(3)"));
+    }
+
+    @Test
     public void permissionResultsReachTheEngineAsOneList() throws Exception {
         activity = Game.start();
         EngineLog.clear();

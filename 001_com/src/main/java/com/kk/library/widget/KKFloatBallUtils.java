@@ -23,6 +23,10 @@ public class KKFloatBallUtils {
 
     public FloatBall floatBall;
     /**
+     * The container the current ball was put into.
+     */
+    private ViewGroup ballContainer;
+    /**
      * True while the menu row is expanded. Flipped only by the ball's click listener.
      */
     public boolean show;
@@ -121,9 +125,11 @@ public class KKFloatBallUtils {
         // Read before layout, this is 0, and the ball is placed at the bottom. Once measured, it
         // sits at half the height, e.g. 1920 >> 1 = 960.
         int height = viewGroup.getMeasuredHeight();
-        // The ball is built only once per singleton. Later calls only make it visible again, so
-        // the newly inflated view and callback are not attached.
-        if(floatBall == null) {
+        // The ball is built once per container. Later calls for the same container only make it
+        // visible again; another container (e.g. a new activity) gets a new ball and callback.
+        if(floatBall == null || ballContainer != viewGroup) {
+            ballContainer = viewGroup;
+            show = false;
             floatBall = new FloatBall.Builder(activity, viewGroup)
                     .setBottomMargin(height>>1)
                     .setLeftMargin(0)
