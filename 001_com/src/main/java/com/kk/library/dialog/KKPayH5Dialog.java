@@ -25,7 +25,7 @@ public class KKPayH5Dialog extends Dialog implements View.OnClickListener {
     public Context context;
     public String url;
     public String cid;
-    public static KKPayStatus KKPayStatus;
+    public KKPayStatus KKPayStatus;
 
     public KKPayH5Dialog(Context context, String url, String cid) {
         this(context, R.style.ThemeDialogCustom, url, cid);

@@ -56,9 +56,9 @@ public class KKAESUtils {
         if (src == null) return null;
 
         byte[] encsrc;
-        encsrc = Base64.decode(src, Base64.NO_WRAP);
-
         try {
+            encsrc = Base64.decode(src, Base64.NO_WRAP);
+
             byte[] key_b = getAESKey(key);
             SecretKeySpec skeySpec = new SecretKeySpec(key_b, "AES");
             Cipher cipher = Cipher.getInstance("AES/CBC/PKCS5Padding");// 采用填充模式
@@ -74,6 +74,7 @@ public class KKAESUtils {
         } catch (InvalidAlgorithmParameterException e) {
         } catch (IllegalBlockSizeException e) {
         } catch (BadPaddingException e) {
+        } catch (IllegalArgumentException e) {
         }
         return null;
     }
