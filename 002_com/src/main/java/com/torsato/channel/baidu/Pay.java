@@ -118,6 +118,7 @@ public class Pay implements IPayBase {
                 });
             } catch (Exception e) {
                 ErrorUtils.printExceptionInfo(e);
+                payFailed(String.valueOf(e));
             }
         }
     }

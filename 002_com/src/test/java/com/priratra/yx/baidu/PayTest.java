@@ -101,6 +101,15 @@ public class PayTest {
     }
 
     @Test
+    public void aPayWhosePlayerLogsOutBeforeTheOrderReturnsFails() throws Exception {
+        Game.start();
+        Game.login();
+        HQPlatform.BuyGoods(order("cp10", "diamond60", "6"));
+        HQPlatform.Logout();
+        waitFor(() -> received("OnBuyGoodsEnd(1, cp10)"));
+    }
+
+    @Test
     public void singlePayIsToldOnlyOnceTheServerHasThePayment() throws Exception {
         shadowOf(RuntimeEnvironment.getApplication().getPackageManager())
                 .getInternalMutablePackageInfo("com.priratra.yx.baidu").applicationInfo.metaData.putString("single_pay", "true");
