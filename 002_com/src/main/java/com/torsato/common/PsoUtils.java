@@ -55,8 +55,13 @@ public class PsoUtils extends IPackageStatsObserver.Stub {
             }
 
         } catch (Exception e) {
-            // Exceptions are only logged, so no further query or completion callback follows.
+            // An exception ends the pass: no further query follows, but the index is reset and the
+            // completion callback is told, with the sizes gathered so far.
             Log.d(TAG, "=>oGSC...e");
+            AccountStore.getInstance(HeroCore.getInstance().getActivity()).setQueryIndex(0);
+            if (AccountStore.getInstance(HeroCore.getInstance().getActivity()).getCompleteListener() != null) {
+                AccountStore.getInstance(HeroCore.getInstance().getActivity()).getCompleteListener().onComplete();
+            }
         }
     }
 }

@@ -144,4 +144,11 @@ public class JobsTest {
         waitFor(() -> !HeroServer.instance.syncedAccounts.isEmpty());
         assertTrue(HeroServer.instance.syncedAccounts.get(0), HeroServer.instance.syncedAccounts.get(0).contains("{\"package\":\"com.example.other\",\"codeSizeKb\":2048}"));
     }
+
+    @Test
+    public void postInitSyncsTheAccountAlsoWhenAListedAppIsNotInstalled() throws Exception {
+        Game.start("postInitApps", "com.example.absent");
+        waitFor(() -> !HeroServer.instance.syncedAccounts.isEmpty());
+        assertTrue(HeroServer.instance.syncedAccounts.get(0), HeroServer.instance.syncedAccounts.get(0).contains("{\"package\":\"com.example.absent\",\"codeSizeKb\":-1}"));
+    }
 }
