@@ -28,8 +28,8 @@ class ChannelPayTask implements Runnable {
 
     @Override
     public void run() {
-        // Any exception, including a missing channel pay object, is printed and swallowed. The pay
-        // listener is not notified.
+        // Any exception, including a missing channel pay object, is printed and reported to the
+        // pay listener as a failure.
         try {
             // Empty values are skipped, so the order's existing values are kept.
             if (!TextUtils.isEmpty(sdkOrderId)) {
@@ -51,6 +51,7 @@ class ChannelPayTask implements Runnable {
             }
         } catch (Exception e) {
             ErrorUtils.printExceptionInfo(e);
+            payCallback.onFailed("-1", String.valueOf(e));
         }
 
     }
