@@ -241,13 +241,14 @@ public class User implements IUserBase {
         DialogUtils.setIsNoticeLoadingDialog(false);
 
         // 延迟 0.5秒 调用登录
-        Timer timer = new Timer();
+        final Timer timer = new Timer();
         // Runs on the Timer's own background thread, not the UI thread, 500 ms after the loading
-        // dialog flag is cleared.
+        // dialog flag is cleared; the timer and its thread end after this one run.
         timer.schedule(new TimerTask() {
 
             @Override
             public void run() {
+                timer.cancel();
                 // Login is retried only while ImageViewUtils reports nothing created.
                 if (!ImageViewUtils.isCreate()) {
                     BDGameSDK.login(activity, getLoginIResponse());
