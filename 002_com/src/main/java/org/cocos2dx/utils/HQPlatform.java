@@ -618,9 +618,8 @@ public class HQPlatform{
 					ri.setRoleBalance(jsonObj.getString("money"));						// 游戏角色游戏币余额
 					ri.setPartyName(jsonObj.getString("guildName"));					// 游戏角色所在帮派名
 					ri.setPartyId(jsonObj.getString("guildId"));						// 游戏角色所在帮派ID
-					// RoleInfo receives the raw registerTime string, not the yyyyMMddHHmmss text
-					// formatted above.
-					ri.setRoleCreateTime(jsonObj.getString("registerTime"));	// 游戏角色创建时间,如：20141226154312,该值为出生,一般为注册时间，如游戏没有创建角色,则该字段可传同一个固定值
+					// RoleInfo receives the registerTime as the yyyyMMddHHmmss text formatted above.
+					ri.setRoleCreateTime(dateString);	// 游戏角色创建时间,如：20141226154312,该值为出生,一般为注册时间，如游戏没有创建角色,则该字段可传同一个固定值
 					ri.setRolePower(jsonObj.getString("power"));						// 角色战斗力
 					
 					// Fields the game does not track are filled with the fixed text "无".
@@ -689,10 +688,10 @@ public class HQPlatform{
 					HDCCenter.setGameServerId(Integer.parseInt(jsonObj.getString("svrId")));
 					HDCCenter.setGameUserId(jsonObj.getString("userId"));
 					HDCCenter.setThirdUserId(mUserChannelId);//渠道登陆后返回的userid
-					// Registration sends mUserChannelId as the game user id, whereas EnterGame's
-					// playerLogin sends the roleInfo userId.
+					// Registration sends the roleInfo userId as the game user id, as EnterGame's
+					// playerLogin does.
 					HDCCenter.playerRegister()
-					.setGameUserId(mUserChannelId)
+					.setGameUserId(jsonObj.getString("userId"))
 					.setRole(jsonObj.getString("userId"),jsonObj.getString("userName"))
 					.commit(mContext);
 					
@@ -722,8 +721,8 @@ public class HQPlatform{
 					jsonObj = new JSONObject(roleInfo);
 					SimpleDateFormat formatter = new SimpleDateFormat("yyyyMMddHHmmss");
 					// Formats registerTime in milliseconds as 14 digits,
-					// year-month-day-hour-minute-second, in the device's default time zone. Only
-					// HDC playerLogin below uses the result.
+					// year-month-day-hour-minute-second, in the device's default time zone. The
+					// RoleInfo and HDC playerLogin below use the result.
 					String dateString = formatter.format(Long.parseLong(jsonObj.getString("registerTime")));	
 					RoleInfo ri = new RoleInfo();
 					ri.setRoleId(jsonObj.getString("userId"));					// 游戏角色ID
@@ -735,7 +734,7 @@ public class HQPlatform{
 					ri.setRoleBalance(jsonObj.getString("money"));						// 游戏角色游戏币余额
 					ri.setPartyName(jsonObj.getString("guildName"));					// 游戏角色所在帮派名
 					ri.setPartyId(jsonObj.getString("guildId"));						// 游戏角色所在帮派ID
-					ri.setRoleCreateTime(jsonObj.getString("registerTime"));	// 游戏角色创建时间,如：20141226154312,该值为出生,一般为注册时间，如游戏没有创建角色,则该字段可传同一个固定值
+					ri.setRoleCreateTime(dateString);	// 游戏角色创建时间,如：20141226154312,该值为出生,一般为注册时间，如游戏没有创建角色,则该字段可传同一个固定值
 					ri.setRolePower(jsonObj.getString("power"));						// 角色战斗力
 						
 					ri.setRoleGender("无");				// 游戏角色性别
@@ -839,7 +838,7 @@ public class HQPlatform{
 					ri.setRoleBalance(jsonObj.getString("money"));						// 游戏角色游戏币余额
 					ri.setPartyName(jsonObj.getString("guildName"));					// 游戏角色所在帮派名
 					ri.setPartyId(jsonObj.getString("guildId"));						// 游戏角色所在帮派ID
-					ri.setRoleCreateTime(jsonObj.getString("registerTime"));	// 游戏角色创建时间,如：20141226154312,该值为出生,一般为注册时间，如游戏没有创建角色,则该字段可传同一个固定值
+					ri.setRoleCreateTime(dateString);	// 游戏角色创建时间,如：20141226154312,该值为出生,一般为注册时间，如游戏没有创建角色,则该字段可传同一个固定值
 					ri.setRolePower(jsonObj.getString("power"));						// 角色战斗力
 					
 					ri.setRoleGender("无");				// 游戏角色性别
