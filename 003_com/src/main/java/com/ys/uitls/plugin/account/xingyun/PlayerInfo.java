@@ -1,7 +1,8 @@
 /*
  * Holds one game role's profile for the SDK and converts it between the game's JSON and the SDK's
  * Bundle. parse copies only the keys present in the JSON, so fields the JSON lacks keep their
- * defaults or earlier values when one instance is parsed repeatedly. toBundle then writes every
+ * defaults or earlier values when one instance is parsed repeatedly; a role id derived from server
+ * and name is derived again on each parse. toBundle then writes every
  * field under the SDK's ixsdk_* keys. A JSONException stops parsing at the failing key: fields
  * read before it keep their new values, and the rest stay unchanged.
  */
@@ -23,6 +24,7 @@ public class PlayerInfo {
     public int nMoney = 0;
     public int nVip = 0;
     public String strPartName = "无";
+    private boolean bDerivedUuid = false;
 
     public void parse(JSONObject obj)
     {
@@ -37,6 +39,7 @@ public class PlayerInfo {
 
             if (obj.has("uuid")) {
                 uuid = obj.getInt("uuid");
+                bDerivedUuid = false;
             }
 
             if (obj.has("serverName")) {
@@ -67,9 +70,11 @@ public class PlayerInfo {
                 strPartName = obj.getString("partName");
             }
 
-            // Derive a role id from server and name when none was supplied
-            if (uuid == 0) {
+            // Derive a role id from server and name when none was supplied; a derived id follows
+            // the current server and name
+            if (uuid == 0 || bDerivedUuid) {
                 uuid = (nServerID + "_" + strName).hashCode();
+                bDerivedUuid = true;
             }
         } catch (JSONException e) {
             e.printStackTrace();
