@@ -104,12 +104,12 @@ public class BasePayOrderInfo
 					}
 				}
 			}
-		} catch (JSONException e)
+		} catch (JSONException | NumberFormatException e)
 		{
 			e.printStackTrace();
 		}
-		// Runs even after a JSONException, so a partly filled object reports false instead of
-		// throwing.
+		// Runs even after a JSONException or a Money, Num or ServerID that is not a whole number,
+		// so a partly filled object reports false instead of throwing.
 		return check();
 	}
 }
