@@ -168,6 +168,7 @@ public class Pay_SDK extends Pay {
 						}
 					} else {
 						Toast.makeText(activity, "无法识别的sim卡", Toast.LENGTH_SHORT).show();
+						m_nPayStatus = 0;
 						return;
 					}
 				}
