@@ -159,11 +159,13 @@ public class GameHelper {
             @Override
             public void run() {
             	try {    
-                    // A non-numeric msgID throws NumberFormatException, which the empty catch
-                    // drops without a trace.
+                    // A non-numeric msgID throws NumberFormatException, which the catch prints
+                    // before dropping the message.
                     int nMsgID = Integer.parseInt(msgID);
                     recvGameMsg(nMsgID, jsonMsg);
-                } catch (Exception e) {}  
+                } catch (Exception e) {
+                    e.printStackTrace();
+                }  
             }
         });
 	}
