@@ -172,6 +172,16 @@ public class JobsTest {
         assertEquals(2, ShadowToast.shownToastCount());
     }
 
+    // J4 error path: a success without a user lifts the dim too and tells the script nothing.
+    @Test
+    public void loginWithoutUser() throws Exception {
+        TestIXProxy.install().noUser = true;
+        Game.start();
+        send(LOGIN);
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
+        assertNull(lastCallback("cb_login"));
+    }
+
     // J5: logout answers cb_logout; role data is no longer sent afterwards.
     @Test
     public void logout() throws Exception {
@@ -203,6 +213,17 @@ public class JobsTest {
         assertTrue(sdk().stream().anyMatch(c -> c.startsWith("extFunc(1002") && c.contains("ixsdk_roleLevel=9")));
         assertTrue(sdk().stream().anyMatch(c -> c.startsWith("extFunc(1004")));
         assertEquals(4, sdk().stream().filter(c -> c.startsWith("extFunc(100")).count()); // action 3 sends nothing
+    }
+
+    // J6: a derived role id follows the role: another server and name give that role's id.
+    @Test
+    public void roleIdFollowsRole() throws Exception {
+        Game.start();
+        send(LOGIN);
+        send(role(2, ",\"server\":2,\"name\":\"Ann\""));
+        send(role(2, ",\"server\":3,\"name\":\"Bo\""));
+        String last = sdk().stream().filter(c -> c.startsWith("extFunc(1003")).reduce((a, b) -> b).get();
+        assertTrue(last, last.contains("ixsdk_roleId=" + "3_Bo".hashCode() + ","));
     }
 
     // J7: the back key asks the SDK to exit; the game's own dialog asks the player; cancel stays.
@@ -274,6 +295,15 @@ public class JobsTest {
         idle();
         assertTrue(sdk().contains("pay(P1, 元宝, 250, 600, O1)"));
         assertEquals(2, sdk().stream().filter(c -> c.startsWith("pay(")).count());
+    }
+
+    // J8 rules: an amount with decimals is an order error, not a pay.
+    @Test
+    public void payWithDecimalMoneyIsOrderError() throws Exception {
+        Game.start();
+        send(order("60元宝", "").replace("\"Money\":\"6\"", "\"Money\":\"6.5\""));
+        assertEquals("订单错误:", ShadowToast.getTextOfLatestToast());
+        assertFalse(sdk().stream().anyMatch(c -> c.startsWith("pay(")));
     }
 
     // J12: the verify and session hand-ins answer the script.

@@ -7,10 +7,11 @@ import android.os.Looper;
 import com.ixsdk.pay.IXProxy;
 import com.ixsdk.pay.login.IXUserActionListener;
 
-/** Test only: a Xingyun SDK whose cashier takes the money, or whose sign-in refuses. */
+/** Test only: a Xingyun SDK whose cashier takes the money, or whose sign-in refuses or gives no user. */
 class TestIXProxy extends IXProxy {
     boolean paid;
     boolean refuseLogin;
+    boolean noUser;
     private IXUserActionListener listener;
 
     static TestIXProxy install() {
@@ -33,6 +34,8 @@ class TestIXProxy extends IXProxy {
     public void login(Activity activity) {
         if (refuseLogin) {
             new Handler(Looper.getMainLooper()).post(() -> listener.onLoginFail("refused"));
+        } else if (noUser) {
+            new Handler(Looper.getMainLooper()).post(() -> listener.onLoginSuccess(null));
         } else {
             super.login(activity);
         }
