@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.accounts.Account;
 import android.accounts.AccountManager;
 import android.app.Activity;
+import android.app.Dialog;
 import android.content.Intent;
 
 import com.alrivex.fmz.europesdk.LoginSDK;
@@ -18,6 +19,7 @@ import com.valtaren.libs.platform.apis.LoginActivity;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
@@ -124,6 +126,18 @@ public class LoginTest extends GameTest {
         idle();
         assertEquals(1, unity("ResetLogin").size());
         assertEquals(1, unity("OnLoginCallback").size());
+    }
+
+    /** No Google account on the device: the connection fails, and the signing-in dialog closes. */
+    @Test
+    public void failedGooglePlusConnectionClosesTheSigningInDialog() {
+        hub.sdkInit(host);
+        hub.sdkLoginWithPlatform(199);
+        Dialog signingIn = ShadowDialog.getLatestDialog();
+        assertTrue(signingIn.isShowing());
+        idle();
+        assertFalse(signingIn.isShowing());
+        assertTrue(unity("OnLoginCallback").isEmpty());
     }
 
     /** Lifecycle: the first start connects Google+; its sign-in screen's result comes back through the host. */

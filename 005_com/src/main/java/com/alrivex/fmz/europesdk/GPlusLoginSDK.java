@@ -114,6 +114,7 @@ public class GPlusLoginSDK extends BaseLoginSDK implements
 	@Override
 	public void onConnectionFailed(ConnectionResult result) {
 
+		mConnectionProgressDialog.dismiss();
 		mConnectionResult = result;
 
 	}
