@@ -62,7 +62,7 @@ public class ShareAndTrackTest extends GameTest {
         shadowOf(host).callOnActivityResult(photo.requestCode, Activity.RESULT_CANCELED, null);
         shadowOf(host).callOnActivityResult(photo.requestCode, Activity.RESULT_OK,
                 new Intent().putExtra(ShareDialog.EXTRA_ERROR, "offline"));
-        assertEquals(Arrays.asList("ok post7", "fail 分享取消", "fail offline"), outcomes);
+        assertEquals(Arrays.asList("ok post7", "ok ", "fail 分享取消", "fail offline"), outcomes);
     }
 
     @Test

@@ -68,13 +68,15 @@ public class FBShareUtil{
 
         @Override
         public void onSuccess(Sharer.Result result) {
-        	// A success without a post id reports nothing to Config.sharCallback.
+        	// A success without a post id (no publish permission) reports an empty id.
         	if(result.getPostId() != null){
                 String title = ResUtils.getString("success", act);
                 String id = result.getPostId();
                 String alertMessage = ResUtils.getString("successfully_posted_post", act);
                 Log.i("fb", "分享成功");
                 Config.sharCallback.onSuccess(id);
+        	}else{
+        		Config.sharCallback.onSuccess("");
         	}
         }
     };
@@ -105,12 +107,12 @@ public class FBShareUtil{
     }
     
     /**
-     * The first caller's activity is kept for good. Activities passed in later calls are ignored.
+     * A call with another activity than the current one builds the helper anew for that activity.
      */
     public static FBShareUtil getInstance(Activity yourActivity){
-    	if(mFBShareUtil==null){
+    	if(mFBShareUtil==null || mFBShareUtil.act!=yourActivity){
     		synchronized (FBShareUtil.class) {
-				if(mFBShareUtil==null){
+				if(mFBShareUtil==null || mFBShareUtil.act!=yourActivity){
 					mFBShareUtil=new FBShareUtil(yourActivity);
 				}
 			}
