@@ -85,9 +85,9 @@ public class FacebookAutoLoginActivity extends BaseActivity{
 		enable=(AccessToken.getCurrentAccessToken()==null)?false:true;
 		accessToken=AccessToken.getCurrentAccessToken();
 		profile=Profile.getCurrentProfile();
-		// Forwarding needs a token, a profile and a non-empty token string. Otherwise it waits for
-		// the next callback.
-		if(enable && profile!=null){
+		// Forwarding needs a token, a profile and a non-empty token string, once: after forwarding
+		// the screen is finishing. Otherwise it waits for the next callback.
+		if(enable && profile!=null && !isFinishing()){
 			Log.i("haiwai", "登录成功：name="+profile.getName() + "/id=" + profile.getId());
 			String openId=profile.getId();
 			String nickName=profile.getName();
@@ -110,10 +110,10 @@ public class FacebookAutoLoginActivity extends BaseActivity{
 		fbLoginButton=(LoginButton) view.findViewById(ResUtils.getId("fbLoginButton", act));
 	}
 	private void initData(){
-		// Clicking programmatically starts the login without a user tap.
-		fbLoginButton.performClick();//直接发起facebook登录
 		//登陆权限：获取朋友信息
 		fbLoginButton.setReadPermissions("user_friends");
+		// Clicking programmatically starts the login without a user tap.
+		fbLoginButton.performClick();//直接发起facebook登录
 
 		//注册回调函数
 		fbLoginButton.registerCallback(callbackManager, new FacebookCallback<LoginResult>() {
