@@ -50,6 +50,9 @@ public class FBLoginSDK extends BaseLoginSDK {
 
 	private void initCallBack() {
 
+		if (this.accessTokenTracker != null) {
+			this.accessTokenTracker.stopTracking();
+		}
 		accessTokenTracker = new AccessTokenTracker() {
 
 			@Override
