@@ -6,6 +6,7 @@ import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
 import android.os.Environment;
 import android.os.Handler;
+import android.os.Looper;
 import android.os.Message;
 
 import com.github.syvilia.android.im.util.Log;
@@ -121,12 +122,11 @@ public class FenberixImBridge implements FenberixImInterFace, MessageEventListen
 		}
 
 		// With EventBus 2 the second argument is a method-name prefix, so the posted MyHander is
-		// delivered to onHandlerEventMainThread on the main thread. Any earlier registration of
-		// this object is dropped first so it is never registered twice.
+		// delivered to onHandlerEvent in the posting thread, before this constructor returns. Any
+		// earlier registration of this object is dropped first so it is never registered twice.
 		EventBus.getDefault().register(this,"onHandlerEvent");
-		// myHandler stays null until this event has been delivered. SDKInit, logout,
-		// releaseInstance and the text-recognition calls use it without a check, so they must not
-		// run before then.
+		// myHandler is therefore set before getInstance returns, so SDKInit, logout,
+		// releaseInstance and the text-recognition calls may follow at once from Unity's thread.
 		EventBus.getDefault().post(new MyHander());
 	}
 	/**
@@ -134,11 +134,10 @@ public class FenberixImBridge implements FenberixImInterFace, MessageEventListen
 	 * logout, 102 destroy, 200 stop recording, 301/302/303 start, finish and stop text
 	 * recognition.
 	 */
-	public void onHandlerEventMainThread(MyHander my){
-		// The no-argument Handler binds to the current thread's Looper, here the main thread.
-		// Every message below therefore runs its SDK, recording or recognition call on the main
-		// thread, whichever thread Unity called from.
-		myHandler = new Handler() {
+	public void onHandlerEvent(MyHander my){
+		// The Handler binds to the main thread's Looper. Every message below therefore runs its
+		// SDK, recording or recognition call on the main thread, whichever thread Unity called from.
+		myHandler = new Handler(Looper.getMainLooper()) {
 			@Override
 			public void handleMessage(Message msg) {
 				switch (msg.what) {
@@ -181,8 +180,8 @@ public class FenberixImBridge implements FenberixImInterFace, MessageEventListen
 			}
 		};
 		
-				// Created only here, so a setupVoiceRecognition call before the MyHander event
-				// arrives hands a null listener to the recognition manager.
+				// Created only here, while the constructor posts the MyHander event, so every
+				// setupVoiceRecognition call hands a listener to the recognition manager.
 				onVoiceStatusChangeListener = new OnVoiceStatusChangeListener() {
                         @Override
 						public void onRecognizeComplete(String voicePath, long voiceDuration, String txt) {

@@ -131,4 +131,35 @@ public class ImStartTest extends ImTestSupport {
         }
         return bytes.toByteArray();
     }
+
+    @Test
+    @SuppressWarnings("unchecked")
+    public void sdkInitRightAfterTheFirstGetInstanceOnUnitysOwnThread() throws Exception {
+        java.lang.reflect.Field single = FenberixImBridge.class.getDeclaredField("fenberixImBridge");
+        single.setAccessible(true);
+        FenberixImBridge earlier = (FenberixImBridge) single.get(null);
+        single.set(null, null); // as in a fresh process
+        Throwable[] thrown = new Throwable[1];
+        Thread unity = new Thread(() -> {
+            try {
+                bridge = FenberixImBridge.getInstance();
+                bridge.SDKInit("1001", false, "ImObj");
+            } catch (Throwable t) {
+                thrown[0] = t;
+            }
+        });
+        unity.start();
+        unity.join();
+        if (earlier != null) { // one bridge from here on: the earlier one no longer listens
+            de.greenrobot.event.EventBus.getDefault().unregister(earlier);
+            java.lang.reflect.Field listeners = com.fenberix.im.sdk.lib.event.MessageEventSource.class.getDeclaredField("listeners");
+            listeners.setAccessible(true);
+            for (java.util.List<?> l : ((java.util.Map<Integer, java.util.List<?>>) listeners
+                    .get(com.fenberix.im.sdk.lib.event.MessageEventSource.getSingleton())).values()) {
+                l.remove(earlier);
+            }
+        }
+        assertEquals(null, thrown[0]);
+        assertEquals("初始化成功", await("initCompleteResp"));
+    }
 }
