@@ -133,6 +133,14 @@ public class ImStartTest extends ImTestSupport {
     }
 
     @Test
+    public void withoutExternalStorageTheBundledJarSignatureStillLetsTheSameSignatureUpdateIn() throws Exception {
+        org.robolectric.shadows.ShadowEnvironment.setExternalStorageState(android.os.Environment.MEDIA_UNMOUNTED);
+        updateServer.offer(101, 1, "fenberix_im_sdk_1.0.3.jar", assetJar());
+        initSdk();
+        assertEquals("fenberix_im_sdk_1.0.3.jar", ImConstants.jarFileName);
+    }
+
+    @Test
     @SuppressWarnings("unchecked")
     public void sdkInitRightAfterTheFirstGetInstanceOnUnitysOwnThread() throws Exception {
         java.lang.reflect.Field single = FenberixImBridge.class.getDeclaredField("fenberixImBridge");
