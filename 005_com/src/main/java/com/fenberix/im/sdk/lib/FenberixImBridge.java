@@ -718,8 +718,8 @@ public class FenberixImBridge implements FenberixImInterFace, MessageEventListen
 					channelId = i + 1;
 				}
 			}
-			// Any exception here, for example from a null wildCard or Ext, is only printed, and
-			// Unity gets no reply.
+			// Any exception here, for example from a null wildCard or Ext, is printed, and Unity
+			// gets the failure reply 1.
 			FenberixImSdk.getInstance().sendChannelTxtMessage(msg, Ext.getBytes(), channelId, wildCard);
 			// The 0/1 reply reflects only local connectivity at send time, not delivery. activity
 			// is set only once getActivity() has run; while it is null this always reports 1.
@@ -730,6 +730,7 @@ public class FenberixImBridge implements FenberixImInterFace, MessageEventListen
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			UnityPlayer.UnitySendMessage(UnityRespProjectName, "onWorldChatSendMsgResp", "1");
 		}
 	}
 	/**
@@ -761,6 +762,7 @@ public class FenberixImBridge implements FenberixImInterFace, MessageEventListen
 			}
 		} catch (Exception e) {
 			e.printStackTrace();
+			UnityPlayer.UnitySendMessage(UnityRespProjectName, "onWorldChatSendMsgResp", "1");
 		}
 	}
 	
