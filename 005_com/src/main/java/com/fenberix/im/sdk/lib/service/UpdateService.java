@@ -488,6 +488,9 @@ public class UpdateService {
 	 */
 	public void onDestroy() {
 		// After this call no events arrive until init runs again.
+		if (progressDialog != null && progressDialog.isShowing()) {
+			progressDialog.dismiss();
+		}
 		progressDialog = null;
 		context = null;
 		
