@@ -485,7 +485,7 @@ public class UserDao {
 				SQLiteDatabase data = dbHelper.getWritableDatabase();
 				StringBuilder sql = new StringBuilder();
 				sql.append("select * from ").append(TABLE_NAME).append("  where  ")
-				.append(COLUMN_NAME_OPENID).append("=?  or  ").append(COLUMN_NAME_userid).append("=?    and   ").append(COLUMN_NAME_is_BLACKLIST).append("=0      ");
+				.append("(").append(COLUMN_NAME_OPENID).append("=?  or  ").append(COLUMN_NAME_userid).append("=?)    and   ").append(COLUMN_NAME_is_BLACKLIST).append("=1      ");
 				cursor = data
 						.rawQuery(
 								sql.toString(), new String[] { id,id });

@@ -191,4 +191,17 @@ public class ImChatTest extends ImTestSupport {
         waitUntil(() -> events.equals(Arrays.asList(10001)));
         assertFalse(FenberixImSdk.getInstance().getChannelList().isEmpty());
     }
+
+    @Test
+    public void searchLeavesOutOnlyTheBlacklistedNotFriends() {
+        Peer b = new Peer(activity, "b1", "Bob");
+        initSdk();
+        String a = id(login("a1", "Alice"));
+        bridge.addFriend("" + b.id, "hi Bob");
+        b.await(1016);
+        b.engine.addFriendConfirm(Long.parseLong(a), (byte) 2, "");
+        waitUntil(() -> FenberixImSdk.getInstance().getFrienList().size() == 1);
+        bridge.searchFriendRequest("Bob", 0, 10);
+        assertTrue(await("onSearchFriendResp").contains("\"openid\":\"" + b.id + "\""));
+    }
 }
