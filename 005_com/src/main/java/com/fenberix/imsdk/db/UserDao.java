@@ -69,6 +69,7 @@ public class UserDao {
 			// When the database is not open nothing is written and the old rows stay.
 			if (db.isOpen()) {
 				db.beginTransaction();
+				try {
 				db.delete(TABLE_NAME, null, null);
 				for (GameFriendinfo user : contactList) {
 					// The logged-in user's own openid is never stored as a friend.
@@ -90,7 +91,9 @@ public class UserDao {
 
 				}
 				db.setTransactionSuccessful();
+				} finally {
 				db.endTransaction();
+				}
 			}
 
 		}
@@ -104,7 +107,7 @@ public class UserDao {
 			SQLiteDatabase db = dbHelper.getWritableDatabase();
 			if (db.isOpen()) {
 				db.beginTransaction();
-				
+				try {
 				for (GameFriendinfo user : contactList) {
 					
 					
@@ -130,7 +133,9 @@ public class UserDao {
 
 				}
 				db.setTransactionSuccessful();
+				} finally {
 				db.endTransaction();
+				}
 			}
 
 		}

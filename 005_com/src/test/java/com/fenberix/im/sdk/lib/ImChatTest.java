@@ -204,4 +204,24 @@ public class ImChatTest extends ImTestSupport {
         bridge.searchFriendRequest("Bob", 0, 10);
         assertTrue(await("onSearchFriendResp").contains("\"openid\":\"" + b.id + "\""));
     }
+
+    @Test
+    public void aFriendListWithAnEntryLackingItsOpenidLeavesTheDatabaseUsable() throws Exception {
+        java.util.concurrent.atomic.AtomicInteger changed = new java.util.concurrent.atomic.AtomicInteger();
+        MessageEventSource.getSingleton().addLinstener(1025, e -> changed.incrementAndGet());
+        initSdk();
+        login("a1", "Alice");
+        waitUntil(() -> changed.get() == 2); // the friend list and the blacklist of the login
+        java.lang.reflect.Field f = FenberixImSdk.class.getDeclaredField("myImChatHandler");
+        f.setAccessible(true);
+        // the friend list as the engine hands it over, one friend without an openid
+        ((android.os.Handler) f.get(FenberixImSdk.getInstance()))
+                .obtainMessage(1002, 10001, 0, "[{\"userid\":\"u9\",\"userName\":\"Nine\"}]").sendToTarget();
+        waitUntil(() -> changed.get() == 3);
+        Thread reader = new Thread(() -> FenberixImSdk.getInstance().getBlacklist());
+        reader.setDaemon(true);
+        reader.start();
+        reader.join(3000);
+        assertFalse("the database stays locked", reader.isAlive());
+    }
 }
