@@ -213,10 +213,11 @@ public class UserDao {
 	 * @param user
 	 */
 	public void saveContact(GameFriendinfo user) {
+		synchronized (_writeLock) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		// Each delete matches both columns, so any stored row sharing either the openid or the
-		// userid is removed before the insert. The deletes take the lock one at a time; the insert
-		// below runs outside it.
+		// userid is removed before the insert. The deletes and the insert run under one hold of
+		// the lock, which the deletes take again.
 		deleteContact(user.getOpenid());
 		deleteContact(user.getUserid());
 		ContentValues values = new ContentValues();
@@ -234,7 +235,7 @@ public class UserDao {
 			 // 插入table
 			db.insert(TABLE_NAME, null, values);
 		}
-
+		}
 	}
 
 	/**
