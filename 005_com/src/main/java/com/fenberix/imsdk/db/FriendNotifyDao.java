@@ -66,12 +66,13 @@ public class FriendNotifyDao {
 	public List<FriendNotify> getFriendNotifyList() {
 		synchronized(_writeLock){
 			List<FriendNotify> msgs = new ArrayList<FriendNotify>();
+			Cursor cursor = null;
 			try {
 				SQLiteDatabase db = dbHelper.getReadableDatabase();
 				if (db.isOpen()) {
 					// Newest first, by time. If an error occurs, the rows read so far are
 					// returned, possibly none.
-					Cursor cursor = db.rawQuery("select * from " + FriendNotifyDao.TABLE_NAME+
+					cursor = db.rawQuery("select * from " + FriendNotifyDao.TABLE_NAME+
 							"  order by "+FriendNotifyDao.COLUMN_NAME_TIME+" desc", new String[] {});
 					while (cursor.moveToNext()) {
 						FriendNotify  fn = new FriendNotify();
@@ -87,6 +88,10 @@ public class FriendNotifyDao {
 				}
 			} catch (Exception e) {
 				e.printStackTrace();
+			} finally {
+				if (cursor != null) {
+					cursor.close();
+				}
 			}
 			return msgs;
 		}

@@ -42,10 +42,10 @@ public class OSMessageDao {
 		SQLiteDatabase db = dbHelper.getReadableDatabase();
 		List<OSMessageInfo> msgs = new ArrayList<OSMessageInfo>();
 		if (db.isOpen()) {
-			// Newest first, by m_time. Unlike the other reads here, this one runs without the lock
-			// and without a try block.
+			// Newest first, by m_time. Unlike the other reads here, this one runs without the lock.
 			Cursor cursor = db.rawQuery("select * from " + OSMessageDao.TABLE_NAME+
 					"  order by "+OSMessageDao.COLUMN_NAME_TIME+" desc", new String[] {});
+			try {
 			while (cursor.moveToNext()) {
 				OSMessageInfo  fn = new OSMessageInfo();	
 				fn.setOs_id(cursor.getInt(cursor.getColumnIndex(OSMessageDao.COLUMN_NAME_ID)));
@@ -54,6 +54,9 @@ public class OSMessageDao {
 				fn.setOs_msg(cursor.getString(cursor.getColumnIndex(OSMessageDao.COLUMN_NAME_TEXT)));
 				fn.setOs_time(cursor.getLong(cursor.getColumnIndex(OSMessageDao.COLUMN_NAME_TIME)));
 				msgs.add(fn);
+			}
+			} finally {
+				cursor.close();
 			}
 		}
 		return msgs;

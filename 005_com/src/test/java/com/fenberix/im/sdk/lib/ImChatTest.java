@@ -224,4 +224,24 @@ public class ImChatTest extends ImTestSupport {
         reader.join(3000);
         assertFalse("the database stays locked", reader.isAlive());
     }
+
+    @Test
+    public void friendRequestAndSystemMessageReadsCloseTheirCursors() {
+        initSdk();
+        login("a1", "Alice");
+        List<String> leaks = java.util.Collections.synchronizedList(new ArrayList<>());
+        android.os.StrictMode.setVmPolicy(new android.os.StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects()
+                .penaltyListener(Runnable::run, v -> leaks.add(String.valueOf(v.getMessage()))).build());
+        try {
+            FenberixImSdk.getInstance().getFriendNotify();
+            FenberixImSdk.getInstance().getOSMessageInfoList();
+            for (int i = 0; i < 10; i++) {
+                System.gc();
+                System.runFinalization();
+            }
+        } finally {
+            android.os.StrictMode.setVmPolicy(android.os.StrictMode.VmPolicy.LAX);
+        }
+        assertEquals(new ArrayList<String>(), leaks);
+    }
 }
