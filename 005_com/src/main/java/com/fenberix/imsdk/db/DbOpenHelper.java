@@ -231,9 +231,10 @@ public class DbOpenHelper extends SQLiteOpenHelper {
 	/**
 	 * Closes the shared connection and drops the singleton, so the next getInstance opens the file
 	 * for the current login_uid. A failure while closing is printed, and the instance is still
-	 * cleared.
+	 * cleared. Holds the lock getInstance holds, so no caller gets the helper while it is closed.
 	 */
 	public void closeDB(){
+		synchronized(DbOpenHelper.class){
 		if(instance != null){
 			
 			try{  
@@ -245,6 +246,7 @@ public class DbOpenHelper extends SQLiteOpenHelper {
 			} 					
 
 			instance = null;
+		}
 		}
 	}
 }
