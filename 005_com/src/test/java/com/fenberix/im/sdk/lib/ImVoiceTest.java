@@ -174,4 +174,18 @@ public class ImVoiceTest extends ImTestSupport {
         bridge.finishTextRecognize();
         assertEquals("没有说话", await("onRecognitionErrorResp"));
     }
+
+    @Test
+    public void speechRecognitionMutesMusicOnlyWhileItRecords() {
+        initSdk();
+        android.media.AudioManager audio = (android.media.AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        bridge.setupVoiceRecognition(4, 1);
+        bridge.startTextRecognize();
+        await("onWillStartTextRecognizeResp");
+        assertTrue(audio.isStreamMute(android.media.AudioManager.STREAM_MUSIC));
+        assertTrue(shadowOf(audio).getLastAudioFocusRequest() != null);
+        bridge.finishTextRecognize();
+        await("onWillFinishTextRecognizeResp");
+        assertFalse(audio.isStreamMute(android.media.AudioManager.STREAM_MUSIC));
+    }
 }
