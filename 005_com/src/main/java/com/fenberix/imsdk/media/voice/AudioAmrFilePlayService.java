@@ -39,7 +39,7 @@ public class AudioAmrFilePlayService implements SensorEventListener {
 	 * @param filePath
 	 * @param listener
 	 */
-	public void playAudio(String  filePath, final VoicePlayCompletionListener listener) {
+	public synchronized void playAudio(String  filePath, final VoicePlayCompletionListener listener) {
 
 		// EventBus throws if the same subscriber is registered twice, so any earlier registration
 		// is dropped first.
@@ -75,7 +75,9 @@ public class AudioAmrFilePlayService implements SensorEventListener {
 			
 			
 			mMediaPlayer.setAudioStreamType(android.media.AudioManager.STREAM_MUSIC);
-			mMediaPlayer.setDataSource(new FileInputStream(new File(filePath)).getFD());
+			try (FileInputStream in = new FileInputStream(new File(filePath))) {
+				mMediaPlayer.setDataSource(in.getFD());
+			}
 			
 			mMediaPlayer.prepare();
 			mMediaPlayer.start();
@@ -113,7 +115,7 @@ public class AudioAmrFilePlayService implements SensorEventListener {
 		}
 	}
 
-	public void stopAudio() {
+	public synchronized void stopAudio() {
 		EventBus.getDefault().unregister(this);
 		if (mSenserManager != null) {
 			mSenserManager.unregisterListener(this);
@@ -140,7 +142,7 @@ public class AudioAmrFilePlayService implements SensorEventListener {
 	/**
 	 * Unlike stopAudio, this keeps the EventBus registration and does not notify the listener.
 	 */
-	public void release(){
+	public synchronized void release(){
 		if (mSenserManager != null) {
 			mSenserManager.unregisterListener(this);
 			mSenserManager = null;
@@ -176,7 +178,7 @@ public class AudioAmrFilePlayService implements SensorEventListener {
 	}
 
 	@Override
-	public void onSensorChanged(SensorEvent event) {
+	public synchronized void onSensorChanged(SensorEvent event) {
 		try {
 			if (event.sensor.getType() == Sensor.TYPE_PROXIMITY) {
 				// A reading at or above the maximum range means nothing is near the sensor, so the
@@ -191,13 +193,16 @@ public class AudioAmrFilePlayService implements SensorEventListener {
 							mMediaPlayer.release();
 							mMediaPlayer = null;
 							mMediaPlayer = new MediaPlayer();
-						}
+						} else {
 						// stop and reset return the player to idle so a new stream type and data
-						// source can be set.
+						// source can be set; a new player is idle already.
 						mMediaPlayer.stop();
 						mMediaPlayer.reset();
+						}
 						mMediaPlayer.setAudioStreamType(android.media.AudioManager.STREAM_MUSIC);
-						mMediaPlayer.setDataSource(new FileInputStream(new File(filePath)).getFD());
+						try (FileInputStream in = new FileInputStream(new File(filePath))) {
+							mMediaPlayer.setDataSource(in.getFD());
+						}
 						mMediaPlayer.prepare();
 						mMediaPlayer.start();
 						mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {
@@ -223,11 +228,14 @@ public class AudioAmrFilePlayService implements SensorEventListener {
 							mMediaPlayer.release();
 							mMediaPlayer = null;
 							mMediaPlayer = new MediaPlayer();
-						}
+						} else {
 						mMediaPlayer.stop();
 						mMediaPlayer.reset();
+						}
 						mMediaPlayer.setAudioStreamType(android.media.AudioManager.STREAM_VOICE_CALL);
-						mMediaPlayer.setDataSource(new FileInputStream(new File(filePath)).getFD());
+						try (FileInputStream in = new FileInputStream(new File(filePath))) {
+							mMediaPlayer.setDataSource(in.getFD());
+						}
 						mMediaPlayer.prepare();
 						mMediaPlayer.start();
 						mMediaPlayer.setOnCompletionListener(new MediaPlayer.OnCompletionListener() {

@@ -188,4 +188,22 @@ public class ImVoiceTest extends ImTestSupport {
         await("onWillFinishTextRecognizeResp");
         assertFalse(audio.isStreamMute(android.media.AudioManager.STREAM_MUSIC));
     }
+
+    @Test
+    public void aProximityChangeKeepsTheClipPlaying() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // as on a device: a call in the wrong state (stop() on a new player) is refused
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+        initSdk();
+        bridge.playAudioWithFilePath(clip().getPath());
+        java.lang.reflect.Field player = FenberixImBridge.class.getDeclaredField("audioAmrFilePlayService");
+        player.setAccessible(true);
+        com.fenberix.imsdk.media.voice.AudioAmrFilePlayService service = (com.fenberix.imsdk.media.voice.AudioAmrFilePlayService) player.get(bridge);
+        service.onSensorChanged(org.robolectric.shadows.SensorEventBuilder.newBuilder()
+                .setSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_PROXIMITY))
+                .setValues(new float[] {0}).setTimestamp(0).build());
+        idle();
+        assertTrue(service.isPlaying());
+        assertFalse(EngineLog.calls().toString().contains("onPlayAudioFinishResp"));
+    }
 }
