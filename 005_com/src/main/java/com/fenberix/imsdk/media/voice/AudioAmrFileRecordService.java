@@ -186,10 +186,13 @@ public class AudioAmrFileRecordService implements MediaRecorder.OnInfoListener, 
 				int bufSize = 512;
 				int inSize;
 				byte[] buf = new byte[bufSize];
+				try {
 				while ((inSize = inStream.read(buf)) != -1) {
 					baos.write(buf, 0, inSize);
 				}
+				} finally {
 				inStream.close();
+				}
 				return baos.toByteArray();
 			}
 		}catch(FileNotFoundException e1){
