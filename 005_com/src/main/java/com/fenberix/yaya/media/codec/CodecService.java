@@ -114,8 +114,14 @@ public class CodecService {
 						|| mDecodedAMRSizePCMSize[1] == 0) {
 					// The decoder reports AMR bytes consumed in [0] and PCM bytes produced in [1];
 					// a zero in either ends the loop and keeps the rest for the next call, so a
-					// frame split across packets is completed later.
-					break;
+					// frame split across packets is completed later. A full window that still does
+					// not decode is no split frame: its first byte is dropped and decoding goes on.
+					if (bytesRemain < mDecodeBuf.length) {
+						break;
+					}
+					iHasDecodedPt++;
+					bytesRemain--;
+					continue;
 				}
 				// Example: 70 bytes arrive, two frames consume 32 each, then the decoder returns
 				// 0, so 6 bytes are kept in tempAmrData and put in front of the next packet.
@@ -124,8 +130,8 @@ public class CodecService {
 				decodeResultBuf.write(mDecodePCMBuf, 0,
 						mDecodedAMRSizePCMSize[1]);
 			}
-			// The remainder is taken from the tail of the joined input; anything not consumed,
-			// including undecodable bytes, is retried on the next call.
+			// The remainder is taken from the tail of the joined input; anything not consumed is
+			// retried on the next call.
 			if (bytesRemain > 0) {
 				/* 剩余数据 */
 				tempAmrData = new byte[(int)(bytesRemain)];
@@ -186,7 +192,12 @@ public class CodecService {
 				/* 解码异常时终止解码 */
 				if (mDecodedAMRSizePCMSize[0] == 0
 						|| mDecodedAMRSizePCMSize[1] == 0) {
-					break;
+					if (bytesRemain < mDecodeBuf.length) {
+						break;
+					}
+					iHasDecodedPt++;
+					bytesRemain--;
+					continue;
 				}
 				iHasDecodedPt += mDecodedAMRSizePCMSize[0];
 				bytesRemain -= mDecodedAMRSizePCMSize[0];
@@ -253,7 +264,12 @@ public class CodecService {
 				/* 解码异常时终止解码 */
 				if (mDecodedAMRSizePCMSize[0] == 0
 						|| mDecodedAMRSizePCMSize[1] == 0) {
-					break;
+					if (bytesRemain < mDecodeBuf.length) {
+						break;
+					}
+					iHasDecodedPt++;
+					bytesRemain--;
+					continue;
 				}
 				iHasDecodedPt += mDecodedAMRSizePCMSize[0];
 				bytesRemain -= mDecodedAMRSizePCMSize[0];
@@ -317,7 +333,12 @@ public class CodecService {
 
 				/* 解码异常时终止解码 */
 				if (mDecodedAMRSizePCMSize[0] == 0|| mDecodedAMRSizePCMSize[1] == 0) {
-					break;
+					if (bytesRemain < mDecodeBuf.length) {
+						break;
+					}
+					iHasDecodedPt++;
+					bytesRemain--;
+					continue;
 				}
 				iHasDecodedPt += mDecodedAMRSizePCMSize[0];
 				bytesRemain -= mDecodedAMRSizePCMSize[0];
@@ -520,14 +541,10 @@ public class CodecService {
 		tempAmrData_1 = null;
 		tempAmrData_2 = null;
 		tempAmrData_3 = null;
-		// Only the side matching codecType is closed: 1 closes the encoder and 2 closes the
-		// decoder; any other value closes neither.
-		if (this.codecType == 1) {
-			AmrEncoder.audioProcesingClose();
-		}
-		if (this.codecType == 2) {
-			AmrDecoder.closeEncoder(null);
-		}
+		// The constructor opens both the encoder and the decoder, so both are closed whatever
+		// codecType is.
+		AmrEncoder.audioProcesingClose();
+		AmrDecoder.closeEncoder(null);
 	}
 	
 }

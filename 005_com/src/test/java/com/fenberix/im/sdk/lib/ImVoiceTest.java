@@ -206,4 +206,18 @@ public class ImVoiceTest extends ImTestSupport {
         assertTrue(service.isPlaying());
         assertFalse(EngineLog.calls().toString().contains("onPlayAudioFinishResp"));
     }
+
+    @Test
+    public void aCorruptAmrFrameIsSkippedAndDecodingGoesOn() {
+        initSdk(); // the codec library is found through the SDK's context
+        java.util.List<Integer> pcm = new java.util.ArrayList<>();
+        com.fenberix.yaya.media.codec.CodecService codec = new com.fenberix.yaya.media.codec.CodecService((data, index) -> pcm.add(data.length), 2);
+        byte[] stream = new byte[32 * 21]; // an undecodable frame, then 20 good ones
+        for (int i = 32; i < stream.length; i += 32) {
+            stream[i] = 0x3C;
+        }
+        codec.decodeAMR(stream);
+        codec.decodeAMR(java.util.Arrays.copyOfRange(stream, 32, 64));
+        assertEquals(java.util.Arrays.asList(20 * 320, 320), pcm);
+    }
 }
