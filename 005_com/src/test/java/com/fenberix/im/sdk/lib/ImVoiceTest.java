@@ -220,4 +220,30 @@ public class ImVoiceTest extends ImTestSupport {
         codec.decodeAMR(java.util.Arrays.copyOfRange(stream, 32, 64));
         assertEquals(java.util.Arrays.asList(20 * 320, 320), pcm);
     }
+
+    @Test
+    @Config(shadows = NoMicrophone.class)
+    public void aRecordingThatCannotStartGivesBackFocusAndMusic() {
+        android.media.AudioManager audio = (android.media.AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        com.fenberix.im.sdk.lib.recognition.record.BdAudioRecordService recorder = new com.fenberix.im.sdk.lib.recognition.record.BdAudioRecordService(activity, null);
+        assertFalse(recorder.startRecord(null));
+        assertFalse(audio.isStreamMute(android.media.AudioManager.STREAM_MUSIC));
+        assertTrue(shadowOf(audio).getLastAbandonedAudioFocusListener() == recorder);
+        assertTrue(recorder.mRecorder == null);
+    }
+
+    /** A device whose microphone can't be had: the recorder stays uninitialised. */
+    @org.robolectric.annotation.Implements(android.media.AudioRecord.class)
+    public static class NoMicrophone {
+        @org.robolectric.annotation.Implementation
+        protected static int native_get_min_buff_size(int sampleRate, int channels, int format) {
+            return 640;
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected int native_setup(Object record, Object attributes, int[] sampleRate, int channelMask, int channelIndexMask,
+                int format, int bufferSize, int[] session, android.os.Parcel source, long nativeRecord, int history, int flags) {
+            return -1;
+        }
+    }
 }

@@ -49,16 +49,17 @@ public class BdAudioRecordService implements android.media.AudioManager.OnAudioF
 	 * @Title: startRecord
 	 * @Description: 开始录音
 	 */
-	public void startRecord(AudioRecordListener audioRecordListener) {
+	public boolean startRecord(AudioRecordListener audioRecordListener) {
 
 		// writeFile appends, so the previous recording is deleted first; otherwise new PCM would
-		// follow the old data in the same file.
+		// follow the old data in the same file. A recording still running is stopped before that,
+		// so its thread writes nothing after the delete.
 		String path = SystemConfigFactory.getInstance().getVoiceMessagePath() + File.separator + RecordFileUtil.BD_RECORD_FILENAME;
-		RecordFileUtil.deleteDownloadFile(path);
 		if (this.mRecorder != null) {
 			// 释放资源
 			stopRecord();
 		}
+		RecordFileUtil.deleteDownloadFile(path);
 		// Focus and the music mute are held only while recording; stopRecord abandons focus and
 		// unmutes.
 		if (audioManager != null) {
@@ -86,7 +87,12 @@ public class BdAudioRecordService implements android.media.AudioManager.OnAudioF
 			if(e != null){
 				com.github.syvilia.android.im.util.Log.e(TAG,e.getMessage());
 			}
+			// Recording did not start: focus and the music mute are given back, the recorder is
+			// freed, and the caller gets false.
+			stopRecord();
+			return false;
 		}
+		return true;
 	}
 
 	/**
@@ -104,6 +110,11 @@ public class BdAudioRecordService implements android.media.AudioManager.OnAudioF
 			// file RecordThread writes to.
 			if(recordThread != null){
 				recordThread.stopThread();
+				// The thread ends its current read and write before the path is reported and the
+				// recorder released; a stop from the thread itself (its time-out) cannot wait.
+				if (recordThread != Thread.currentThread()) {
+					recordThread.join();
+				}
 				recordThread = null;
 				if (callBack != null) {
 					String path = SystemConfigFactory.getInstance().getVoiceMessagePath() + File.separator + RecordFileUtil.BD_RECORD_FILENAME;
@@ -120,6 +131,9 @@ public class BdAudioRecordService implements android.media.AudioManager.OnAudioF
 				this.mRecorder = null;// 录音结束
 			}			
 		} catch (Exception e) {
+			// stop throws when the recorder never started; it is still released.
+			this.mRecorder.release();
+			this.mRecorder = null;
 		}
 	}
 
