@@ -69,6 +69,7 @@ public class UserDao {
 			// When the database is not open nothing is written and the old rows stay.
 			if (db.isOpen()) {
 				db.beginTransaction();
+				try {
 				db.delete(TABLE_NAME, null, null);
 				for (GameFriendinfo user : contactList) {
 					// The logged-in user's own openid is never stored as a friend.
@@ -90,7 +91,9 @@ public class UserDao {
 
 				}
 				db.setTransactionSuccessful();
+				} finally {
 				db.endTransaction();
+				}
 			}
 
 		}
@@ -104,7 +107,7 @@ public class UserDao {
 			SQLiteDatabase db = dbHelper.getWritableDatabase();
 			if (db.isOpen()) {
 				db.beginTransaction();
-				
+				try {
 				for (GameFriendinfo user : contactList) {
 					
 					
@@ -130,7 +133,9 @@ public class UserDao {
 
 				}
 				db.setTransactionSuccessful();
+				} finally {
 				db.endTransaction();
+				}
 			}
 
 		}
@@ -208,10 +213,11 @@ public class UserDao {
 	 * @param user
 	 */
 	public void saveContact(GameFriendinfo user) {
+		synchronized (_writeLock) {
 		SQLiteDatabase db = dbHelper.getWritableDatabase();
 		// Each delete matches both columns, so any stored row sharing either the openid or the
-		// userid is removed before the insert. The deletes take the lock one at a time; the insert
-		// below runs outside it.
+		// userid is removed before the insert. The deletes and the insert run under one hold of
+		// the lock, which the deletes take again.
 		deleteContact(user.getOpenid());
 		deleteContact(user.getUserid());
 		ContentValues values = new ContentValues();
@@ -229,7 +235,7 @@ public class UserDao {
 			 // 插入table
 			db.insert(TABLE_NAME, null, values);
 		}
-
+		}
 	}
 
 	/**
@@ -485,7 +491,7 @@ public class UserDao {
 				SQLiteDatabase data = dbHelper.getWritableDatabase();
 				StringBuilder sql = new StringBuilder();
 				sql.append("select * from ").append(TABLE_NAME).append("  where  ")
-				.append(COLUMN_NAME_OPENID).append("=?  or  ").append(COLUMN_NAME_userid).append("=?    and   ").append(COLUMN_NAME_is_BLACKLIST).append("=0      ");
+				.append("(").append(COLUMN_NAME_OPENID).append("=?  or  ").append(COLUMN_NAME_userid).append("=?)    and   ").append(COLUMN_NAME_is_BLACKLIST).append("=1      ");
 				cursor = data
 						.rawQuery(
 								sql.toString(), new String[] { id,id });

@@ -191,4 +191,57 @@ public class ImChatTest extends ImTestSupport {
         waitUntil(() -> events.equals(Arrays.asList(10001)));
         assertFalse(FenberixImSdk.getInstance().getChannelList().isEmpty());
     }
+
+    @Test
+    public void searchLeavesOutOnlyTheBlacklistedNotFriends() {
+        Peer b = new Peer(activity, "b1", "Bob");
+        initSdk();
+        String a = id(login("a1", "Alice"));
+        bridge.addFriend("" + b.id, "hi Bob");
+        b.await(1016);
+        b.engine.addFriendConfirm(Long.parseLong(a), (byte) 2, "");
+        waitUntil(() -> FenberixImSdk.getInstance().getFrienList().size() == 1);
+        bridge.searchFriendRequest("Bob", 0, 10);
+        assertTrue(await("onSearchFriendResp").contains("\"openid\":\"" + b.id + "\""));
+    }
+
+    @Test
+    public void aFriendListWithAnEntryLackingItsOpenidLeavesTheDatabaseUsable() throws Exception {
+        java.util.concurrent.atomic.AtomicInteger changed = new java.util.concurrent.atomic.AtomicInteger();
+        MessageEventSource.getSingleton().addLinstener(1025, e -> changed.incrementAndGet());
+        initSdk();
+        login("a1", "Alice");
+        waitUntil(() -> changed.get() == 2); // the friend list and the blacklist of the login
+        java.lang.reflect.Field f = FenberixImSdk.class.getDeclaredField("myImChatHandler");
+        f.setAccessible(true);
+        // the friend list as the engine hands it over, one friend without an openid
+        ((android.os.Handler) f.get(FenberixImSdk.getInstance()))
+                .obtainMessage(1002, 10001, 0, "[{\"userid\":\"u9\",\"userName\":\"Nine\"}]").sendToTarget();
+        waitUntil(() -> changed.get() == 3);
+        Thread reader = new Thread(() -> FenberixImSdk.getInstance().getBlacklist());
+        reader.setDaemon(true);
+        reader.start();
+        reader.join(3000);
+        assertFalse("the database stays locked", reader.isAlive());
+    }
+
+    @Test
+    public void friendRequestAndSystemMessageReadsCloseTheirCursors() {
+        initSdk();
+        login("a1", "Alice");
+        List<String> leaks = java.util.Collections.synchronizedList(new ArrayList<>());
+        android.os.StrictMode.setVmPolicy(new android.os.StrictMode.VmPolicy.Builder().detectLeakedSqlLiteObjects()
+                .penaltyListener(Runnable::run, v -> leaks.add(String.valueOf(v.getMessage()))).build());
+        try {
+            FenberixImSdk.getInstance().getFriendNotify();
+            FenberixImSdk.getInstance().getOSMessageInfoList();
+            for (int i = 0; i < 10; i++) {
+                System.gc();
+                System.runFinalization();
+            }
+        } finally {
+            android.os.StrictMode.setVmPolicy(android.os.StrictMode.VmPolicy.LAX);
+        }
+        assertEquals(new ArrayList<String>(), leaks);
+    }
 }

@@ -174,4 +174,76 @@ public class ImVoiceTest extends ImTestSupport {
         bridge.finishTextRecognize();
         assertEquals("没有说话", await("onRecognitionErrorResp"));
     }
+
+    @Test
+    public void speechRecognitionMutesMusicOnlyWhileItRecords() {
+        initSdk();
+        android.media.AudioManager audio = (android.media.AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        bridge.setupVoiceRecognition(4, 1);
+        bridge.startTextRecognize();
+        await("onWillStartTextRecognizeResp");
+        assertTrue(audio.isStreamMute(android.media.AudioManager.STREAM_MUSIC));
+        assertTrue(shadowOf(audio).getLastAudioFocusRequest() != null);
+        bridge.finishTextRecognize();
+        await("onWillFinishTextRecognizeResp");
+        assertFalse(audio.isStreamMute(android.media.AudioManager.STREAM_MUSIC));
+    }
+
+    @Test
+    public void aProximityChangeKeepsTheClipPlaying() throws Exception {
+        ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(1000, 0));
+        // as on a device: a call in the wrong state (stop() on a new player) is refused
+        ShadowMediaPlayer.setCreateListener((player, shadow) -> shadow.setInvalidStateBehavior(ShadowMediaPlayer.InvalidStateBehavior.ASSERT));
+        initSdk();
+        bridge.playAudioWithFilePath(clip().getPath());
+        java.lang.reflect.Field player = FenberixImBridge.class.getDeclaredField("audioAmrFilePlayService");
+        player.setAccessible(true);
+        com.fenberix.imsdk.media.voice.AudioAmrFilePlayService service = (com.fenberix.imsdk.media.voice.AudioAmrFilePlayService) player.get(bridge);
+        service.onSensorChanged(org.robolectric.shadows.SensorEventBuilder.newBuilder()
+                .setSensor(org.robolectric.shadows.ShadowSensor.newInstance(android.hardware.Sensor.TYPE_PROXIMITY))
+                .setValues(new float[] {0}).setTimestamp(0).build());
+        idle();
+        assertTrue(service.isPlaying());
+        assertFalse(EngineLog.calls().toString().contains("onPlayAudioFinishResp"));
+    }
+
+    @Test
+    public void aCorruptAmrFrameIsSkippedAndDecodingGoesOn() {
+        initSdk(); // the codec library is found through the SDK's context
+        java.util.List<Integer> pcm = new java.util.ArrayList<>();
+        com.fenberix.yaya.media.codec.CodecService codec = new com.fenberix.yaya.media.codec.CodecService((data, index) -> pcm.add(data.length), 2);
+        byte[] stream = new byte[32 * 21]; // an undecodable frame, then 20 good ones
+        for (int i = 32; i < stream.length; i += 32) {
+            stream[i] = 0x3C;
+        }
+        codec.decodeAMR(stream);
+        codec.decodeAMR(java.util.Arrays.copyOfRange(stream, 32, 64));
+        assertEquals(java.util.Arrays.asList(20 * 320, 320), pcm);
+    }
+
+    @Test
+    @Config(shadows = NoMicrophone.class)
+    public void aRecordingThatCannotStartGivesBackFocusAndMusic() {
+        android.media.AudioManager audio = (android.media.AudioManager) activity.getSystemService(Context.AUDIO_SERVICE);
+        com.fenberix.im.sdk.lib.recognition.record.BdAudioRecordService recorder = new com.fenberix.im.sdk.lib.recognition.record.BdAudioRecordService(activity, null);
+        assertFalse(recorder.startRecord(null));
+        assertFalse(audio.isStreamMute(android.media.AudioManager.STREAM_MUSIC));
+        assertTrue(shadowOf(audio).getLastAbandonedAudioFocusListener() == recorder);
+        assertTrue(recorder.mRecorder == null);
+    }
+
+    /** A device whose microphone can't be had: the recorder stays uninitialised. */
+    @org.robolectric.annotation.Implements(android.media.AudioRecord.class)
+    public static class NoMicrophone {
+        @org.robolectric.annotation.Implementation
+        protected static int native_get_min_buff_size(int sampleRate, int channels, int format) {
+            return 640;
+        }
+
+        @org.robolectric.annotation.Implementation
+        protected int native_setup(Object record, Object attributes, int[] sampleRate, int channelMask, int channelIndexMask,
+                int format, int bufferSize, int[] session, android.os.Parcel source, long nativeRecord, int history, int flags) {
+            return -1;
+        }
+    }
 }
