@@ -71,11 +71,16 @@ public class ChatMessgeDao {
 
 	/** 某用户发来的未读消息，按时间先后 */
 	public List<MessageInfo> getUserUnreadMessagesList(String senderId) {
+		return getUserMessagesList(senderId, true);
+	}
+
+	/** 某用户发来的消息（unreadOnly 时只取未读），按时间先后 */
+	public List<MessageInfo> getUserMessagesList(String senderId, boolean unreadOnly) {
 		List<MessageInfo> list = new ArrayList<MessageInfo>();
 		synchronized (_writeLock) {
 			Cursor c = dbHelper.getWritableDatabase().rawQuery("select * from " + TABLE_NAME + " where "
-					+ COLUMN_NAME_S_ID + "=? and " + COLUMN_NAME_READ_STATE + "=0 order by " + COLUMN_NAME_ID,
-					new String[] { senderId });
+					+ COLUMN_NAME_S_ID + "=?" + (unreadOnly ? " and " + COLUMN_NAME_READ_STATE + "=0" : "")
+					+ " order by " + COLUMN_NAME_ID, new String[] { senderId });
 			try {
 				while (c.moveToNext()) {
 					MessageInfo msg = new MessageInfo();

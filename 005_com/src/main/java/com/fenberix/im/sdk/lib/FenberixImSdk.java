@@ -1666,7 +1666,7 @@ public class FenberixImSdk {
 		if(chatDao==null){
 			chatDao = new ChatMessgeDao(context);
 		}
-		return chatDao.getUserUnreadMessagesList(userid);
+		return chatDao.getUserMessagesList(userid, false);
 	}
 
 	public void setMessageReaded(String uid){

@@ -89,6 +89,8 @@ public class ImChatTest extends ImTestSupport {
         assertTrue(sessions, sessions.contains("\"objectId\":\"" + b.id + "\"") && sessions.contains("\"unReadNum\":1"));
         bridge.getChatMessageList("" + b.id);
         assertTrue(await("onGetChatMessageListResp").contains("hello Alice"));
+        FenberixImSdk.getInstance().setMessageReaded("" + b.id);
+        assertEquals(1, FenberixImSdk.getInstance().getChatMessageList("" + b.id).size());
         bridge.sendP2PTextMessage("" + b.id, "hi Bob");
         assertEquals("0", await("onP2PChatSendMsgResp"));
         assertTrue(b.await(1007).obj.toString().contains("hi Bob"));
