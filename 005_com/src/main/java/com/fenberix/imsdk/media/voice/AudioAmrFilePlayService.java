@@ -194,10 +194,10 @@ public class AudioAmrFilePlayService implements SensorEventListener {
 							mMediaPlayer = null;
 							mMediaPlayer = new MediaPlayer();
 						} else {
-						// stop and reset return the player to idle so a new stream type and data
-						// source can be set; a new player is idle already.
-						mMediaPlayer.stop();
-						mMediaPlayer.reset();
+							// stop and reset return the player to idle so a new stream type and data
+							// source can be set; a new player is idle already.
+							mMediaPlayer.stop();
+							mMediaPlayer.reset();
 						}
 						mMediaPlayer.setAudioStreamType(android.media.AudioManager.STREAM_MUSIC);
 						try (FileInputStream in = new FileInputStream(new File(filePath))) {
@@ -229,8 +229,8 @@ public class AudioAmrFilePlayService implements SensorEventListener {
 							mMediaPlayer = null;
 							mMediaPlayer = new MediaPlayer();
 						} else {
-						mMediaPlayer.stop();
-						mMediaPlayer.reset();
+							mMediaPlayer.stop();
+							mMediaPlayer.reset();
 						}
 						mMediaPlayer.setAudioStreamType(android.media.AudioManager.STREAM_VOICE_CALL);
 						try (FileInputStream in = new FileInputStream(new File(filePath))) {
