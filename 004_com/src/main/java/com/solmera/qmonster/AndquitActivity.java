@@ -28,7 +28,7 @@ public class AndquitActivity extends com.unity3d.player.UnityPlayerActivity {
 	AlarmManager am;                                        //  定时 
 	Handler mhandler;                                       //  message
 	Intent  myReceviverIntent;                              //  数据
-	AlertDialog.Builder builder1 = null;
+	AlertDialog.Builder exitDialogBuilder = null;
 	Map<String,PendingIntent> pendingIntentMap = new HashMap<String, PendingIntent>();
 	
 	@Override
@@ -243,20 +243,20 @@ public class AndquitActivity extends com.unity3d.player.UnityPlayerActivity {
 	
 	//  弹出窗口警告  
 	public void DialogShow() {
-		// builder1 doubles as an "open" flag. It is non-null while the dialog is showing, so a
+		// exitDialogBuilder doubles as an "open" flag. It is non-null while the dialog is showing, so a
 		// second request does nothing. Both buttons reset it.
-		if(builder1 == null){
-	        builder1 = new AlertDialog.Builder(mcontext);
-	        builder1.setTitle(R.string.exitTitle);
-	        builder1.setMessage(R.string.exitGame);
+		if(exitDialogBuilder == null){
+	        exitDialogBuilder = new AlertDialog.Builder(mcontext);
+	        exitDialogBuilder.setTitle(R.string.exitTitle);
+	        exitDialogBuilder.setMessage(R.string.exitGame);
 	        // Back cannot dismiss the dialog, so one of the two buttons always runs and clears
-	        // builder1.
-	        builder1.setCancelable(false); // 点击后退不关闭对话框
+	        // exitDialogBuilder.
+	        exitDialogBuilder.setCancelable(false); // 点击后退不关闭对话框
 	        
-	        builder1.setPositiveButton(R.string.exitsure, new DialogInterface.OnClickListener() {			
+	        exitDialogBuilder.setPositiveButton(R.string.exitsure, new DialogInterface.OnClickListener() {			
 	        	@Override
 	        	public void onClick(DialogInterface dialog, int id) {
-	        		builder1 = null;
+	        		exitDialogBuilder = null;
 	        		AndquitActivity.this.finish();
 	        		// After finish, the process is killed outright, so nothing queued afterwards
 	        		// runs.
@@ -264,17 +264,17 @@ public class AndquitActivity extends com.unity3d.player.UnityPlayerActivity {
 	        	}
 	        });
 	        
-	        builder1.setNegativeButton(R.string.exitcancel, new DialogInterface.OnClickListener() {			
+	        exitDialogBuilder.setNegativeButton(R.string.exitcancel, new DialogInterface.OnClickListener() {			
 	        	@Override
 	        	public void onClick(DialogInterface dialog, int id) {
 	        		// Cancelling tells Unity to end its loading overlay. The third argument is not
 	        		// used here.
 	        		SendMessageToUnity("AudioController","endPopLoading","something");
-	        		builder1 = null;
+	        		exitDialogBuilder = null;
 	        	}
 	        });
 	        
-	        AlertDialog ad = builder1.create();
+	        AlertDialog ad = exitDialogBuilder.create();
 	        ad.show();
 		}		
 	}
