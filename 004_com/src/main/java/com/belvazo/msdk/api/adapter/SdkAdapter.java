@@ -63,10 +63,10 @@ public class SdkAdapter implements SQSdkInterface
 		this.sdk = BelvaZo.getInstance();
 		// The app key is stored compressed and encoded, and is turned back into text with
 		// ZipCodec.decode before being handed to the SDK.
-		String model = ZipCodec.decode(SdkStore.getAppKey(context));
+		String appKey = ZipCodec.decode(SdkStore.getAppKey(context));
 		BelvaZoCore.sendLog("初始化信息：id:" + gameParams.getId());
 
-		sdk.init(this.context, model, new InitListener(this, initListener));
+		sdk.init(this.context, appKey, new InitListener(this, initListener));
 	}
 
 	@Override
