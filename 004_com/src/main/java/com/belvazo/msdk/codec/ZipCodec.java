@@ -76,7 +76,7 @@ public class ZipCodec {
 	 * 压缩
 	 */
 	final static byte[] zip(String data){
-		byte[] b=null;
+		byte[] zipped=null;
 		if(data!=null){
 			ByteArrayOutputStream out=null;
 			ZipOutputStream zos=null;
@@ -91,7 +91,7 @@ public class ZipCodec {
 				zos.closeEntry();
 				// The bytes are taken after closeEntry but before zos.close, so the archive may
 				// lack its central directory; unzip never needs it.
-				b=out.toByteArray();
+				zipped=out.toByteArray();
 			} catch (IOException e) {
 			}finally{
 				if(zos!=null)
@@ -107,6 +107,6 @@ public class ZipCodec {
 			}
 		}
 		
-		return b;
+		return zipped;
 	}
 }
