@@ -104,7 +104,6 @@ class PayListener implements RequestCallback {
 
   @Override
   public void onMessage(String msg) {
-    // 0 equals Toast.LENGTH_SHORT.
-    Toast.makeText(this.context, msg, 0).show();
+    Toast.makeText(this.context, msg, Toast.LENGTH_SHORT).show();
   }
 }
