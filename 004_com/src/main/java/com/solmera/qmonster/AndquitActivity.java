@@ -148,10 +148,10 @@ public class AndquitActivity extends com.unity3d.player.UnityPlayerActivity {
 				myReceviverIntent.putExtra("messageContent", messageContent);
 				// The key is the decimal messageID. Calling again with the same ID replaces the
 				// map entry.
-				pendingIntentMap.put(new StringBuilder(String.valueOf(messageID)).toString(), PendingIntent.getBroadcast(AndquitActivity.this,messageID, myReceviverIntent, PendingIntent.FLAG_UPDATE_CURRENT));
+				pendingIntentMap.put(String.valueOf(messageID), PendingIntent.getBroadcast(AndquitActivity.this,messageID, myReceviverIntent, PendingIntent.FLAG_UPDATE_CURRENT));
 				
-				if (repeat) am.setRepeating(AlarmManager.RTC_WAKEUP, tempCalendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntentMap.get(new StringBuilder(String.valueOf(messageID)).toString()));
-				else am.set(AlarmManager.RTC_WAKEUP, tempCalendar.getTimeInMillis(), pendingIntentMap.get(new StringBuilder(String.valueOf(messageID)).toString()));
+				if (repeat) am.setRepeating(AlarmManager.RTC_WAKEUP, tempCalendar.getTimeInMillis(), AlarmManager.INTERVAL_DAY, pendingIntentMap.get(String.valueOf(messageID)));
+				else am.set(AlarmManager.RTC_WAKEUP, tempCalendar.getTimeInMillis(), pendingIntentMap.get(String.valueOf(messageID)));
 			}
 		});
 	}
