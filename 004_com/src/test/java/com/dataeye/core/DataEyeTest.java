@@ -21,7 +21,7 @@ import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Map;
 
-/** K13 DataEye init, K14 its event store. */
+/** DataEye init and its event store. */
 @RunWith(RobolectricTestRunner.class)
 public class DataEyeTest {
     private final Context context = RuntimeEnvironment.getApplication();

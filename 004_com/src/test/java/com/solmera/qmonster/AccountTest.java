@@ -27,7 +27,7 @@ import java.util.TreeMap;
 
 import stubs.EngineLog;
 
-/** K1–K4, K6, K7: the Unity script's account calls through SanQiWan, BelvaZoCore and SdkAdapter. */
+/** The Unity script's account calls through SanQiWan, BelvaZoCore and SdkAdapter. */
 @RunWith(RobolectricTestRunner.class)
 public class AccountTest {
     private ActivityController<AndquitActivity> controller;

@@ -28,7 +28,7 @@ import java.util.function.BooleanSupplier;
 
 import stubs.msdk.OrderServer;
 
-/** K5: the order from the game's order server (the stand-in at order_url), then the SDK's pay. */
+/** The order from the game's order server (the stand-in at order_url), then the SDK's pay. */
 @RunWith(RobolectricTestRunner.class)
 public class PayTest {
     private AndquitActivity activity;

@@ -30,7 +30,7 @@ import java.util.Calendar;
 
 import stubs.EngineLog;
 
-/** K8 exit dialog, K9 loading spinner, K10 scheduled notifications. */
+/** The exit dialog, the loading spinner, scheduled notifications. */
 @RunWith(RobolectricTestRunner.class)
 public class ScreenTest {
     private AndquitActivity activity;

@@ -5,7 +5,7 @@ import static org.junit.Assert.assertNotEquals;
 
 import org.junit.Test;
 
-/** K12: the stored app key's form, zip then text, and back. */
+/** The stored app key's form, zip then text, and back. */
 public class ZipCodecTest {
     @Test
     public void roundTrip() {
