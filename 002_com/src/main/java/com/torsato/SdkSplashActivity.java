@@ -12,7 +12,7 @@ import android.widget.TextView;
 
 /**
  * The launcher: shows the splash, then runs the channel's splash-time init (extend api 8); the
- * channel goes on with ssa(), which starts the game's activity (custom param
+ * channel goes on with startMainActivity(), which starts the game's activity (custom param
  * "torsato_main_activity"). A channel without that api goes on at once.
  */
 public class SdkSplashActivity extends Activity {
@@ -51,11 +51,11 @@ public class SdkSplashActivity extends Activity {
             fade.setAnimationListener(new SplashAnimationListener(this, index));
             splashView.startAnimation(fade);
         } else if (!TorsaTo.getInstance().channel.getSdk().callExtendApi(this, 8)) {
-            ssa();
+            startMainActivity();
         }
     }
 
-    public void ssa() {
+    public void startMainActivity() {
         startActivity(new Intent().setClassName(this, TorsaTo.getInstance().getCustomParams("torsato_main_activity")));
         finish();
     }

@@ -102,7 +102,7 @@ public class Sdk implements ISdkBase{
                                                 if (sdkSplashActivity != null) {
                                                     sdkSplashActivity.runOnUiThread(new Runnable() {
                                                         public void run() {
-                                                            sdkSplashActivity.ssa();
+                                                            sdkSplashActivity.startMainActivity();
                                                         }
                                                     });
                                                 }
