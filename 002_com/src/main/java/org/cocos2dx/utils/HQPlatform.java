@@ -1114,23 +1114,19 @@ public class HQPlatform{
 	
 	public static void registerPushAccount(String account)
 	{
-		final String account2 = account;
 		mContext.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {
 				
-				GameCenter.getInstance().registerPushAccount(account2);
-				Log.w("TPush", "Register XGPush account"+account2);
+				GameCenter.getInstance().registerPushAccount(account);
+				Log.w("TPush", "Register XGPush account"+account);
 			}
 		});
 				
 	}
 	
-	public static void addLocalNotification(String str1, String str2, String str3)
+	public static void addLocalNotification(String title, String message, String time)
 	{
-		final String title = str1;
-		final String message = str2;
-		final String time = str3;
 		mContext.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {				
