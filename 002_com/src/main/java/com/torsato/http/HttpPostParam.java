@@ -30,11 +30,11 @@ public class HttpPostParam implements Serializable, Comparable {
     @Override
     public int compareTo(Object o) {
         HttpPostParam that = (HttpPostParam) o;
-        int comp1 = this.name.compareTo(that.name);
-        if (comp1 == 0) {
+        int byName = this.name.compareTo(that.name);
+        if (byName == 0) {
             return this.value.compareTo(that.value);
         }
-        return comp1;
+        return byName;
     }
 
     @Override

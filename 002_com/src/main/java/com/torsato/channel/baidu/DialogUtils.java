@@ -9,8 +9,8 @@ import android.content.Context;
 public class DialogUtils extends Dialog {
     private static boolean isNoticeLoadingDialog = false;
 
-    public DialogUtils(Context ctn) {
-        super(ctn);
+    public DialogUtils(Context context) {
+        super(context);
     }
 
     public static void setIsNoticeLoadingDialog(boolean isDialog) {

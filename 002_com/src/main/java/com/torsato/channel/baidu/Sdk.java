@@ -217,7 +217,7 @@ public class Sdk implements ISdkBase{
             BDGameSDK.setSessionInvalidListener(new IResponse<Void>() {
 
                 @Override
-                public void onResponse(int resultCode, String resultDesc, Void arg2) {
+                public void onResponse(int resultCode, String resultDesc, Void extraData) {
                     // Only resultCode 0 triggers the toast and the logout. Other codes are
                     // ignored.
                     if (resultCode == 0) {
