@@ -7,18 +7,18 @@ import android.widget.Toast;
  */
 class InitFailedToast implements Runnable {
 
-	final SdkInitCallback wrapper;
+	final SdkInitCallback callback;
 
 	@Override
 	public void run() {
 		Toast.makeText(
-				wrapper.activity,
+				callback.activity,
 				"初始化失败，请在init之前调用setInitListener",
 				Toast.LENGTH_LONG)
 				.show();
 	}
 
 	InitFailedToast(SdkInitCallback callback) {
-		this.wrapper = callback;
+		this.callback = callback;
 	}
 }
