@@ -26,7 +26,7 @@ import com.torsato.listener.ISwitchAccountListener;
 import com.torsato.listener.InitWrapper;
 import com.torsato.listener.LoginWrapper;
 import com.torsato.listener.LogoutListenerWrapper;
-import com.torsato.listener.NotifyWrapper;
+import com.torsato.listener.ExitWrapper;
 import com.torsato.listener.PayWrapper;
 
 /**
@@ -198,7 +198,7 @@ public class TorsaTo {
     }
 
     public void setExitListener(IExitListener listener) {
-        exitListener = new NotifyWrapper(listener);
+        exitListener = new ExitWrapper(listener);
     }
 
     public IExitListener getExitListener() {

@@ -3,10 +3,10 @@ package com.torsato.listener;
 import com.torsato.cache.DialogUtils;
 
 /** Wraps the exit listener. */
-public class NotifyWrapper implements IExitListener {
+public class ExitWrapper implements IExitListener {
     IExitListener listener;
 
-    public NotifyWrapper(IExitListener listener) {
+    public ExitWrapper(IExitListener listener) {
         this.listener = listener;
     }
 
@@ -24,6 +24,6 @@ public class NotifyWrapper implements IExitListener {
 
     @Override
     public void onFailed(String msg) {
-        DialogUtils.post(new AuthFailTask(this, msg));
+        DialogUtils.post(new ExitFailTask(this, msg));
     }
 }

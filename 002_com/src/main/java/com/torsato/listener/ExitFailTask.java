@@ -1,12 +1,12 @@
 package com.torsato.listener;
 
 /**
- * Forwards an auth failure message; nothing happens if no listener was wrapped.
+ * Forwards an exit failure message; nothing happens if no listener was wrapped.
  */
-class AuthFailTask implements Runnable {
-	final NotifyWrapper listener;
+class ExitFailTask implements Runnable {
+	final ExitWrapper listener;
 	final String message;
-	AuthFailTask(NotifyWrapper listener, String message){
+	ExitFailTask(ExitWrapper listener, String message){
 		this.listener = listener;
 		this.message = message;
 	}
