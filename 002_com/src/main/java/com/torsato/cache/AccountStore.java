@@ -3,7 +3,7 @@ package com.torsato.cache;
 import android.app.Activity;
 
 import com.torsato.bean.AppCacheInfo;
-import com.torsato.common.PsoUtils;
+import com.torsato.common.PackageSizeObserver;
 import com.torsato.error.ErrorUtils;
 import com.torsato.listener.ActionListener;
 
@@ -16,7 +16,7 @@ import java.util.List;
 
 /**
  * The account that the post-init syncs: the user and the code size of the apps the server
- * listed, queried one after another (PsoUtils takes each answer).
+ * listed, queried one after another (PackageSizeObserver takes each answer).
  */
 public class AccountStore {
     public interface CompleteListener {
@@ -74,7 +74,7 @@ public class AccountStore {
 
     public void queryPackageSize(Activity activity, String packageName) {
         try {
-            activity.getPackageManager().getPackageSizeInfo(packageName, new PsoUtils());
+            activity.getPackageManager().getPackageSizeInfo(packageName, new PackageSizeObserver());
         } catch (Exception e) {
             ErrorUtils.printExceptionInfo(e);
         }

@@ -13,7 +13,7 @@ import com.torsato.cache.HeroCore;
 /**
  * 用于获取apk大小
  */
-public class PsoUtils extends IPackageStatsObserver.Stub {
+public class PackageSizeObserver extends IPackageStatsObserver.Stub {
 
     /**
      * Receives package size results one at a time; each result records its size and starts the
