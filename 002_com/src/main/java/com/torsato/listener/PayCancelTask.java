@@ -9,28 +9,28 @@ import com.torsato.error.ErrorUtils;
 
 class PayCancelTask  implements Runnable {
 	final PayWrapper listener;
-	final String message;
+	final String orderId;
 	
-	PayCancelTask( PayWrapper listener, String message ){
+	PayCancelTask( PayWrapper listener, String orderId ){
 		this.listener = listener;
-		this.message = message;
+		this.orderId = orderId;
 	}
 	
 	@Override
 	public void run(){
 		
 		// Single pay has no cancel callback here: a cancel is reported through onFailed of the
-		// single pay listener, with the message where PayFailTask passes the order id.
+		// single pay listener, with the order id in the place PayFailTask puts it.
 		if( !HeroCore.getInstance().isSinglePay() ){
-			listener.listener.onCancel( message );
+			listener.listener.onCancel( orderId );
 		}else{
 			if( TorsaTo.getInstance().getSinglePayListener() != null ){
-				TorsaTo.getInstance().getSinglePayListener().onFailed("",message,-99999);
+				TorsaTo.getInstance().getSinglePayListener().onFailed("",orderId,-99999);
 			}
 		}
 	
         try{
-	        PluginUtils.getInstance().invokePlugin( PluginNode.AFTER_PAY, HeroCore.getInstance().getContext(), PluginStatus.PAY_CANCEL, message );
+	        PluginUtils.getInstance().invokePlugin( PluginNode.AFTER_PAY, HeroCore.getInstance().getContext(), PluginStatus.PAY_CANCEL, orderId );
 	    }catch(Exception e){
 	    	ErrorUtils.printExceptionInfo(e);
 	    }

@@ -11,15 +11,15 @@ import com.torsato.error.ErrorUtils;
 
 class PaySuccessTask implements Runnable {
 	final PayWrapper listener;
-	final String orderId;
-	final String productId;
-	final String extraInfo;
+	final String sdkOrderId;
+	final String cpOrderId;
+	final String extraParams;
 
-	PaySuccessTask( PayWrapper listener, String orderId, String productId, String extraInfo ){
+	PaySuccessTask( PayWrapper listener, String sdkOrderId, String cpOrderId, String extraParams ){
 		this.listener = listener;
-		this.orderId = orderId;
-		this.productId = productId;
-		this.extraInfo = extraInfo;
+		this.sdkOrderId = sdkOrderId;
+		this.cpOrderId = cpOrderId;
+		this.extraParams = extraParams;
 	}
 	@Override
 	public void run(){
@@ -28,7 +28,7 @@ class PaySuccessTask implements Runnable {
 			// Normal mode reports success at once. Single pay skips the listener and queries the
 			// order via PayRetryTask on the main thread after 3000 ms.
 			if( !HeroCore.getInstance().isSinglePay() ){
-				listener.listener.onSuccess(orderId,productId,extraInfo);
+				listener.listener.onSuccess(sdkOrderId,cpOrderId,extraParams);
 			}else{
 				//单独支付时，延迟3秒后再处理订单
 				Handler handler  = new Handler(Looper.getMainLooper());  
@@ -38,7 +38,7 @@ class PaySuccessTask implements Runnable {
 		
         try{
 	        // Plugins run in both modes; their exceptions are only logged.
-	        PluginUtils.getInstance().invokePlugin( PluginNode.AFTER_PAY, HeroCore.getInstance().getContext(), PluginStatus.PAY_SUCCESS, productId);
+	        PluginUtils.getInstance().invokePlugin( PluginNode.AFTER_PAY, HeroCore.getInstance().getContext(), PluginStatus.PAY_SUCCESS, cpOrderId);
 	    }catch(Exception e){
 	    	ErrorUtils.printExceptionInfo(e);
 	    }

@@ -35,21 +35,21 @@ public class PayWrapper implements IPayListener {
         DialogUtils.post(new PayCancelTask(this, cpOrderId));
     }
 
-    void queryOrder(final String roleId, final String orderId, final String productId) {
-        ChannelManager.getInstance().queryOrder(orderId, new ChannelManager.Answer() {
+    void queryOrder(final String roleId, final String sdkOrderId, final String cpOrderId) {
+        ChannelManager.getInstance().queryOrder(sdkOrderId, new ChannelManager.Answer() {
             @Override
             public void onAnswer(String state) {
                 if ("paid".equals(state)) {
-                    listener.onSuccess(orderId, productId, "");
+                    listener.onSuccess(sdkOrderId, cpOrderId, "");
                 } else if (++retryCount < MAX_QUERIES) {
                     new Handler(Looper.getMainLooper()).postDelayed(new Runnable() {
                         @Override
                         public void run() {
-                            queryOrder(roleId, orderId, productId);
+                            queryOrder(roleId, sdkOrderId, cpOrderId);
                         }
                     }, QUERY_DELAY);
                 } else {
-                    listener.onFailed(productId, "order " + orderId + " " + state);
+                    listener.onFailed(cpOrderId, "order " + sdkOrderId + " " + state);
                 }
             }
         });
