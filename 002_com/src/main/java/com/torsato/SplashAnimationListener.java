@@ -1,5 +1,6 @@
 package com.torsato;
 
+import android.view.View;
 import android.view.animation.Animation;
 
 class SplashAnimationListener implements Animation.AnimationListener {
@@ -18,7 +19,7 @@ class SplashAnimationListener implements Animation.AnimationListener {
     @Override
     public void onAnimationEnd(Animation animation) {
         // Hide the current splash and move on to the next one
-        activity.splashView.setVisibility(4);
+        activity.splashView.setVisibility(View.INVISIBLE);
         activity.animating = false;
         // Splashes advance in order. For example, the end of splash 0 requests splash 1.
         activity.showSplash(index + 1);

@@ -31,8 +31,7 @@ class PaySuccessTask implements Runnable {
 				listener.listener.onSuccess(sdkOrderId,cpOrderId,extraParams);
 			}else{
 				//单独支付时，延迟3秒后再处理订单
-				Handler handler  = new Handler(Looper.getMainLooper());  
-	            handler.postDelayed(new PayRetryTask(this), 3000L); 
+				new Handler(Looper.getMainLooper()).postDelayed(new PayRetryTask(this), PayWrapper.QUERY_DELAY);
 			}
 		}
 		
