@@ -32,7 +32,7 @@ class PayTask implements Runnable {
         // A forbidden pay shows the tip and stops. The pay listener gets no callback on this path.
         if (payForbidInfo != null && payForbidInfo.isForbidden()) {
             Log.d("frameLib.TorsaTo", "pay is been forbidden");
-            DialogUtils.showTip(activity, payForbidInfo.getMessage(), Boolean.valueOf(false));
+            DialogUtils.showTip(activity, payForbidInfo.getMessage(), false);
         } else {
             // The callback keeps this task so later steps can read its activity, order and role.
             PayResultCallback payCallback = new PayResultCallback(this);

@@ -2,7 +2,6 @@ package com.torsato.listener;
 
 import android.util.Log;
 
-import com.torsato.bean.UserInfo;
 import com.torsato.cache.DialogUtils;
 import com.torsato.cache.HeroCore;
 import com.torsato.cache.SessionManager;
@@ -32,7 +31,7 @@ public class LogoutListenerWrapper implements ILogoutListener {
 		
 		// Cached user and session are cleared before the success task is posted, so the callback
 		// sees a logged-out state.
-		HeroCore.getInstance().setUserInfo( (UserInfo)null );
+		HeroCore.getInstance().setUserInfo( null );
 
 		SessionManager.getInstance().clear();
 		

@@ -942,7 +942,7 @@ public class HQPlatform{
 					
 					HDCCenter.orderStart(jsonObj.getString("orderId"))
 					.setThirdOrderId(jsonObj.getString("orderId"))
-					.setOrderAmount((long)Math.round(Float.parseFloat(jsonObj.getString("price"))*100))//单位分
+					.setOrderAmount(Math.round(Float.parseFloat(jsonObj.getString("price"))*100))//单位分
 					.setCurrency("CNY")
 					.setCharge(idiamondGet)
 					.setDonate(idiamondDonate)

@@ -88,8 +88,7 @@ public class Pay implements IPayBase {
                 PayOrderInfo payOrderInfo = new PayOrderInfo();//订单支付信息对象
                 payOrderInfo.setCooperatorOrderSerial(getOrderId());//订单号
                 payOrderInfo.setProductName(info.getGoodsName());//游戏内商品名称
-                // The cast to long drops any fractional part of the amount.
-                payOrderInfo.setTotalPriceCent((long) info.getAmount());//订单总金额, 以分为单位
+                payOrderInfo.setTotalPriceCent(info.getAmount());//订单总金额, 以分为单位
                 payOrderInfo.setRatio(1);//游戏充值比例
                 payOrderInfo.setExtInfo("");//透传字段
                 payOrderInfo.setCpUid(TorsaTo.getInstance().getUserInfo().getUid());//游戏内用户ID
