@@ -83,13 +83,12 @@ public class HQPlatform{
 		@Override
 		public void onPayFinished(final int code, String orderId) {
 			System.out.println("HQPlatform.onPayFinished() "+code);
-			final String orderIdCopy = orderId; 
 			// Maps 1000 to 0 and every other code to 1, as the TorsaTo pay listener does.
 			int resultCode = (code==1000)?0:1;
 			mContext.runOnGLThread(new Runnable() {
 				@Override
 				public void run() {
-					OnBuyGoodsEnd(resultCode, orderIdCopy);						
+					OnBuyGoodsEnd(resultCode, orderId);						
 				}
 			});
 		}
@@ -497,14 +496,13 @@ public class HQPlatform{
 					@Override
 					public void onSuccess(String sdkOrderId, String cpOrderId,
 							String extraParams) {
-						final String orderId = cpOrderId;
 						mContext.runOnGLThread(new Runnable() {
 							@Override
 							public void run() {
 								// Success reaches OnBuyGoodsEnd as 0, and failure or cancel as
 								// 1. Only the cp order id is passed on. The SDK order id and
 								// extra params are dropped.
-								OnBuyGoodsEnd(0,orderId);
+								OnBuyGoodsEnd(0,cpOrderId);
 							}
 						});	
 						
@@ -516,11 +514,10 @@ public class HQPlatform{
 
 					@Override
 					public void onFailed(String cpOrderId, String msg) {
-						final String orderId = cpOrderId;
 						mContext.runOnGLThread(new Runnable() {
 							@Override
 							public void run() {
-								OnBuyGoodsEnd(1, orderId);
+								OnBuyGoodsEnd(1, cpOrderId);
 							}
 						});	
 						
@@ -531,11 +528,10 @@ public class HQPlatform{
 
 					@Override
 					public void onCancel(String cpOrderId) {
-						final String orderId = cpOrderId;						
 						mContext.runOnGLThread(new Runnable() {
 							@Override
 							public void run() {
-								OnBuyGoodsEnd(1, orderId);
+								OnBuyGoodsEnd(1, cpOrderId);
 							}
 						});	
 						
@@ -1075,22 +1071,20 @@ public class HQPlatform{
 	
 	public static void UploadData(String params)
 	{
-		final String paramsStr = params;
 		mContext.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {									
-				HQUtils.UploadData(paramsStr);							
+				HQUtils.UploadData(params);							
 			}
 		});		
 	}
 	
 	public static void DownloadData(String params)
 	{
-		final String paramsStr = params;
 		mContext.runOnUiThread(new Runnable() {
 			@Override
 			public void run() {									
-				HQUtils.DownloadData(paramsStr);										
+				HQUtils.DownloadData(params);										
 			}
 		});		
 	}
@@ -1161,7 +1155,6 @@ public class HQPlatform{
 		 IQueryUpdateCallback callBack = new IQueryUpdateCallback() {
 			 public void onUpdateResult(int result) {
 				 Log.d("LebianSDK","onResume result="+result);
-				 final int reserverdResult = result; 
 				 
 				 mContext.runOnGLThread(new Runnable() {
 						@Override
@@ -1170,7 +1163,7 @@ public class HQPlatform{
 							// The Lua function receives the result as a decimal string and is
 							// released right after. The handle is therefore valid for one result
 							// only.
-							Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mQueryAppUpdateCB, Integer.toString(reserverdResult));
+							Cocos2dxLuaJavaBridge.callLuaFunctionWithString(mQueryAppUpdateCB, Integer.toString(result));
 							Cocos2dxLuaJavaBridge.releaseLuaFunction(mQueryAppUpdateCB);
 						}});
 				 
@@ -1288,8 +1281,7 @@ public class HQPlatform{
 	}
 	
 	public static void BlocShareViewWithExit(String params) {
-		final String paramsStr = params;
-		Log.d(HQPLATFORM_TAG, "BlocShareViewWithExit" + paramsStr);
+		Log.d(HQPLATFORM_TAG, "BlocShareViewWithExit" + params);
 		mContext.runOnUiThread(new Runnable() {
 			public void run() {
 					// params is used only for logging. It always opens the spread entrance, if one
