@@ -35,7 +35,7 @@ public class GameHelper {
 	 * Matches a literal backslash, a u and exactly four hex digits, capturing the digits.
 	 */
 	static Pattern rePattern = Pattern.compile("\\\\u([0-9a-fA-F]{4})");
-	private static String decode_utf8(String str){
+	private static String unescapeUnicode(String str){
         StringBuffer sb = new StringBuffer(str.length() + 1);
         Matcher m = rePattern.matcher(str);
         while (m.find())
@@ -53,8 +53,7 @@ public class GameHelper {
 		String r = "{}";
 		JSONObject obj;
 		try {
-			String jsonStr_utf8 = decode_utf8(jsonStr);
-			obj = new JSONObject(jsonStr_utf8);
+			obj = new JSONObject(unescapeUnicode(jsonStr));
 			r = PluginMgr.getInstance().postMsg_sync(obj);
 		} catch (JSONException e) {
 			e.printStackTrace();
@@ -66,11 +65,10 @@ public class GameHelper {
 	{
 		// Every call starts its own thread, so two messages sent back to back can reach postMsg in
 		// either order.
-		Runnable payRunnable = new Runnable(){  
+		Runnable msgRunnable = new Runnable(){  
             public void run() {  
                 try {  
-                	String jsonStr_utf8 = decode_utf8(jsonStr);
-            		JSONObject obj = new JSONObject(jsonStr_utf8);
+            		JSONObject obj = new JSONObject(unescapeUnicode(jsonStr));
             		PluginMgr.getInstance().postMsg(obj);
                 } catch (JSONException e) {  
                 	e.printStackTrace();
@@ -80,8 +78,7 @@ public class GameHelper {
             }   
         };   
         // 必须异步调用
-        Thread msgThread = new Thread(payRunnable);  
-        msgThread.start(); 
+        new Thread(msgRunnable).start(); 
 	}
 	
 	public static void runOnGLThread(final Runnable r)
