@@ -450,10 +450,10 @@ public class SystemInfo extends DefaultLifeCyclePlugin {
      */
     class BatteryBroadcastReceiver extends BroadcastReceiver{
         @Override
-        public void onReceive(Context context, Intent paramIntent) {
-            if(Intent.ACTION_BATTERY_CHANGED.equals(paramIntent.getAction())){
-                int level = paramIntent.getIntExtra("level",0);
-                int scale = paramIntent.getIntExtra("scale", 100);
+        public void onReceive(Context context, Intent intent) {
+            if(Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())){
+                int level = intent.getIntExtra("level",0);
+                int scale = intent.getIntExtra("scale", 100);
                 // The raw level is scaled to 0–100; level 45 on scale 50 gives 45*100/50 = 90, and
                 // a missing extra gives level 0 and scale 100.
                 batteryLevel = level*100/scale;
