@@ -132,8 +132,7 @@ public class GameHelper {
 		if(mapData == null)
 			return;
 		
-		String s = mapToJsonString(mapData);
-		postPlatMsg_lua(s);
+		postPlatMsg_lua(mapToJsonString(mapData));
 	}
 	
 	// register the lua callback handle
@@ -201,8 +200,7 @@ public class GameHelper {
 	{
 		// Gson serialises the map's keys and values as a JSON object, e.g. {code=0} becomes
 		// {"code":0}.
-		Gson obj = new Gson();  
-		return obj.toJson(jsonObj);
+		return new Gson().toJson(jsonObj);
 	}
 	
 	//---------------------------Meta---------------------------

@@ -69,9 +69,8 @@ public class AppActivity extends Cocos2dxActivity {
         IXProxy.getInstance().extFunc(this, null, 10, null);
         
         // 插件机制
-        PluginMgr pm = PluginMgr.getInstance();
         // Called last in onCreate, after the window flags and both SDKs are set up.
-        pm.onCreate(this, savedInstanceState);
+        PluginMgr.getInstance().onCreate(this, savedInstanceState);
     }
 
     @Override

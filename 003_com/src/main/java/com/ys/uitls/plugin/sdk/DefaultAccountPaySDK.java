@@ -148,8 +148,7 @@ public abstract class DefaultAccountPaySDK extends DefaultLifeCyclePlugin implem
         out.put("actName", actName);
         out.put("actMessage", msg);
         out.put("loginStatus", doAction_loginStatus());
-        UserInfo info = getUserInfo();
-        out.put("userInfo", info);
+        out.put("userInfo", getUserInfo());
         userCallback(cbName, out);
     }
     

@@ -194,8 +194,7 @@ public class SystemInfo extends DefaultLifeCyclePlugin {
                 if(key != null && !"".equals(key)) {
                     ret.put("key",key);
 
-                    Object objRet = _getSystemInfo(key);
-                    ret.put("value",objRet);
+                    ret.put("value",_getSystemInfo(key));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -232,11 +231,9 @@ public class SystemInfo extends DefaultLifeCyclePlugin {
                         // package itself; any other "app" key is looked up through GameHelper with
                         // the default value.
                         if("version".equalsIgnoreCase(key)) {
-                            String bid = activity.getPackageName();
-                            objRet = activity.getPackageManager().getPackageInfo(bid, 0).versionName;
+                            objRet = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
                         } else if("versionCode".equalsIgnoreCase(key)) {
-                            String bid = activity.getPackageName();
-                            objRet = ""+activity.getPackageManager().getPackageInfo(bid, 0).versionCode;
+                            objRet = ""+activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
                         } else if("packageName".equalsIgnoreCase(key)) {
                             objRet = activity.getPackageName();
                         } else {

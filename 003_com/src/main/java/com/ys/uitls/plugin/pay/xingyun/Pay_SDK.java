@@ -51,8 +51,7 @@ public class Pay_SDK extends Pay {
 	@Override
 	public void pay(JSONObject obj) {
 		System.out.println("will pay");
-		PayOrder_SDK order = new PayOrder_SDK(obj);
-		doAction_pay(order);
+		doAction_pay(new PayOrder_SDK(obj));
 	}
 
 	private void doAction_pay(PayOrder_SDK infoOrder) {
