@@ -150,7 +150,7 @@ public class GameHelper {
 	}
 	public static void gameToPlat( final String msgID, final String jsonMsg)
 	{
-		Activity activity = (Activity) PluginMgr.getInstance().getActivity();
+		Activity activity = PluginMgr.getInstance().getActivity();
         activity.runOnUiThread(new Runnable() {    
             @Override
             public void run() {
