@@ -102,7 +102,7 @@ public class SystemInfo extends DefaultLifeCyclePlugin {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                TelephonyManager tm = (TelephonyManager) SystemInfo.this.activity.getSystemService(activity.TELEPHONY_SERVICE);
+                TelephonyManager tm = (TelephonyManager) SystemInfo.this.activity.getSystemService(Context.TELEPHONY_SERVICE);
                 if(null != tm) {
                     // String concatenation turns a null device ID into the text "null", not an
                     // empty value.
@@ -383,7 +383,7 @@ public class SystemInfo extends DefaultLifeCyclePlugin {
     {
         int ret = 0;
 
-        ConnectivityManager connMgr = (ConnectivityManager) Cocos2dxActivity.getContext().getSystemService(Cocos2dxActivity.getContext().CONNECTIVITY_SERVICE);
+        ConnectivityManager connMgr = (ConnectivityManager) Cocos2dxActivity.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 
         if(networkInfo == null) {
