@@ -6,6 +6,7 @@
 package com.ys.ktby.xingyun;
 
 import com.ixsdk.pay.IXProxy;
+import com.ys.uitls.logger.PluginLogger;
 import com.ys.uitls.plugin.BaseApplication;
 import com.ys.uitls.plugin.PluginMgr;
 
@@ -28,7 +29,7 @@ public class GameApp extends BaseApplication {
 		Map<String, Object> plugin_p = new HashMap<String, Object>();
 		
 		PluginMgr pm = PluginMgr.getInstance();
-		pm.setDebugLevel(0);
+		pm.setDebugLevel(PluginLogger.DEBUG);
 		// Load System Info
 		pm.addPlugin("com.ys.uitls.plugin.system.SystemInfo", plugin_p);
 		// Load User plugin
