@@ -87,19 +87,19 @@ public class PlayerInfo {
      */
     public Bundle toBundle()
     {
-        Bundle mPlayerData = new Bundle();
+        Bundle playerData = new Bundle();
 
-        mPlayerData.putString("ixsdk_roleId", "" + uuid);
-        mPlayerData.putString("ixsdk_roleName", strName);
-        mPlayerData.putInt("ixsdk_roleLevel", nLevel);
-        mPlayerData.putLong("ixsdk_roleCreateTime", nCreateTime);
-        mPlayerData.putLong("ixsdk_roleLevelUpTime", nUpgradeTime);
-        mPlayerData.putInt("ixsdk_balance", nMoney);
-        mPlayerData.putInt("ixsdk_vipLevel", nVip);
-        mPlayerData.putInt("ixsdk_serverId", nServerID);
-        mPlayerData.putString("ixsdk_serverName", strServerName);
-        mPlayerData.putString("ixsdk_partyName", strPartName);
+        playerData.putString("ixsdk_roleId", "" + uuid);
+        playerData.putString("ixsdk_roleName", strName);
+        playerData.putInt("ixsdk_roleLevel", nLevel);
+        playerData.putLong("ixsdk_roleCreateTime", nCreateTime);
+        playerData.putLong("ixsdk_roleLevelUpTime", nUpgradeTime);
+        playerData.putInt("ixsdk_balance", nMoney);
+        playerData.putInt("ixsdk_vipLevel", nVip);
+        playerData.putInt("ixsdk_serverId", nServerID);
+        playerData.putString("ixsdk_serverName", strServerName);
+        playerData.putString("ixsdk_partyName", strPartName);
 
-        return mPlayerData;
+        return playerData;
     }
 }
