@@ -102,7 +102,7 @@ public class SystemInfo extends DefaultLifeCyclePlugin {
         activity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                TelephonyManager tm = (TelephonyManager) SystemInfo.this.activity.getSystemService(activity.TELEPHONY_SERVICE);
+                TelephonyManager tm = (TelephonyManager) SystemInfo.this.activity.getSystemService(Context.TELEPHONY_SERVICE);
                 if(null != tm) {
                     // String concatenation turns a null device ID into the text "null", not an
                     // empty value.
@@ -194,8 +194,7 @@ public class SystemInfo extends DefaultLifeCyclePlugin {
                 if(key != null && !"".equals(key)) {
                     ret.put("key",key);
 
-                    Object objRet = _getSystemInfo(key);
-                    ret.put("value",objRet);
+                    ret.put("value",_getSystemInfo(key));
                 }
             } catch (JSONException e) {
                 e.printStackTrace();
@@ -232,11 +231,9 @@ public class SystemInfo extends DefaultLifeCyclePlugin {
                         // package itself; any other "app" key is looked up through GameHelper with
                         // the default value.
                         if("version".equalsIgnoreCase(key)) {
-                            String bid = activity.getPackageName();
-                            objRet = activity.getPackageManager().getPackageInfo(bid, 0).versionName;
+                            objRet = activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionName;
                         } else if("versionCode".equalsIgnoreCase(key)) {
-                            String bid = activity.getPackageName();
-                            objRet = ""+activity.getPackageManager().getPackageInfo(bid, 0).versionCode;
+                            objRet = ""+activity.getPackageManager().getPackageInfo(activity.getPackageName(), 0).versionCode;
                         } else if("packageName".equalsIgnoreCase(key)) {
                             objRet = activity.getPackageName();
                         } else {
@@ -386,7 +383,7 @@ public class SystemInfo extends DefaultLifeCyclePlugin {
     {
         int ret = 0;
 
-        ConnectivityManager connMgr = (ConnectivityManager) Cocos2dxActivity.getContext().getSystemService(Cocos2dxActivity.getContext().CONNECTIVITY_SERVICE);
+        ConnectivityManager connMgr = (ConnectivityManager) Cocos2dxActivity.getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo networkInfo = connMgr.getActiveNetworkInfo();
 
         if(networkInfo == null) {
@@ -450,10 +447,10 @@ public class SystemInfo extends DefaultLifeCyclePlugin {
      */
     class BatteryBroadcastReceiver extends BroadcastReceiver{
         @Override
-        public void onReceive(Context context, Intent paramIntent) {
-            if(Intent.ACTION_BATTERY_CHANGED.equals(paramIntent.getAction())){
-                int level = paramIntent.getIntExtra("level",0);
-                int scale = paramIntent.getIntExtra("scale", 100);
+        public void onReceive(Context context, Intent intent) {
+            if(Intent.ACTION_BATTERY_CHANGED.equals(intent.getAction())){
+                int level = intent.getIntExtra("level",0);
+                int scale = intent.getIntExtra("scale", 100);
                 // The raw level is scaled to 0–100; level 45 on scale 50 gives 45*100/50 = 90, and
                 // a missing extra gives level 0 and scale 100.
                 batteryLevel = level*100/scale;
