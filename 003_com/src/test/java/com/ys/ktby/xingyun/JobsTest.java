@@ -69,7 +69,7 @@ public class JobsTest {
         return new JSONObject().put("type", "pay").put("name", "pay").put("data", o).toString();
     }
 
-    // J1: the application registers its plugins and starts the SDK; each type finds its plugin.
+    // The application registers its plugins and starts the SDK; each type finds its plugin.
     @Test
     public void applicationRegistersPlugins() throws Exception {
         Game.start();
@@ -82,7 +82,7 @@ public class JobsTest {
         assertEquals("{}", send("{\"type\":\"nobody\",\"name\":\"login\"}"));
     }
 
-    // J2: every activity event reaches the SDK with its code, and the plugins through PluginMgr.
+    // Every activity event reaches the SDK with its code, and the plugins through PluginMgr.
     @Test
     public void lifecycleRelay() throws Exception {
         ActivityController<? extends Activity> c = Game.start();
@@ -100,7 +100,7 @@ public class JobsTest {
         assertNull(PluginMgr.getInstance().getActivity());
     }
 
-    // J14: the voice IM starts with the app id of res/game.conf: its update server gets the query.
+    // The voice IM starts with the app id of res/game.conf: its update server gets the query.
     @Test
     public void voiceImStartsWithConfiguredAppId() throws Exception {
         UpdateServer server = new UpdateServer();
@@ -117,7 +117,7 @@ public class JobsTest {
         }
     }
 
-    // J3, J11: \\uXXXX escapes are undone before parsing; the async path runs on its own thread.
+    // \\uXXXX escapes are undone before parsing; the async path runs on its own thread.
     @Test
     public void scriptMessagesSyncAndAsync() throws Exception {
         Game.start();
@@ -129,7 +129,7 @@ public class JobsTest {
         assertTrue(Game.logs("SystemInfo").contains("async"));
     }
 
-    // J4: login reaches the SDK, cb_login reaches the script; the dim goes away.
+    // Login reaches the SDK, cb_login reaches the script; the dim goes away.
     @Test
     public void login() throws Exception {
         Game.start();
@@ -145,7 +145,7 @@ public class JobsTest {
         assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
-    // J4 rules: a login while one is pending is dropped; a new login while logged in logs out first.
+    // Login rules: a login while one is pending is dropped; a new login while logged in logs out first.
     @Test
     public void loginRules() throws Exception {
         Game.start();
@@ -159,7 +159,7 @@ public class JobsTest {
         assertEquals("cb_login cb_logout cb_login ", names.toString());
     }
 
-    // J4 error path: a refused sign-in toasts and lifts the dim, tells the script nothing; a retry goes out.
+    // Login error path: a refused sign-in toasts and lifts the dim, tells the script nothing; a retry goes out.
     @Test
     public void loginRefused() throws Exception {
         TestIXProxy.install().refuseLogin = true;
@@ -172,7 +172,7 @@ public class JobsTest {
         assertEquals(2, ShadowToast.shownToastCount());
     }
 
-    // J4 error path: a success without a user lifts the dim too and tells the script nothing.
+    // Login error path: a success without a user lifts the dim too and tells the script nothing.
     @Test
     public void loginWithoutUser() throws Exception {
         TestIXProxy.install().noUser = true;
@@ -182,7 +182,7 @@ public class JobsTest {
         assertNull(lastCallback("cb_login"));
     }
 
-    // J5: logout answers cb_logout; role data is no longer sent afterwards.
+    // Logout answers cb_logout; role data is no longer sent afterwards.
     @Test
     public void logout() throws Exception {
         Game.start();
@@ -194,7 +194,7 @@ public class JobsTest {
         assertFalse(sdk().stream().anyMatch(c -> c.startsWith("extFunc(1003")));
     }
 
-    // J6: each role action maps to its data type, only while logged in; a role id is derived.
+    // Each role action maps to its data type, only while logged in; a role id is derived.
     @Test
     public void roleInfo() throws Exception {
         Game.start();
@@ -215,7 +215,7 @@ public class JobsTest {
         assertEquals(4, sdk().stream().filter(c -> c.startsWith("extFunc(100")).count()); // action 3 sends nothing
     }
 
-    // J6: a derived role id follows the role: another server and name give that role's id.
+    // A derived role id follows the role: another server and name give that role's id.
     @Test
     public void roleIdFollowsRole() throws Exception {
         Game.start();
@@ -226,7 +226,7 @@ public class JobsTest {
         assertTrue(last, last.contains("ixsdk_roleId=" + "3_Bo".hashCode() + ","));
     }
 
-    // J7: the back key asks the SDK to exit; the game's own dialog asks the player; cancel stays.
+    // The back key asks the SDK to exit; the game's own dialog asks the player; cancel stays.
     @Test
     public void backKeyShowsExitDialog() throws Exception {
         Activity activity = Game.start().get();
@@ -241,7 +241,7 @@ public class JobsTest {
         assertFalse(activity.isFinishing());
     }
 
-    // J7: confirming ends the game: last role data, SDK destroyed, activity finished, process exit.
+    // Confirming ends the game: last role data, SDK destroyed, activity finished, process exit.
     @Test
     public void confirmedExitEndsTheGame() throws Exception {
         Activity activity = Game.start().get();
@@ -266,7 +266,7 @@ public class JobsTest {
         assertTrue(activity.isFinishing());
     }
 
-    // J8: an order with DitchPay goes to the SDK pay, money in hundredths; unpaid gives a toast.
+    // An order with DitchPay goes to the SDK pay, money in hundredths; unpaid gives a toast.
     @Test
     public void pay() throws Exception {
         Game.start();
@@ -276,7 +276,7 @@ public class JobsTest {
         assertEquals("支付失败！", ShadowToast.getTextOfLatestToast());
     }
 
-    // J8 rules: a missing required field is an order error; no DitchPay, no pay; month cards by channel;
+    // Pay rules: a missing required field is an order error; no DitchPay, no pay; month cards by channel;
     // a second pay while one is in flight is dropped.
     @Test
     public void payRules() throws Exception {
@@ -297,7 +297,7 @@ public class JobsTest {
         assertEquals(2, sdk().stream().filter(c -> c.startsWith("pay(")).count());
     }
 
-    // J8 rules: an amount with decimals is an order error, not a pay.
+    // Pay rules: an amount with decimals is an order error, not a pay.
     @Test
     public void payWithDecimalMoneyIsOrderError() throws Exception {
         Game.start();
@@ -306,7 +306,7 @@ public class JobsTest {
         assertFalse(sdk().stream().anyMatch(c -> c.startsWith("pay(")));
     }
 
-    // J12: the verify and session hand-ins answer the script.
+    // The verify and session hand-ins answer the script.
     @Test
     public void verifyAndSessionHandIn() throws Exception {
         Activity activity = Game.start().get();
@@ -318,7 +318,7 @@ public class JobsTest {
         assertFalse(lastCallback("cb_verify").getJSONObject("data").getBoolean("isSuccess"));
         assertEquals("s1", lastCallback("cb_login").getJSONObject("data").getString("sessionID"));
     }
-    // J9: device and app info; the Wi-Fi level follows the signal and does not grow per call.
+    // Device and app info; the Wi-Fi level follows the signal and does not grow per call.
     @Test
     public void systemInfo() throws Exception {
         Activity activity = Game.start().get();
@@ -345,7 +345,7 @@ public class JobsTest {
         return new JSONObject(send("{\"type\":\"system\",\"name\":\"getSystemInfo\",\"data\":{\"key\":\"" + key + "\"}}"));
     }
 
-    // J10: a URL that nothing opens gives the download dialog; 下载 opens the download link.
+    // A URL that nothing opens gives the download dialog; 下载 opens the download link.
     @Test
     public void startAppFallsBackToDownload() throws Exception {
         Activity activity = Game.start().get();
@@ -360,7 +360,7 @@ public class JobsTest {
         assertEquals(Uri.parse("http://127.0.0.1/app.apk"), opened.getData());
     }
 
-    // J13: the all-in-one plugin, when a game registers it: login, role data, pay result, query, logout.
+    // The all-in-one plugin, when a game registers it: login, role data, pay result, query, logout.
     @Test
     public void allInOnePlugin() throws Exception {
         TestIXProxy.install().paid = true;
