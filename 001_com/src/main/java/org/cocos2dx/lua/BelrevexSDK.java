@@ -315,17 +315,17 @@ public class BelrevexSDK {
                 FastSdk.pay(gContext, payParams, new PayCallback() {
 
                     //支付成功
-                    public void onSuccess(String paramAnonymousString) {
+                    public void onSuccess(String result) {
                         // Pay results reach the native side as 1 for success and 2 for failure,
                         // the same codes the global pay callback uses.
-                        setBelrevexSdkPayStatic(1, paramAnonymousString);
-                        Log.e("\u652f\u951f\u65a4\u62f7\u951f\u7f34\u7678\u62f7", paramAnonymousString);
+                        setBelrevexSdkPayStatic(1, result);
+                        Log.e("\u652f\u951f\u65a4\u62f7\u951f\u7f34\u7678\u62f7", result);
                     }
 
                     //支付失败
-                    public void onFail(String paramAnonymousString) {
-                        setBelrevexSdkPayStatic(2, paramAnonymousString);
-                        Log.e("\u652f\u951f\u65a4\u62f7\u5931\u951f\u65a4\u62f7", paramAnonymousString);
+                    public void onFail(String result) {
+                        setBelrevexSdkPayStatic(2, result);
+                        Log.e("\u652f\u951f\u65a4\u62f7\u5931\u951f\u65a4\u62f7", result);
                     }
                 });
             }
@@ -437,23 +437,11 @@ public class BelrevexSDK {
     }
 
     //sdk,设置扩展信息
-    public static boolean SDKsetUserExtData(String pv1, String pv2, String pv3, String pv4, String pv5, String pv6, String pv7, String pv8,
-                                            String pv9, String pv10, String pv11, String pv12, String pv13) {
-        // The arguments are positional. pv1 maps to ACTION through to pv13, which maps to
-        // APP_RES_VERSION, so callers must keep this order.
-        final String action = pv1;
-        final String phylum = pv2;
-        final String classfield = pv3;
-        final String roleid = pv4;
-        final String rolename = pv5;
-        final String rolelevel = pv6;
-        final String zoneid = pv7;
-        final String zonename = pv8;
-        final String balance = pv9;
-        final String vip = pv10;
-        final String partyname = pv11;
-        final String appversion = pv12;
-        final String appresversion = pv13;
+    public static boolean SDKsetUserExtData(String action, String phylum, String classfield, String roleid, String rolename,
+                                            String rolelevel, String zoneid, String zonename, String balance, String vip,
+                                            String partyname, String appversion, String appresversion) {
+        // The arguments are positional. action maps to ACTION through to appresversion, which maps
+        // to APP_RES_VERSION, so callers must keep this order.
         mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -556,7 +544,7 @@ public class BelrevexSDK {
 
                     @Override
                     //回调中实现登录成功之后逻辑，登录成功
-                    public void onLoginSuccess(UserLoginResponse phoneCodeConf, Object o) {
+                    public void onLoginSuccess(UserLoginResponse loginResponse, Object o) {
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -567,10 +555,10 @@ public class BelrevexSDK {
                                     getRealName();
                                     Integer productId = FastSdk.getChannelInfo().getProductId();
 
-                                    String accessToken = phoneCodeConf.getAccessToken();
-                                    Long uid = phoneCodeConf.getUid();
-                                    String channel = phoneCodeConf.getChannel();
-                                    String channelUid = phoneCodeConf.getChannelUid();
+                                    String accessToken = loginResponse.getAccessToken();
+                                    Long uid = loginResponse.getUid();
+                                    String channel = loginResponse.getChannel();
+                                    String channelUid = loginResponse.getChannelUid();
 
                                     // Unboxing fails if uid or productId is null. Any exception
                                     // here is caught, and then no login status is sent.
