@@ -214,11 +214,10 @@ public class BelrevexSDK {
     public static boolean SDKLogin(boolean isQQ) {
         // Returns true whether or not the login was posted. Before init succeeds, nothing is done.
         if (IS_BelrevexSDK_OK) {
-            final boolean finalIsQQ = isQQ;
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    FastSdk.login(gContext, finalIsQQ);
+                    FastSdk.login(gContext, isQQ);
                 }
             });
         }
@@ -270,14 +269,11 @@ public class BelrevexSDK {
 
     //sdk，数字支付
     public static boolean SDKPay(String name, int money, String callinfo) {
-        final String finalName = name;
-        final int finalMoney = money;
-        final String finalCallinfo = callinfo;
         mHandler.post(new Runnable() {
             @Override
             public void run() {
                 // Returns to the caller at once. No pay result is reported through this path.
-                FastSdk.pay(gContext, finalName, finalMoney, finalCallinfo);
+                FastSdk.pay(gContext, name, money, callinfo);
             }
         });
         return true;
@@ -285,28 +281,22 @@ public class BelrevexSDK {
 
     //sdk，本地化支付
     public static boolean SDKPayAndroid(String name, int money, String callinfo, String itemId, String locate, boolean is2google) {
-        final String finalName = name;
-        final int finalMoney = money;
-        final String finalCallinfo = callinfo;
-        final String finalItemId = itemId;
-        final String finalLocate = locate;
-        final boolean finalIs2google = is2google;
         mHandler.post(new Runnable() {
             @Override
             public void run() {
 
                 PayParams payParams = new PayParams();
-                payParams.setItemId(finalItemId);
-                payParams.setItemName(finalName);
-                payParams.setAmount(finalMoney);
+                payParams.setItemId(itemId);
+                payParams.setItemName(name);
+                payParams.setAmount(money);
                 // The item count is always 1, so money is the amount for that single item.
                 payParams.setCount(1);
-                payParams.setCallbackInfo(finalCallinfo);
-                payParams.addExtendParam("currency", finalLocate);
+                payParams.setCallbackInfo(callinfo);
+                payParams.addExtendParam("currency", locate);
 
                 // isSupportThirdPayment is the inverse of is2google. True gives "false" and false
                 // gives "true".
-                if (finalIs2google) {
+                if (is2google) {
                     payParams.addExtendParam("isSupportThirdPayment", "false");
                 } else {
                     payParams.addExtendParam("isSupportThirdPayment", "true");
@@ -365,13 +355,11 @@ public class BelrevexSDK {
 
     //sdk，发送数据
     public static boolean SDKSendBIData(String metric, String jsonString) {
-        final String finalMetric = metric;
-        final String finalJsonString = jsonString;
         mHandler.post(new Runnable() {
             @Override
             public void run() {
                 // The BI result is ignored, and the method returns true before sending.
-                FastSdk.getBiInterface(gContext).sendBIData(finalMetric, finalJsonString, new SendBICallback() {
+                FastSdk.getBiInterface(gContext).sendBIData(metric, jsonString, new SendBICallback() {
                     @Override
                     public void onResult(String s) {
 
@@ -402,9 +390,7 @@ public class BelrevexSDK {
     }
 
     //sdk,设置权限
-    public static void SDKsetPermission(String ps) {
-
-        final String permissionsJson = ps;
+    public static void SDKsetPermission(String permissionsJson) {
 
         mHandler.post(new Runnable() {
             @Override
@@ -611,10 +597,9 @@ public class BelrevexSDK {
 
     // Share 1
     public static void facebookShareIMAGE(String photoUrl) {
-        final String finalPhotoUrl = photoUrl;
         // This runs on the caller's thread and is not posted to mHandler. Share results are only
         // logged.
-        FastSdk.facebookShare(FacebookShareType.IMAGE, finalPhotoUrl, new FacebookShareCallback() {
+        FastSdk.facebookShare(FacebookShareType.IMAGE, photoUrl, new FacebookShareCallback() {
 
             @Override
             public void onSuccess(String message) {
@@ -635,8 +620,7 @@ public class BelrevexSDK {
 
     // Share 2
     public static void facebookShareLINK(String photoUrl) {
-        final String finalPhotoUrl = photoUrl;
-        FastSdk.facebookShare(FacebookShareType.LINK, finalPhotoUrl, new FacebookShareCallback() {
+        FastSdk.facebookShare(FacebookShareType.LINK, photoUrl, new FacebookShareCallback() {
 
             @Override
             public void onSuccess(String message) {
@@ -658,8 +642,7 @@ public class BelrevexSDK {
 
     // Share 3
     public static void facebookShareVIDEO(String photoUrl) {
-        final String finalPhotoUrl = photoUrl;
-        FastSdk.facebookShare(FacebookShareType.VIDEO, finalPhotoUrl, new FacebookShareCallback() {
+        FastSdk.facebookShare(FacebookShareType.VIDEO, photoUrl, new FacebookShareCallback() {
 
             @Override
             public void onSuccess(String message) {
