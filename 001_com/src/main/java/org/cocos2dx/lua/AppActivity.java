@@ -23,7 +23,7 @@ public class AppActivity extends Cocos2dxActivity {
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        if (requestCode == BelrevexSDK.MY_PERMISSIONS_REQUEST_CALL_CAMERA) {
+        if (requestCode == BelrevexSDK.PERMISSIONS_REQUEST_CODE) {
             BelrevexSDK.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
     }

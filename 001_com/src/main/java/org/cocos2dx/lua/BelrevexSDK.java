@@ -44,7 +44,7 @@ public class BelrevexSDK {
     /**
      * 权限申请请求码
      */
-    protected static final int MY_PERMISSIONS_REQUEST_CALL_CAMERA = 2;
+    protected static final int PERMISSIONS_REQUEST_CODE = 2;
 
     /**
      * CocosActivity
@@ -375,18 +375,18 @@ public class BelrevexSDK {
                                                   int[] grantResults) {
         // One array for all results, so the native side receives one message: the permissions
         // that were denied while a rationale can still be shown.
-        JSONArray JsonArray = new JSONArray();
+        JSONArray deniedPermissions = new JSONArray();
         for (int i = 0; i < grantResults.length; i++) {
             // Example: with CAMERA granted and STORAGE denied with a rationale, the one message is
             // an array holding STORAGE. A permission denied with no rationale is not listed.
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 boolean showRequestPermission = ActivityCompat.shouldShowRequestPermissionRationale(mCocos2dxActivity, permissions[i]);
                 if (showRequestPermission) {
-                    JsonArray.put(permissions[i]);
+                    deniedPermissions.put(permissions[i]);
                 }
             }
         }
-        setCCBelrevexSDKPermissions(JsonArray.toString());
+        setCCBelrevexSDKPermissions(deniedPermissions.toString());
     }
 
     //sdk,设置权限
@@ -412,7 +412,7 @@ public class BelrevexSDK {
                         String[] permissions = mPermissionList.toArray(new String[mPermissionList.size()]);//将List转为数组
                         // Only the missing permissions are requested. Their results come back
                         // through onRequestPermissionsResult with request code 2.
-                        ActivityCompat.requestPermissions(mCocos2dxActivity, permissions, MY_PERMISSIONS_REQUEST_CALL_CAMERA);
+                        ActivityCompat.requestPermissions(mCocos2dxActivity, permissions, PERMISSIONS_REQUEST_CODE);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
