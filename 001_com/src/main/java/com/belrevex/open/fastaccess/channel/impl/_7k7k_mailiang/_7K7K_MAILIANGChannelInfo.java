@@ -27,7 +27,7 @@ public class _7K7K_MAILIANGChannelInfo {
      * matches a storeAmount of "600" only. Returns null when the list is null or empty, or when
      * nothing matches.
      */
-    public Pay getPayByPayNameのPay(String name, int amount){
+    public Pay getPayByNameAndAmount(String name, int amount){
 
         if (appstoreProducts == null || appstoreProducts.isEmpty()) {
             return null;

@@ -154,7 +154,7 @@ public class _7K7K_MAILIANGChannelInterfaceImpl extends AbstractChannelInterface
         super.pay(context,payParams, callback);
 
         // With no matching product the payment stops here, before any order is saved, and fails.
-        _7K7K_MAILIANGChannelInfo.Pay payByNameAndAmount = channelInfo.getPayByPayNameのPay(payParams.getItemName(), payParams.getAmount());
+        _7K7K_MAILIANGChannelInfo.Pay payByNameAndAmount = channelInfo.getPayByNameAndAmount(payParams.getItemName(), payParams.getAmount());
         if (payByNameAndAmount == null) {
             Toast.makeText(context, "商品不存在", Toast.LENGTH_LONG).show();
             payCallback.onFail("商品不存在");
@@ -220,16 +220,16 @@ public class _7K7K_MAILIANGChannelInterfaceImpl extends AbstractChannelInterface
         serverId = map.get("ZONE_ID") == null ? "" : map.get("ZONE_ID");
         String serverName = map.get("ZONE_NAME") == null ? "" : map.get("ZONE_NAME");
         String vipLevel = map.get("VIP") == null ? "" : map.get("VIP");
-        String Action = map.get("ACTION");
+        String action = map.get("ACTION");
 
         String mark = "角色数据上报";
         // ACTION "3", "1" and "2" each select a specific mark. Anything else, including null,
         // keeps the generic mark.
-        if ("3".equals(Action)) {
+        if ("3".equals(action)) {
             mark = "创建角色";
-        } else if ("1".equals(Action)) {
+        } else if ("1".equals(action)) {
             mark = "进服";
-        } else if ("2".equals(Action)) {
+        } else if ("2".equals(action)) {
             mark = "角色升级";
         }
         Map<String, String> statisticsInfo = new HashMap<>();
