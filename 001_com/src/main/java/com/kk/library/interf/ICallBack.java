@@ -17,7 +17,7 @@ public interface ICallBack
 
     void onSuccess(String msg);
 
-    void onSuccessMsg(String username);
+    void onSuccessMsg(String msg);
 
     void loginOnSuccess(KKDataBean dataBean);
 }

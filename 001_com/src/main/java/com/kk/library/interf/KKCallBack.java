@@ -67,12 +67,12 @@ public abstract class KKCallBack implements ICallBack
 
     }
 
-    public void  onFail(KKPublicOrderResponseBean kkOrderResponseBean)
+    public void  onFail(KKPublicOrderResponseBean kkPublicOrderResponseBean)
     {
 
     }
 
-    public void onSuccess(KKPublicOrderResponseBean kkOrderResponseBean)
+    public void onSuccess(KKPublicOrderResponseBean kkPublicOrderResponseBean)
     {
 
     }

@@ -22,7 +22,7 @@ public interface EventManager {
 
     /*
      * 分发事件
-     * @params phxEvent 事件定义
+     * @params event 事件定义
      */
-    <T extends Event> void dispatchEvent(T phxEvent);
+    <T extends Event> void dispatchEvent(T event);
 }
