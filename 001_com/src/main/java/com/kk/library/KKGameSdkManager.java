@@ -135,7 +135,7 @@ public class KKGameSdkManager implements KKLogoutCallBack{
         }
 
         // A missing key yields null, which is passed on unchanged.
-        String roleIdent = roleInfoMap.get(KKGameSDKManagerInterface.Statistics_mark);
+        String mark = roleInfoMap.get(KKGameSDKManagerInterface.Statistics_mark);
         String roleId = roleInfoMap.get(KKGameSDKManagerInterface.Statistics_roleid);
         String roleName = roleInfoMap.get(KKGameSDKManagerInterface.Statistics_rolename);
         String roleLevel = roleInfoMap.get(KKGameSDKManagerInterface.Statistics_rolelevel);
@@ -147,7 +147,7 @@ public class KKGameSdkManager implements KKLogoutCallBack{
         String saveDataJson = KKSPUtils.getInstance().getString("SAVE_USER_KEY", "");
         KKDataBean kkdBean = gson.fromJson(saveDataJson, KKDataBean.class);
 
-        KKRequestUtils.ins().kkStatisticsReporte(mContext,kkdBean.getUserid(),"10001",roleIdent,roleId,roleName,roleLevel,areaId,areaName,new KKCallBack(){
+        KKRequestUtils.ins().kkStatisticsReporte(mContext,kkdBean.getUserid(),"10001",mark,roleId,roleName,roleLevel,areaId,areaName,new KKCallBack(){
             @Override
             public void onFailMsg(String failMsg) {
                 super.onFailMsg(failMsg);

@@ -60,8 +60,8 @@ public class KKChangePwdDialog extends Dialog implements View.OnClickListener {
     private void initData() {
         if (KKAccountUtils.kkLoginStatus()) {
             Gson gson = new Gson();
-            KKDataBean kkInitModel = gson.fromJson(KKSPUtils.getInstance().getString(KKConfig.SAVE_USER_KEY, ""), KKDataBean.class);
-            etOldPwd.setText(kkInitModel.getPwd());
+            KKDataBean kkDataBean = gson.fromJson(KKSPUtils.getInstance().getString(KKConfig.SAVE_USER_KEY, ""), KKDataBean.class);
+            etOldPwd.setText(kkDataBean.getPwd());
         }
     }
 
@@ -148,12 +148,12 @@ public class KKChangePwdDialog extends Dialog implements View.OnClickListener {
 
             if (KKAccountUtils.kkLoginStatus()) {
                 Gson gson = new Gson();
-                KKDataBean kkInitModel = gson.fromJson(KKSPUtils.getInstance().getString(KKConfig.SAVE_USER_KEY, ""), KKDataBean.class);
+                KKDataBean kkDataBean = gson.fromJson(KKSPUtils.getInstance().getString(KKConfig.SAVE_USER_KEY, ""), KKDataBean.class);
                 String newPwd1 = etNewPwd1.getText().toString().trim();
                 String oldPwd = etOldPwd.getText().toString().trim();
                 KKRequestUtils.ins().changeUserPwd(
                         mContext,
-                        kkInitModel.getUserid(),
+                        kkDataBean.getUserid(),
                         oldPwd,
                         newPwd1,
                         new KKCallBack() {

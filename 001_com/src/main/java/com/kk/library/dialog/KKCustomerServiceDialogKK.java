@@ -38,11 +38,11 @@ public class KKCustomerServiceDialogKK extends KKSimpleDialog {
     private void dealShow() {
         if (KKAccountUtils.kkLoginStatus()) {
             Gson gson = new Gson();
-            KKDataBean kkInitModel = gson.fromJson(KKSPUtils.getInstance().getString(KKConfig.SAVE_USER_KEY, ""), KKDataBean.class);
+            KKDataBean kkDataBean = gson.fromJson(KKSPUtils.getInstance().getString(KKConfig.SAVE_USER_KEY, ""), KKDataBean.class);
 
             KKRequestUtils.ins().authentication(
                     mContext,
-                    kkInitModel.getUserid(),
+                    kkDataBean.getUserid(),
                     null,
                     null,
                     new KKCallBack() {

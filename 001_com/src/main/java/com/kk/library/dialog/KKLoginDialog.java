@@ -68,7 +68,7 @@ public class KKLoginDialog extends Dialog {
     /**
      * 点击注册入口时置为 true
      */
-    public AtomicBoolean atomicBoolean = new AtomicBoolean(false);
+    public AtomicBoolean registEntryClicked = new AtomicBoolean(false);
     /**
      * 布尔值 展示 列表下拉界面
      */
@@ -126,9 +126,9 @@ public class KKLoginDialog extends Dialog {
         llQuick.setOnClickListener((v) -> {
             quickLoginAction();
         });
-        atomicBoolean.set(false);
+        registEntryClicked.set(false);
         llRegist.setOnClickListener((v) -> {
-            atomicBoolean.set(true);
+            registEntryClicked.set(true);
             KKRequestUtils.ins().eventTracking(mContext, KKTrack.EVENTS_CLICK_ACCOUNT_REGISTERED_REQUEST);
 
             showUserRegisterView();
@@ -754,19 +754,19 @@ public class KKLoginDialog extends Dialog {
                 list = new ArrayList<>();
             }
         }
-        boolean flag = false;
-        int p = 0;
+        boolean found = false;
+        int index = 0;
         if (list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).getUserid().equals(data.getUserid())) {
-                    flag = true;
-                    p = i;
+                    found = true;
+                    index = i;
                     break;
                 }
             }
         }
-        if (flag) {
-            list.remove(p);
+        if (found) {
+            list.remove(index);
             list.add(0, data);
             KKSPUtils.getInstance().putString("SAVE_ACCOUNT_KEY", gson.toJson(list));
             KLog("本地(有)账号--存储且主账号设置成功");
@@ -780,13 +780,13 @@ public class KKLoginDialog extends Dialog {
     /**
      * 登录成功或失败回调msg
      *
-     * @param b    标识
+     * @param success 标识
      * @param msg  错误反馈(登陆成功为空)
      * @param data 回调参数 (登录成功)
      */
-    private void postCallbackWithMsg(Boolean b, @Nullable String msg, @Nullable KKDataBean data) {
+    private void postCallbackWithMsg(Boolean success, @Nullable String msg, @Nullable KKDataBean data) {
         if (this.loginCallback != null) {
-            if (b) {
+            if (success) {
                 if (msg != null) {
                     this.loginCallback.onSuccess();
                     this.loginCallback.onSuccess(msg);

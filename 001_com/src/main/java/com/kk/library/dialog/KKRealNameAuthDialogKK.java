@@ -171,10 +171,10 @@ public class KKRealNameAuthDialogKK extends KKSimpleDialog {
                     }
                     // Produces {"RealAge":"1"} for adults and {"RealAge":"0"} otherwise.
                     JSONObject realPersonInfo = new JSONObject(map);
-                    String dataPath = realPersonInfo.toString();
+                    String realAgeJson = realPersonInfo.toString();
                     // Saved under the user id before the request, so the value stays even if
                     // authentication fails.
-                    KKSPUtils.getInstance().putString(mKKDataBean.getUserid(), dataPath);
+                    KKSPUtils.getInstance().putString(mKKDataBean.getUserid(), realAgeJson);
                     KKRequestUtils.ins().authentication(mContext, mKKDataBean.getUserid(), realName, idCard, new KKCallBack() {
                         @Override
                         public void onFail() {
@@ -213,13 +213,13 @@ public class KKRealNameAuthDialogKK extends KKSimpleDialog {
      * Colours only the first occurrence of each substring. If either is absent, the tips text is
      * left as the layout set it.
      */
-    private void richText(String regex1, String regex2) {
+    private void richText(String firstText, String secondText) {
         String value = mContext.getString(R.string.library_real_name_tips);
-        if (value.contains(regex1) && value.contains(regex2)) {
-            int firstStart = value.indexOf(regex1);
-            int firstEnd = firstStart + regex1.length();
-            int secondStart = value.indexOf(regex2);
-            int secondEnd = secondStart + regex2.length();
+        if (value.contains(firstText) && value.contains(secondText)) {
+            int firstStart = value.indexOf(firstText);
+            int firstEnd = firstStart + firstText.length();
+            int secondStart = value.indexOf(secondText);
+            int secondEnd = secondStart + secondText.length();
             SpannableStringBuilder builder = new SpannableStringBuilder(value);
             // SPAN_EXCLUSIVE_EXCLUSIVE keeps text inserted at either edge uncoloured.
             builder.setSpan(new ForegroundColorSpan(Color.parseColor("#ffff4444")), firstStart, firstEnd, Spannable.SPAN_EXCLUSIVE_EXCLUSIVE);

@@ -96,8 +96,8 @@ public class KKFloatBallUtils {
     }
 
     private void toRealNameAuth(Context context) {
-        KKRealNameAuthDialogKK pv = new KKRealNameAuthDialogKK(context);
-        pv.setCallback(new KKCallBack(){
+        KKRealNameAuthDialogKK realNameAuthDialog = new KKRealNameAuthDialogKK(context);
+        realNameAuthDialog.setCallback(new KKCallBack(){
                @Override
                public void onFail() {
                    super.onFail();
@@ -108,7 +108,7 @@ public class KKFloatBallUtils {
                    super.onSuccess();
                }
            });
-       pv.show();
+       realNameAuthDialog.show();
     }
 
 
