@@ -10,6 +10,7 @@ import android.util.Log;
 import android.view.ViewGroup;
 
 import com.google.gson.Gson;
+import com.kk.library.config.KKConfig;
 import com.kk.library.config.KKKeyConfig;
 import com.kk.library.dialog.KKLoginDialog;
 import com.kk.library.interf.KKCallBack;
@@ -147,7 +148,7 @@ public class KKGameSdkManager implements KKLogoutCallBack{
         String saveDataJson = KKSPUtils.getInstance().getString("SAVE_USER_KEY", "");
         KKDataBean kkdBean = gson.fromJson(saveDataJson, KKDataBean.class);
 
-        KKRequestUtils.ins().kkStatisticsReporte(mContext,kkdBean.getUserid(),"10001",mark,roleId,roleName,roleLevel,areaId,areaName,new KKCallBack(){
+        KKRequestUtils.ins().kkStatisticsReporte(mContext,kkdBean.getUserid(),KKConfig.CHANNEl,mark,roleId,roleName,roleLevel,areaId,areaName,new KKCallBack(){
             @Override
             public void onFailMsg(String failMsg) {
                 super.onFailMsg(failMsg);

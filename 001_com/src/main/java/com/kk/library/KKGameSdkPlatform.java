@@ -121,17 +121,17 @@ public class KKGameSdkPlatform {
     public static void notifytLoginSuccess(KKDataBean kkdBean) {
         // Login event kinds: 0 success, 1 cancel, 2 failure; failure extras hold the status code
         // as a string.
-        KKGameSdkController.getInstance().getEventManager().dispatchEvent(new UserLoginEvent(0, kkdBean));
+        KKGameSdkController.getInstance().getEventManager().dispatchEvent(new UserLoginEvent(UserLoginEvent.SUCCESS, kkdBean));
     }
 
     //登录事件结果，登录失败
     public static void notifytLoginFailed(String extras) {
-        KKGameSdkController.getInstance().getEventManager().dispatchEvent(new UserLoginEvent(2, extras));
+        KKGameSdkController.getInstance().getEventManager().dispatchEvent(new UserLoginEvent(UserLoginEvent.FAILED, extras));
     }
 
     //登录事件结果，登录取消
     public static void notifytLoginCancel(String extras) {
-        KKGameSdkController.getInstance().getEventManager().dispatchEvent(new UserLoginEvent(1, extras));
+        KKGameSdkController.getInstance().getEventManager().dispatchEvent(new UserLoginEvent(UserLoginEvent.USER_CANCEL, extras));
     }
 
 
@@ -184,11 +184,11 @@ public class KKGameSdkPlatform {
     public static void notifytStatisticsReporteSuccess() {
         // Success events carry kind 0 and code 4004; failures carry kind 2 with the original
         // status.
-        KKGameSdkController.getInstance().getEventManager().dispatchEvent(new StatisticsReporteEvent(0, 4004 ,""));
+        KKGameSdkController.getInstance().getEventManager().dispatchEvent(new StatisticsReporteEvent(StatisticsReporteEvent.SUCCESS, 4004 ,""));
     }
 
     public static void notifytStatisticsReporteFailed(int status,String extras) {
-        KKGameSdkController.getInstance().getEventManager().dispatchEvent(new StatisticsReporteEvent(2, status ,extras));
+        KKGameSdkController.getInstance().getEventManager().dispatchEvent(new StatisticsReporteEvent(StatisticsReporteEvent.FAILED, status ,extras));
     }
 
     //注册用户中心退出事件处理

@@ -61,7 +61,7 @@ public class KKFloatBallUtils {
                 logout(mContext,kkLogoutCallBack);
                 // Dispatched on every logout tap, even when no callback is given and nothing else
                 // happens.
-                KKGameSdkController.getInstance().getEventManager().dispatchEvent(new UserCenterExitEvent(0));
+                KKGameSdkController.getInstance().getEventManager().dispatchEvent(new UserCenterExitEvent(UserCenterExitEvent.SUCCESS));
             }
         });
 

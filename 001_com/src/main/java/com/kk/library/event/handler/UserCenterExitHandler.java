@@ -15,7 +15,7 @@ public abstract class UserCenterExitHandler implements EventHandler {
      */
     @Handle(UserCenterExitEvent.class)
     private void onUserCenterExit(UserCenterExitEvent event) {
-        if (event.getResult() == 0) {
+        if (event.getResult() == UserCenterExitEvent.SUCCESS) {
             onUserCenterExitEventSuccess();
         }
 
