@@ -28,6 +28,7 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.kk.library.R;
 import com.kk.library.adapter.KKAccountListAdapter;
+import com.kk.library.config.KKConfig;
 import com.kk.library.helper.KKTextWatcherHelper;
 import com.kk.library.interf.KKCallBack;
 import com.kk.library.model.KKDataBean;
@@ -106,7 +107,7 @@ public class KKLoginDialog extends Dialog {
 
         KKRequestUtils.ins().eventTracking(context, KKTrack.EVENTS_LOGIN_UI_CREATE_SUCCESS);
 
-        if (!TextUtils.isEmpty(KKSPUtils.getInstance().getString("SAVE_ACCOUNT_KEY", ""))) {
+        if (!TextUtils.isEmpty(KKSPUtils.getInstance().getString(KKConfig.SAVE_ACCOUNTLIST_KEY, ""))) {
             showOldUserLoginView();
         }
 
@@ -314,7 +315,7 @@ public class KKLoginDialog extends Dialog {
         llLoginOld.setVisibility(View.VISIBLE);
         listHide();
         initDown();
-        if (!TextUtils.isEmpty(KKSPUtils.getInstance().getString("SAVE_ACCOUNT_KEY", ""))) {
+        if (!TextUtils.isEmpty(KKSPUtils.getInstance().getString(KKConfig.SAVE_ACCOUNTLIST_KEY, ""))) {
             KKRequestUtils.ins().eventTracking(mContext, KKTrack.EVENTS__SHOW_OLD_USER_UI);
         }else{
             KKRequestUtils.ins().eventTracking(mContext, KKTrack.EVENTS_OLD_USER_EMPTY_ACCOUNT);
@@ -739,9 +740,9 @@ public class KKLoginDialog extends Dialog {
      */
     private void saveAccount(KKDataBean data) {
         Gson gson = new Gson();
-        KKSPUtils.getInstance().putString("SAVE_USER_KEY", gson.toJson(data));
+        KKSPUtils.getInstance().putString(KKConfig.SAVE_USER_KEY, gson.toJson(data));
         KLog("当前用户信息存储-成功");
-        String temp = KKSPUtils.getInstance().getString("SAVE_ACCOUNT_KEY", "");
+        String temp = KKSPUtils.getInstance().getString(KKConfig.SAVE_ACCOUNTLIST_KEY, "");
         List<KKDataBean> list;
         if (TextUtils.isEmpty(temp)) {
             list = new ArrayList<>();
@@ -768,11 +769,11 @@ public class KKLoginDialog extends Dialog {
         if (found) {
             list.remove(index);
             list.add(0, data);
-            KKSPUtils.getInstance().putString("SAVE_ACCOUNT_KEY", gson.toJson(list));
+            KKSPUtils.getInstance().putString(KKConfig.SAVE_ACCOUNTLIST_KEY, gson.toJson(list));
             KLog("本地(有)账号--存储且主账号设置成功");
         } else {
             list.add(0, data);
-            KKSPUtils.getInstance().putString("SAVE_ACCOUNT_KEY", gson.toJson(list));
+            KKSPUtils.getInstance().putString(KKConfig.SAVE_ACCOUNTLIST_KEY, gson.toJson(list));
             KLog("本地(无)此账号--存储且主账号设置成功");
         }
     }
@@ -808,7 +809,7 @@ public class KKLoginDialog extends Dialog {
      * 获取本地保存的账号列表
      */
     private List<KKDataBean> getDataBeanList() {
-        String result = KKSPUtils.getInstance().getString("SAVE_ACCOUNT_KEY", "");
+        String result = KKSPUtils.getInstance().getString(KKConfig.SAVE_ACCOUNTLIST_KEY, "");
         if (TextUtils.isEmpty(result)) {
             return null;
         } else {
@@ -828,7 +829,7 @@ public class KKLoginDialog extends Dialog {
      * 获取主用户账号
      */
     private KKDataBean getUserMainAccount() {
-        String result = KKSPUtils.getInstance().getString("SAVE_USER_KEY", "");
+        String result = KKSPUtils.getInstance().getString(KKConfig.SAVE_USER_KEY, "");
         if (TextUtils.isEmpty(result)) {
             return null;
         } else {

@@ -17,6 +17,7 @@ import android.widget.Toast;
 import com.google.gson.Gson;
 import com.kk.library.R;
 import com.kk.library.base.KKSimpleDialog;
+import com.kk.library.config.KKConfig;
 import com.kk.library.helper.KKTextWatcherHelper;
 import com.kk.library.interf.KKCallBack;
 import com.kk.library.model.KKDataBean;
@@ -121,7 +122,7 @@ public class KKRealNameAuthDialogKK extends KKSimpleDialog {
     private void dealShow() {
         if (KKAccountUtils.kkLoginStatus()) {
             // The current user is rebuilt from the JSON stored under "SAVE_USER_KEY".
-            KKDataBean mKKDataBean = new Gson().fromJson(KKSPUtils.getInstance().getString("SAVE_USER_KEY", ""), KKDataBean.class);
+            KKDataBean mKKDataBean = new Gson().fromJson(KKSPUtils.getInstance().getString(KKConfig.SAVE_USER_KEY, ""), KKDataBean.class);
             KKRequestUtils.ins().authentication(mContext, mKKDataBean.getUserid(), null, null, new KKCallBack() {
                 @Override
                 public void onFail() {
@@ -149,7 +150,7 @@ public class KKRealNameAuthDialogKK extends KKSimpleDialog {
      */
     private void realNameAuth() {
         if (KKAccountUtils.kkLoginStatus()) {
-            KKDataBean mKKDataBean = new Gson().fromJson(KKSPUtils.getInstance().getString("SAVE_USER_KEY", ""), KKDataBean.class);
+            KKDataBean mKKDataBean = new Gson().fromJson(KKSPUtils.getInstance().getString(KKConfig.SAVE_USER_KEY, ""), KKDataBean.class);
             String realName = etName.getText().toString().trim();
             String idCard = etIdCard.getText().toString().trim();
             if (!TextUtils.isEmpty(realName) && realName.length() >= 1 && KKRegularUtils.matchRegular(realName)) {
