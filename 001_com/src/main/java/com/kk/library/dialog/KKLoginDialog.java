@@ -817,8 +817,7 @@ public class KKLoginDialog extends Dialog {
                 Type type = new TypeToken<List<KKDataBean>>() {
                 }.getType();
                 Gson gson = new Gson();
-                List<KKDataBean> list = gson.fromJson(result, type);
-                return list;
+                return gson.fromJson(result, type);
             } catch (Exception e) {
                 return null;
             }
@@ -835,8 +834,7 @@ public class KKLoginDialog extends Dialog {
         } else {
             try {
                 Gson gson = new Gson();
-                KKDataBean baseBean = gson.fromJson(result, KKDataBean.class);
-                return baseBean;
+                return gson.fromJson(result, KKDataBean.class);
             } catch (Exception e) {
                 return null;
             }

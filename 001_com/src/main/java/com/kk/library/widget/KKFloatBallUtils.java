@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -115,8 +114,7 @@ public class KKFloatBallUtils {
     public void showWithContextViewGroup(final Activity activity,KKLogoutCallBack kkLogoutCallBack, ViewGroup viewGroup){
         if(viewGroup == null){
             // A null container falls back to the activity's content frame.
-            FrameLayout view = (FrameLayout) activity.getWindow().getDecorView().findViewById(android.R.id.content);
-            viewGroup = view;
+            viewGroup = activity.getWindow().getDecorView().findViewById(android.R.id.content);
         }
         final View view = LayoutInflater.from(activity).inflate(R.layout.float_item_layout_new,viewGroup,false);
         final LinearLayout llView = view.findViewById(R.id.ll_content);
