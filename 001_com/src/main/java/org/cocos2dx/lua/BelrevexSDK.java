@@ -191,7 +191,7 @@ public class BelrevexSDK {
     }
 
     //权限状态
-    public static native void setCCBelrevexSDKPermissions(String obj);
+    public static native void setCCBelrevexSDKPermissions(String permissions);
 
     //特殊方法返回值
     public static native void setCCBelrevexSDKSpecialInvokeVar(String var);
