@@ -44,7 +44,7 @@ public class BelrevexSDK {
     /**
      * 权限申请请求码
      */
-    protected static final int MY_PERMISSIONS_REQUEST_CALL_CAMERA = 2;
+    protected static final int PERMISSIONS_REQUEST_CODE = 2;
 
     /**
      * CocosActivity
@@ -191,7 +191,7 @@ public class BelrevexSDK {
     }
 
     //权限状态
-    public static native void setCCBelrevexSDKPermissions(String obj);
+    public static native void setCCBelrevexSDKPermissions(String permissions);
 
     //特殊方法返回值
     public static native void setCCBelrevexSDKSpecialInvokeVar(String var);
@@ -214,11 +214,10 @@ public class BelrevexSDK {
     public static boolean SDKLogin(boolean isQQ) {
         // Returns true whether or not the login was posted. Before init succeeds, nothing is done.
         if (IS_BelrevexSDK_OK) {
-            final boolean finalIsQQ = isQQ;
             mHandler.post(new Runnable() {
                 @Override
                 public void run() {
-                    FastSdk.login(gContext, finalIsQQ);
+                    FastSdk.login(gContext, isQQ);
                 }
             });
         }
@@ -270,14 +269,11 @@ public class BelrevexSDK {
 
     //sdk，数字支付
     public static boolean SDKPay(String name, int money, String callinfo) {
-        final String finalName = name;
-        final int finalMoney = money;
-        final String finalCallinfo = callinfo;
         mHandler.post(new Runnable() {
             @Override
             public void run() {
                 // Returns to the caller at once. No pay result is reported through this path.
-                FastSdk.pay(gContext, finalName, finalMoney, finalCallinfo);
+                FastSdk.pay(gContext, name, money, callinfo);
             }
         });
         return true;
@@ -285,28 +281,22 @@ public class BelrevexSDK {
 
     //sdk，本地化支付
     public static boolean SDKPayAndroid(String name, int money, String callinfo, String itemId, String locate, boolean is2google) {
-        final String finalName = name;
-        final int finalMoney = money;
-        final String finalCallinfo = callinfo;
-        final String finalItemId = itemId;
-        final String finalLocate = locate;
-        final boolean finalIs2google = is2google;
         mHandler.post(new Runnable() {
             @Override
             public void run() {
 
                 PayParams payParams = new PayParams();
-                payParams.setItemId(finalItemId);
-                payParams.setItemName(finalName);
-                payParams.setAmount(finalMoney);
+                payParams.setItemId(itemId);
+                payParams.setItemName(name);
+                payParams.setAmount(money);
                 // The item count is always 1, so money is the amount for that single item.
                 payParams.setCount(1);
-                payParams.setCallbackInfo(finalCallinfo);
-                payParams.addExtendParam("currency", finalLocate);
+                payParams.setCallbackInfo(callinfo);
+                payParams.addExtendParam("currency", locate);
 
                 // isSupportThirdPayment is the inverse of is2google. True gives "false" and false
                 // gives "true".
-                if (finalIs2google) {
+                if (is2google) {
                     payParams.addExtendParam("isSupportThirdPayment", "false");
                 } else {
                     payParams.addExtendParam("isSupportThirdPayment", "true");
@@ -315,17 +305,17 @@ public class BelrevexSDK {
                 FastSdk.pay(gContext, payParams, new PayCallback() {
 
                     //支付成功
-                    public void onSuccess(String paramAnonymousString) {
+                    public void onSuccess(String result) {
                         // Pay results reach the native side as 1 for success and 2 for failure,
                         // the same codes the global pay callback uses.
-                        setBelrevexSdkPayStatic(1, paramAnonymousString);
-                        Log.e("\u652f\u951f\u65a4\u62f7\u951f\u7f34\u7678\u62f7", paramAnonymousString);
+                        setBelrevexSdkPayStatic(1, result);
+                        Log.e("\u652f\u951f\u65a4\u62f7\u951f\u7f34\u7678\u62f7", result);
                     }
 
                     //支付失败
-                    public void onFail(String paramAnonymousString) {
-                        setBelrevexSdkPayStatic(2, paramAnonymousString);
-                        Log.e("\u652f\u951f\u65a4\u62f7\u5931\u951f\u65a4\u62f7", paramAnonymousString);
+                    public void onFail(String result) {
+                        setBelrevexSdkPayStatic(2, result);
+                        Log.e("\u652f\u951f\u65a4\u62f7\u5931\u951f\u65a4\u62f7", result);
                     }
                 });
             }
@@ -365,13 +355,11 @@ public class BelrevexSDK {
 
     //sdk，发送数据
     public static boolean SDKSendBIData(String metric, String jsonString) {
-        final String finalMetric = metric;
-        final String finalJsonString = jsonString;
         mHandler.post(new Runnable() {
             @Override
             public void run() {
                 // The BI result is ignored, and the method returns true before sending.
-                FastSdk.getBiInterface(gContext).sendBIData(finalMetric, finalJsonString, new SendBICallback() {
+                FastSdk.getBiInterface(gContext).sendBIData(metric, jsonString, new SendBICallback() {
                     @Override
                     public void onResult(String s) {
 
@@ -387,24 +375,22 @@ public class BelrevexSDK {
                                                   int[] grantResults) {
         // One array for all results, so the native side receives one message: the permissions
         // that were denied while a rationale can still be shown.
-        JSONArray JsonArray = new JSONArray();
+        JSONArray deniedPermissions = new JSONArray();
         for (int i = 0; i < grantResults.length; i++) {
             // Example: with CAMERA granted and STORAGE denied with a rationale, the one message is
             // an array holding STORAGE. A permission denied with no rationale is not listed.
             if (grantResults[i] != PackageManager.PERMISSION_GRANTED) {
                 boolean showRequestPermission = ActivityCompat.shouldShowRequestPermissionRationale(mCocos2dxActivity, permissions[i]);
                 if (showRequestPermission) {
-                    JsonArray.put(permissions[i]);
+                    deniedPermissions.put(permissions[i]);
                 }
             }
         }
-        setCCBelrevexSDKPermissions(JsonArray.toString());
+        setCCBelrevexSDKPermissions(deniedPermissions.toString());
     }
 
     //sdk,设置权限
-    public static void SDKsetPermission(String ps) {
-
-        final String permissionsJson = ps;
+    public static void SDKsetPermission(String permissionsJson) {
 
         mHandler.post(new Runnable() {
             @Override
@@ -426,7 +412,7 @@ public class BelrevexSDK {
                         String[] permissions = mPermissionList.toArray(new String[mPermissionList.size()]);//将List转为数组
                         // Only the missing permissions are requested. Their results come back
                         // through onRequestPermissionsResult with request code 2.
-                        ActivityCompat.requestPermissions(mCocos2dxActivity, permissions, MY_PERMISSIONS_REQUEST_CALL_CAMERA);
+                        ActivityCompat.requestPermissions(mCocos2dxActivity, permissions, PERMISSIONS_REQUEST_CODE);
                     }
                 } catch (JSONException e) {
                     e.printStackTrace();
@@ -437,23 +423,11 @@ public class BelrevexSDK {
     }
 
     //sdk,设置扩展信息
-    public static boolean SDKsetUserExtData(String pv1, String pv2, String pv3, String pv4, String pv5, String pv6, String pv7, String pv8,
-                                            String pv9, String pv10, String pv11, String pv12, String pv13) {
-        // The arguments are positional. pv1 maps to ACTION through to pv13, which maps to
-        // APP_RES_VERSION, so callers must keep this order.
-        final String action = pv1;
-        final String phylum = pv2;
-        final String classfield = pv3;
-        final String roleid = pv4;
-        final String rolename = pv5;
-        final String rolelevel = pv6;
-        final String zoneid = pv7;
-        final String zonename = pv8;
-        final String balance = pv9;
-        final String vip = pv10;
-        final String partyname = pv11;
-        final String appversion = pv12;
-        final String appresversion = pv13;
+    public static boolean SDKsetUserExtData(String action, String phylum, String classfield, String roleid, String rolename,
+                                            String rolelevel, String zoneid, String zonename, String balance, String vip,
+                                            String partyname, String appversion, String appresversion) {
+        // The arguments are positional. action maps to ACTION through to appresversion, which maps
+        // to APP_RES_VERSION, so callers must keep this order.
         mHandler.post(new Runnable() {
             @Override
             public void run() {
@@ -556,7 +530,7 @@ public class BelrevexSDK {
 
                     @Override
                     //回调中实现登录成功之后逻辑，登录成功
-                    public void onLoginSuccess(UserLoginResponse phoneCodeConf, Object o) {
+                    public void onLoginSuccess(UserLoginResponse loginResponse, Object o) {
                         mHandler.post(new Runnable() {
                             @Override
                             public void run() {
@@ -567,10 +541,10 @@ public class BelrevexSDK {
                                     getRealName();
                                     Integer productId = FastSdk.getChannelInfo().getProductId();
 
-                                    String accessToken = phoneCodeConf.getAccessToken();
-                                    Long uid = phoneCodeConf.getUid();
-                                    String channel = phoneCodeConf.getChannel();
-                                    String channelUid = phoneCodeConf.getChannelUid();
+                                    String accessToken = loginResponse.getAccessToken();
+                                    Long uid = loginResponse.getUid();
+                                    String channel = loginResponse.getChannel();
+                                    String channelUid = loginResponse.getChannelUid();
 
                                     // Unboxing fails if uid or productId is null. Any exception
                                     // here is caught, and then no login status is sent.
@@ -623,10 +597,9 @@ public class BelrevexSDK {
 
     // Share 1
     public static void facebookShareIMAGE(String photoUrl) {
-        final String finalPhotoUrl = photoUrl;
         // This runs on the caller's thread and is not posted to mHandler. Share results are only
         // logged.
-        FastSdk.facebookShare(FacebookShareType.IMAGE, finalPhotoUrl, new FacebookShareCallback() {
+        FastSdk.facebookShare(FacebookShareType.IMAGE, photoUrl, new FacebookShareCallback() {
 
             @Override
             public void onSuccess(String message) {
@@ -647,8 +620,7 @@ public class BelrevexSDK {
 
     // Share 2
     public static void facebookShareLINK(String photoUrl) {
-        final String finalPhotoUrl = photoUrl;
-        FastSdk.facebookShare(FacebookShareType.LINK, finalPhotoUrl, new FacebookShareCallback() {
+        FastSdk.facebookShare(FacebookShareType.LINK, photoUrl, new FacebookShareCallback() {
 
             @Override
             public void onSuccess(String message) {
@@ -670,8 +642,7 @@ public class BelrevexSDK {
 
     // Share 3
     public static void facebookShareVIDEO(String photoUrl) {
-        final String finalPhotoUrl = photoUrl;
-        FastSdk.facebookShare(FacebookShareType.VIDEO, finalPhotoUrl, new FacebookShareCallback() {
+        FastSdk.facebookShare(FacebookShareType.VIDEO, photoUrl, new FacebookShareCallback() {
 
             @Override
             public void onSuccess(String message) {

@@ -28,6 +28,7 @@ import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.kk.library.R;
 import com.kk.library.adapter.KKAccountListAdapter;
+import com.kk.library.config.KKConfig;
 import com.kk.library.helper.KKTextWatcherHelper;
 import com.kk.library.interf.KKCallBack;
 import com.kk.library.model.KKDataBean;
@@ -68,7 +69,7 @@ public class KKLoginDialog extends Dialog {
     /**
      * 点击注册入口时置为 true
      */
-    public AtomicBoolean atomicBoolean = new AtomicBoolean(false);
+    public AtomicBoolean registEntryClicked = new AtomicBoolean(false);
     /**
      * 布尔值 展示 列表下拉界面
      */
@@ -106,7 +107,7 @@ public class KKLoginDialog extends Dialog {
 
         KKRequestUtils.ins().eventTracking(context, KKTrack.EVENTS_LOGIN_UI_CREATE_SUCCESS);
 
-        if (!TextUtils.isEmpty(KKSPUtils.getInstance().getString("SAVE_ACCOUNT_KEY", ""))) {
+        if (!TextUtils.isEmpty(KKSPUtils.getInstance().getString(KKConfig.SAVE_ACCOUNTLIST_KEY, ""))) {
             showOldUserLoginView();
         }
 
@@ -126,9 +127,9 @@ public class KKLoginDialog extends Dialog {
         llQuick.setOnClickListener((v) -> {
             quickLoginAction();
         });
-        atomicBoolean.set(false);
+        registEntryClicked.set(false);
         llRegist.setOnClickListener((v) -> {
-            atomicBoolean.set(true);
+            registEntryClicked.set(true);
             KKRequestUtils.ins().eventTracking(mContext, KKTrack.EVENTS_CLICK_ACCOUNT_REGISTERED_REQUEST);
 
             showUserRegisterView();
@@ -314,7 +315,7 @@ public class KKLoginDialog extends Dialog {
         llLoginOld.setVisibility(View.VISIBLE);
         listHide();
         initDown();
-        if (!TextUtils.isEmpty(KKSPUtils.getInstance().getString("SAVE_ACCOUNT_KEY", ""))) {
+        if (!TextUtils.isEmpty(KKSPUtils.getInstance().getString(KKConfig.SAVE_ACCOUNTLIST_KEY, ""))) {
             KKRequestUtils.ins().eventTracking(mContext, KKTrack.EVENTS__SHOW_OLD_USER_UI);
         }else{
             KKRequestUtils.ins().eventTracking(mContext, KKTrack.EVENTS_OLD_USER_EMPTY_ACCOUNT);
@@ -739,9 +740,9 @@ public class KKLoginDialog extends Dialog {
      */
     private void saveAccount(KKDataBean data) {
         Gson gson = new Gson();
-        KKSPUtils.getInstance().putString("SAVE_USER_KEY", gson.toJson(data));
+        KKSPUtils.getInstance().putString(KKConfig.SAVE_USER_KEY, gson.toJson(data));
         KLog("当前用户信息存储-成功");
-        String temp = KKSPUtils.getInstance().getString("SAVE_ACCOUNT_KEY", "");
+        String temp = KKSPUtils.getInstance().getString(KKConfig.SAVE_ACCOUNTLIST_KEY, "");
         List<KKDataBean> list;
         if (TextUtils.isEmpty(temp)) {
             list = new ArrayList<>();
@@ -754,25 +755,25 @@ public class KKLoginDialog extends Dialog {
                 list = new ArrayList<>();
             }
         }
-        boolean flag = false;
-        int p = 0;
+        boolean found = false;
+        int index = 0;
         if (list.size() > 0) {
             for (int i = 0; i < list.size(); i++) {
                 if (list.get(i).getUserid().equals(data.getUserid())) {
-                    flag = true;
-                    p = i;
+                    found = true;
+                    index = i;
                     break;
                 }
             }
         }
-        if (flag) {
-            list.remove(p);
+        if (found) {
+            list.remove(index);
             list.add(0, data);
-            KKSPUtils.getInstance().putString("SAVE_ACCOUNT_KEY", gson.toJson(list));
+            KKSPUtils.getInstance().putString(KKConfig.SAVE_ACCOUNTLIST_KEY, gson.toJson(list));
             KLog("本地(有)账号--存储且主账号设置成功");
         } else {
             list.add(0, data);
-            KKSPUtils.getInstance().putString("SAVE_ACCOUNT_KEY", gson.toJson(list));
+            KKSPUtils.getInstance().putString(KKConfig.SAVE_ACCOUNTLIST_KEY, gson.toJson(list));
             KLog("本地(无)此账号--存储且主账号设置成功");
         }
     }
@@ -780,13 +781,13 @@ public class KKLoginDialog extends Dialog {
     /**
      * 登录成功或失败回调msg
      *
-     * @param b    标识
+     * @param success 标识
      * @param msg  错误反馈(登陆成功为空)
      * @param data 回调参数 (登录成功)
      */
-    private void postCallbackWithMsg(Boolean b, @Nullable String msg, @Nullable KKDataBean data) {
+    private void postCallbackWithMsg(Boolean success, @Nullable String msg, @Nullable KKDataBean data) {
         if (this.loginCallback != null) {
-            if (b) {
+            if (success) {
                 if (msg != null) {
                     this.loginCallback.onSuccess();
                     this.loginCallback.onSuccess(msg);
@@ -808,7 +809,7 @@ public class KKLoginDialog extends Dialog {
      * 获取本地保存的账号列表
      */
     private List<KKDataBean> getDataBeanList() {
-        String result = KKSPUtils.getInstance().getString("SAVE_ACCOUNT_KEY", "");
+        String result = KKSPUtils.getInstance().getString(KKConfig.SAVE_ACCOUNTLIST_KEY, "");
         if (TextUtils.isEmpty(result)) {
             return null;
         } else {
@@ -816,8 +817,7 @@ public class KKLoginDialog extends Dialog {
                 Type type = new TypeToken<List<KKDataBean>>() {
                 }.getType();
                 Gson gson = new Gson();
-                List<KKDataBean> list = gson.fromJson(result, type);
-                return list;
+                return gson.fromJson(result, type);
             } catch (Exception e) {
                 return null;
             }
@@ -828,14 +828,13 @@ public class KKLoginDialog extends Dialog {
      * 获取主用户账号
      */
     private KKDataBean getUserMainAccount() {
-        String result = KKSPUtils.getInstance().getString("SAVE_USER_KEY", "");
+        String result = KKSPUtils.getInstance().getString(KKConfig.SAVE_USER_KEY, "");
         if (TextUtils.isEmpty(result)) {
             return null;
         } else {
             try {
                 Gson gson = new Gson();
-                KKDataBean baseBean = gson.fromJson(result, KKDataBean.class);
-                return baseBean;
+                return gson.fromJson(result, KKDataBean.class);
             } catch (Exception e) {
                 return null;
             }

@@ -5,7 +5,6 @@ import android.content.Context;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.FrameLayout;
 import android.widget.LinearLayout;
 import android.widget.Toast;
 
@@ -61,7 +60,7 @@ public class KKFloatBallUtils {
                 logout(mContext,kkLogoutCallBack);
                 // Dispatched on every logout tap, even when no callback is given and nothing else
                 // happens.
-                KKGameSdkController.getInstance().getEventManager().dispatchEvent(new UserCenterExitEvent(0));
+                KKGameSdkController.getInstance().getEventManager().dispatchEvent(new UserCenterExitEvent(UserCenterExitEvent.SUCCESS));
             }
         });
 
@@ -96,8 +95,8 @@ public class KKFloatBallUtils {
     }
 
     private void toRealNameAuth(Context context) {
-        KKRealNameAuthDialogKK pv = new KKRealNameAuthDialogKK(context);
-        pv.setCallback(new KKCallBack(){
+        KKRealNameAuthDialogKK realNameAuthDialog = new KKRealNameAuthDialogKK(context);
+        realNameAuthDialog.setCallback(new KKCallBack(){
                @Override
                public void onFail() {
                    super.onFail();
@@ -108,15 +107,14 @@ public class KKFloatBallUtils {
                    super.onSuccess();
                }
            });
-       pv.show();
+       realNameAuthDialog.show();
     }
 
 
     public void showWithContextViewGroup(final Activity activity,KKLogoutCallBack kkLogoutCallBack, ViewGroup viewGroup){
         if(viewGroup == null){
             // A null container falls back to the activity's content frame.
-            FrameLayout view = (FrameLayout) activity.getWindow().getDecorView().findViewById(android.R.id.content);
-            viewGroup = view;
+            viewGroup = activity.getWindow().getDecorView().findViewById(android.R.id.content);
         }
         final View view = LayoutInflater.from(activity).inflate(R.layout.float_item_layout_new,viewGroup,false);
         final LinearLayout llView = view.findViewById(R.id.ll_content);
