@@ -42,7 +42,7 @@ import java.time.format.DateTimeFormatter;
 
 import stubs.EngineLog;
 
-/** Issue 6: pay with the H5 cashier, role reports, real-name, the float ball's panels, the other script calls. */
+/** Pay with the H5 cashier, role reports, real-name, the float ball's panels, the other script calls. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class JobsTest {

@@ -34,7 +34,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import stubs.EngineLog;
 
-/** Issue 5: the script's login through the KK dialog, logout, back key and exit. */
+/** The script's login through the KK dialog, logout, back key and exit. */
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
 public class LoginTest {
