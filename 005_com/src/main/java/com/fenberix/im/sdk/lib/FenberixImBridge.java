@@ -1030,8 +1030,8 @@ public class FenberixImBridge implements FenberixImInterFace, MessageEventListen
 		myHandler.sendEmptyMessage(102);
 	}
 	@Override
-	public void setupVoiceRecognition(int imCode, int srCode) {
-		mRecognitionVoiceManager.setupVoiceRecognition(getActivity(), imCode, srCode,onVoiceStatusChangeListener);
+	public void setupVoiceRecognition(int languageType, int outputType) {
+		mRecognitionVoiceManager.setupVoiceRecognition(getActivity(), languageType, outputType,onVoiceStatusChangeListener);
 	}
 	@Override
 	public void startTextRecognize() {
@@ -1094,16 +1094,16 @@ public class FenberixImBridge implements FenberixImInterFace, MessageEventListen
 		FenberixImSdk.getInstance().QueryThirdBindInfo(thirdOpenId);
 	}
 	@Override
-	public void loginChannel(int channelId, String chanelNum) {
+	public void loginChannel(int channelId, String wildcard) {
 		// Set before the request so the 1034 reply is routed to onLoginChannelResp.
 		loginChannel = true;
-		FenberixImSdk.getInstance().loginChannel(channelId, chanelNum);
+		FenberixImSdk.getInstance().loginChannel(channelId, wildcard);
 	}
 	@Override
-	public void logoutChannel(int channelId, String chanelNum) {
+	public void logoutChannel(int channelId, String wildcard) {
 		// Set before the request so the 1034 reply is routed to onLogoutChannelResp.
 		logoutChannel = true;
-		FenberixImSdk.getInstance().logoutChannel(channelId, chanelNum);
+		FenberixImSdk.getInstance().logoutChannel(channelId, wildcard);
 	}
 	
 	/**

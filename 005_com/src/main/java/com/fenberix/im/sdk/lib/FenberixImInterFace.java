@@ -1,46 +1,44 @@
 package com.fenberix.im.sdk.lib;
 
 /**
- * Every method returns void, so no call hands back a result directly. Channel IDs have two types:
- * loginChannel and logoutChannel take an int, while the chat and world-message methods take a
- * String channelId. The final modifiers on uploadVoiceMessage's parameters do not bind
- * implementers, who may declare them without final. setupVoiceRecognition has no public modifier,
- * but interface methods are implicitly public, so implementers must still declare it public. The
- * paging methods take pageIndex and pageSize as plain ints with no stated range, and
- * setRecordTimeRules takes min and max the same way. Several parameters named msgContent carry a
- * file path (playAudioWithFilePath) or a content string for upload, so check each method's own doc
- * rather than the name. Adding a method here breaks every implementer until it is implemented.
+ * Every method returns void, so no call hands back a result directly. The final modifiers on
+ * uploadVoiceMessage's parameters do not bind implementers, who may declare them without final.
+ * setupVoiceRecognition has no public modifier, but interface methods are implicitly public, so
+ * implementers must still declare it public. The paging methods take pageIndex and pageSize as
+ * plain ints with no stated range, and setRecordTimeRules takes min and max the same way. Adding a
+ * method here breaks every implementer until it is implemented.
  */
 public interface FenberixImInterFace {
     /**
      * 初始化SDK
      *
-     * @param appName SDK名称
-     * @param isDebug 是否是调试模式
+     * @param appId 应用id
+     * @param isTest 是否为测试环境
+     * @param UnityRespProjectName unity项目名称,用于回调返回接口时调用
      */
-    public void SDKInit(String appName, boolean isDebug, String softKey);
+    public void SDKInit(String appId, boolean isTest, String UnityRespProjectName);
 
     /**
      * 第三方绑定登录
      *
-     * @param userType  第三方登录后返回的userType
-     * @param token     第三方登录后返回的token
-     * @param nickName  昵称
+     * @param tt            cp用户信息(json)
+     * @param gameServiceId 服务器id
+     * @param channel       连接的渠道标识组(json)
      */
-    public void bindingLogin(String userType, String token, String nickName);
+    public void bindingLogin(String tt, String gameServiceId, String channel);
 
     /**
      * 获取第三方账号绑定信息
      */
-    public void queryThirdBindInfo(String userId);
+    public void queryThirdBindInfo(String thirdOpenId);
 
     /**
      * 自动登录
      *
-     * @param userId 用户ID
-     * @param token  token
+     * @param gameServiceId 服务器id
+     * @param channelList   连接的渠道标识组(json)
      */
-    public void autoLogin(String userId, String token);
+    public void autoLogin(String gameServiceId, String channelList);
 
     /**
      * 登出
@@ -70,9 +68,9 @@ public interface FenberixImInterFace {
     /**
      * 根据对话ID获取历史消息列表
      *
-     * @param channelId 频道ID
+     * @param FriendOpenId 对方用户id
      */
-    public void getChatMessageList(String channelId);
+    public void getChatMessageList(String FriendOpenId);
 
     /**
      * 删除好友
@@ -114,51 +112,51 @@ public interface FenberixImInterFace {
     /**
      * 世界消息
      *
-     * @param channelId 频道ID
-     * @param msgContent 信息内容
-     * @param context   上下文
+     * @param msg      发送内容
+     * @param wildCard 渠道标识
+     * @param Ext      扩展内容
      */
-    public void sendWorldTextMessage(String channelId, String msgContent, String context);
+    public void sendWorldTextMessage(String msg, String wildCard, String Ext);
 
     /**
      * 世界语音消息
      *
-     * @param channelId 频道ID
-     * @param cid         CID
-     * @param msgContent    信息内容
-     * @param context     上下文
+     * @param voicePath     本地路径
+     * @param voiceDuration 语音时长
+     * @param wildCard      渠道标识
+     * @param Ext           扩展内容
      */
-    public void sendWorldVoiceMessage(String channelId, int cid, String msgContent, String context);
+    public void sendWorldVoiceMessage(String voicePath, int voiceDuration, String wildCard, String Ext);
 
     /**
      * 世界语音文字识别消息
      *
-     * @param channelId      频道ID
-     * @param cid             CID
-     * @param msgContent        信息内容
-     * @param sysCategoryKey  类别
-     * @param context         上下文
+     * @param voicePath     本地路径
+     * @param voiceDuration 语音时长
+     * @param wildCard      渠道标识
+     * @param Ext           扩展内容
+     * @param TextRecognize 识别出的文字
      */
-    public void sendWorldVoiceTextRecognizeMessage(String channelId, int cid, String msgContent, String sysCategoryKey, String context);
+    public void sendWorldVoiceTextRecognizeMessage(String voicePath, int voiceDuration, String wildCard, String Ext, String TextRecognize);
 
     /**
      * P2P语音消息
      *
-     * @param userId    用户ID
-     * @param msgContent 消息内容
-     * @param cId        CID
+     * @param userId        用户ID
+     * @param voicePath     本地路径
+     * @param voiceDuration 语音时长
      */
-    public void sendP2PVoiceMessage(String userId, String msgContent, int cId);
+    public void sendP2PVoiceMessage(String userId, String voicePath, int voiceDuration);
 
     /**
      * P2P识别语音消息
      *
-     * @param userId         用户ID
-     * @param msgContent       消息内容
-     * @param cId            CID
-     * @param sysCategoryKey 类别
+     * @param userId        用户ID
+     * @param voicePath     本地路径
+     * @param voiceDuration 语音时长
+     * @param TextRecognize 识别出的文字
      */
-    public void sendP2PVoiceTextRecognizeMessage(String userId, String msgContent, int cId, String sysCategoryKey);
+    public void sendP2PVoiceTextRecognizeMessage(String userId, String voicePath, int voiceDuration, String TextRecognize);
 
     /**
      * 开始音频录制
@@ -173,24 +171,24 @@ public interface FenberixImInterFace {
     /**
      * 上传录音文件
      *
-     * @param msgContent     消息内容
-     * @param duration     时长
+     * @param filePath           文件本地路径
+     * @param fileRetainTimeType 保存期限
      */
-    public void uploadVoiceMessage(final String msgContent, final int duration);
+    public void uploadVoiceMessage(final String filePath, final int fileRetainTimeType);
 
     /**
      * 播放语音
      *
-     * @param msgContent 文件路径
+     * @param filePath 文件路径
      */
-    public void playAudioWithFilePath(String msgContent);
+    public void playAudioWithFilePath(String filePath);
 
     /**
      * 播放语音，异步下载后播放
      *
-     * @param fileId fileid
+     * @param url 链接地址
      */
-    public void playAudioWithUrl(String fileId);
+    public void playAudioWithUrl(String url);
 
     /**
      * 取消播放
@@ -206,7 +204,7 @@ public interface FenberixImInterFace {
     public void setRecordTimeRules(int min, int max);
 
     /**
-     * 释放语音识别资源
+     * 主动通知说话完毕
      */
     public void finishTextRecognize();
 
@@ -228,17 +226,17 @@ public interface FenberixImInterFace {
     /**
      * 同意加入成为好友
      *
-     * @param requestId requestId
+     * @param OpenId 对方用户id
      */
-    public void acceptFriendRequest(String requestId);
+    public void acceptFriendRequest(String OpenId);
 
     /**
      * 拒绝加入成为好友
      *
-     * @param requestId requestId
-     * @param msg message
+     * @param OpenId 对方用户id
+     * @param reason 拒绝理由
      */
-    public void rejectFriendRequest(String requestId, String msg);
+    public void rejectFriendRequest(String OpenId, String reason);
 
     /**
      * 查询推荐好友列表
@@ -258,26 +256,26 @@ public interface FenberixImInterFace {
     public void searchFriendRequest(String accountId, int pageIndex, int pageSize);
 
     /**
-     * 设置录音模式和录音的时候是否带音量
+     * 设置语音识别的语言和输出类型
      *
-     * @param time 上传语音时中间的时间间隔
-     * @param v    是否带音量
+     * @param languageType 识别语言类型
+     * @param outputType   输出类型
      */
-    void setupVoiceRecognition(int time, int v);
+    void setupVoiceRecognition(int languageType, int outputType);
 
     /**
      * 登录频道
      *
-     * @param channleId 频道ID
-     * @param userId    用户ID
+     * @param channelId 频道ID
+     * @param wildcard  频道通配符
      */
-    public void loginChannel(int channleId, String userId);
+    public void loginChannel(int channelId, String wildcard);
 
     /**
      * 注销频道
      *
      * @param channelId 频道ID
-     * @param userId    用户ID
+     * @param wildcard  频道通配符
      */
-    public void logoutChannel(int channelId, String userId);
+    public void logoutChannel(int channelId, String wildcard);
 }
