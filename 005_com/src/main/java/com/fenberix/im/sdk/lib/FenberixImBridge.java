@@ -194,11 +194,11 @@ public class FenberixImBridge implements FenberixImInterFace, MessageEventListen
 						}
 
 						@Override
-						public void onNetworkStatusChange(int marginTime, Object data) {
+						public void onNetworkStatusChange(int status, Object data) {
 
 							// Error codes for which ErrorUntils returns no text are only logged,
 							// and Unity receives nothing for them.
-							String msg =  ErrorUntils.getErrorMsgs(marginTime);
+							String msg =  ErrorUntils.getErrorMsgs(status);
 							if(msg!=null){
 								UnityPlayer.UnitySendMessage(UnityRespProjectName, "onRecognitionErrorResp", msg);
 							}else{
@@ -215,9 +215,9 @@ public class FenberixImBridge implements FenberixImInterFace, MessageEventListen
 						}
 
 						@Override
-						public void onClientStatusChange(int why, Object data) {
+						public void onClientStatusChange(int status, Object data) {
 
-							String msg =  ErrorUntils.getErrorMsgs(why);
+							String msg =  ErrorUntils.getErrorMsgs(status);
 							if(msg!=null){
 								UnityPlayer.UnitySendMessage(UnityRespProjectName, "onRecognitionErrorResp", msg);
 							}else{
@@ -226,9 +226,9 @@ public class FenberixImBridge implements FenberixImInterFace, MessageEventListen
 						}
 
 						@Override
-						public void onError(int erroType, int why) {
+						public void onError(int errorType, int errorCode) {
 						
-							String msg =  ErrorUntils.getErrorMsgs(why);
+							String msg =  ErrorUntils.getErrorMsgs(errorCode);
 							if(msg!=null){
 								UnityPlayer.UnitySendMessage(UnityRespProjectName, "onRecognitionErrorResp", msg);
 							}else{
@@ -339,9 +339,9 @@ public class FenberixImBridge implements FenberixImInterFace, MessageEventListen
 
 						if (respinfo.getResultCode() == 10001) {
 
-							OperationAddInfo userinfo = (OperationAddInfo) respinfo.getResultBody();
+							OperationAddInfo addInfo = (OperationAddInfo) respinfo.getResultBody();
 							
-							UnityPlayer.UnitySendMessage(UnityRespProjectName, "onAddFriendResp", new Gson().toJson(userinfo));
+							UnityPlayer.UnitySendMessage(UnityRespProjectName, "onAddFriendResp", new Gson().toJson(addInfo));
 						}
 						break;
 
@@ -350,19 +350,19 @@ public class FenberixImBridge implements FenberixImInterFace, MessageEventListen
 						// 同意或拒绝好友请求的结果
 						if (respinfo.getResultCode() == 10001) {
 
-							OperationAddAffirmInfo userinfo = (OperationAddAffirmInfo) respinfo.getResultBody();
+							OperationAddAffirmInfo affirmInfo = (OperationAddAffirmInfo) respinfo.getResultBody();
 							
 							// Affirm 2 means accepted, and only the operation id is sent. Any
 							// other value is reported as a rejection, with the greet text as the
 							// reason.
-							if (userinfo.getAffirm() == 2) {
+							if (affirmInfo.getAffirm() == 2) {
 								
-								UnityPlayer.UnitySendMessage(UnityRespProjectName, "onAcceptFriendResp","" + userinfo.getOperationid());
+								UnityPlayer.UnitySendMessage(UnityRespProjectName, "onAcceptFriendResp","" + affirmInfo.getOperationid());
 							} else {
 
 								RejectFriend reinfo = new RejectFriend();
-								reinfo.openId = "" + userinfo.getOperationid();
-								reinfo.reason = userinfo.getGreet();
+								reinfo.openId = "" + affirmInfo.getOperationid();
+								reinfo.reason = affirmInfo.getGreet();
 								String msg = new Gson().toJson(reinfo);
 								UnityPlayer.UnitySendMessage(UnityRespProjectName,  "onRejectFriendResp", msg);
 							}
@@ -373,8 +373,8 @@ public class FenberixImBridge implements FenberixImInterFace, MessageEventListen
 						try {
 							if (respinfo.getResultCode() == 10001) {
 								
-								OperationInfo userinfo = (OperationInfo) respinfo.getResultBody();
-								UnityPlayer.UnitySendMessage(UnityRespProjectName, "onDeleteFriendResp", userinfo.getOperationid() + "");
+								OperationInfo operation = (OperationInfo) respinfo.getResultBody();
+								UnityPlayer.UnitySendMessage(UnityRespProjectName, "onDeleteFriendResp", operation.getOperationid() + "");
 								
 
 							}
@@ -385,24 +385,24 @@ public class FenberixImBridge implements FenberixImInterFace, MessageEventListen
 
 					case 1012:
 						if (respinfo.getResultCode() == 10001) {
-							OperationInfo seachList = (OperationInfo) respinfo.getResultBody();
-							UnityPlayer.UnitySendMessage(UnityRespProjectName, "onDeleteBlackListResp", seachList.getOpenid());
+							OperationInfo operation = (OperationInfo) respinfo.getResultBody();
+							UnityPlayer.UnitySendMessage(UnityRespProjectName, "onDeleteBlackListResp", operation.getOpenid());
 						}
 						break;
 
 					case 1010:
 						if (respinfo.getResultCode() == 10001) {
-							OperationInfo seachList = (OperationInfo) respinfo.getResultBody();
-							UnityPlayer.UnitySendMessage(UnityRespProjectName, "onAddBlackListResp", seachList.getOpenid());
+							OperationInfo operation = (OperationInfo) respinfo.getResultBody();
+							UnityPlayer.UnitySendMessage(UnityRespProjectName, "onAddBlackListResp", operation.getOpenid());
 						}
 						break;
 
 					case 1009:
 						if (respinfo.getResultCode() == 10001) {
 						    
-							DelFriendNotify seachList = (DelFriendNotify) respinfo.getResultBody();
+							DelFriendNotify delNotify = (DelFriendNotify) respinfo.getResultBody();
 				
-							UnityPlayer.UnitySendMessage(UnityRespProjectName, "onRemoveFriendNotify", seachList.getOpenId());
+							UnityPlayer.UnitySendMessage(UnityRespProjectName, "onRemoveFriendNotify", delNotify.getOpenId());
 							
 						}
 						break;
@@ -411,17 +411,17 @@ public class FenberixImBridge implements FenberixImInterFace, MessageEventListen
 						//添加好友验证对方 通知
 						if (respinfo.getResultCode() == 10001) {
 
-							FriendAddAffirmNotify userinfo = (FriendAddAffirmNotify) respinfo.getResultBody();
+							FriendAddAffirmNotify affirmNotify = (FriendAddAffirmNotify) respinfo.getResultBody();
 							  
 							// Here affirm 0 is the rejection and every other value counts as
 							// agreement, the reverse test of case 1018.
-							if (userinfo.getAffirm() == 0) {
+							if (affirmNotify.getAffirm() == 0) {
 
-								UnityPlayer.UnitySendMessage(UnityRespProjectName, "onAddFriendRejectAffirmNotify",userinfo.getOpenId());
+								UnityPlayer.UnitySendMessage(UnityRespProjectName, "onAddFriendRejectAffirmNotify",affirmNotify.getOpenId());
 								
 							} else {
 
-								UnityPlayer.UnitySendMessage(UnityRespProjectName, "onAddFriendAgreeAffirmNotify",userinfo.getOpenId());
+								UnityPlayer.UnitySendMessage(UnityRespProjectName, "onAddFriendAgreeAffirmNotify",affirmNotify.getOpenId());
 							}
 						}
 						break;
@@ -440,8 +440,8 @@ public class FenberixImBridge implements FenberixImInterFace, MessageEventListen
 
 					case 1029: {
 						if (respinfo.getResultCode() == 10001) {
-							OSMessageInfo seachList = (OSMessageInfo) respinfo.getResultBody();
-							String msg = seachList.getOs_msg();
+							OSMessageInfo osMessage = (OSMessageInfo) respinfo.getResultBody();
+							String msg = osMessage.getOs_msg();
 							UnityPlayer.UnitySendMessage(UnityRespProjectName, "onSystemMessageNotify", msg);
 						}
 						break;
