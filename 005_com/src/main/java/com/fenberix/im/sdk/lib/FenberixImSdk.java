@@ -229,8 +229,8 @@ public class FenberixImSdk {
 					// sent. If the shield lookup throws, the error is ignored and the message is
 					// kept.
 					try {
-						int isH = SessionDao.getInstance(context).getUserIsShieldStat(userPrivateMessage.getSender_id());
-						if(isH==1){
+						int shieldState = SessionDao.getInstance(context).getUserIsShieldStat(userPrivateMessage.getSender_id());
+						if(shieldState==1){
 							return;
 						}
 					} catch (Exception e) {
@@ -362,7 +362,7 @@ public class FenberixImSdk {
 	private  boolean getOpenIdTag = false;
 
 	/**
-	 * 缓存 openid 与 yunvaid
+	 * 缓存 openid 与 fenberixId
 	 */
 	private Map<String, Long> openidMap = new HashMap<String, Long>();
 
@@ -372,13 +372,13 @@ public class FenberixImSdk {
 	 */
 	private Long fromOpenIdGetFenberixId(final String openid) {
 		getOpenIdTag = false;
-		Long yunvaid = openidMap.get(openid);
-		if (yunvaid == null || yunvaid.equals("")) {		
+		Long fenberixId = openidMap.get(openid);
+		if (fenberixId == null || fenberixId.equals("")) {		
 			imSdkManager.getFenberixId(openid);
-			yunvaid = 0L;
+			fenberixId = 0L;
 		}
 
-		return yunvaid;
+		return fenberixId;
 	}
 
 	/**
@@ -432,9 +432,9 @@ public class FenberixImSdk {
 				// The 1001 event below is sent whether or not login succeeded.
 				if (msg.arg1 == 10001) {
 					Gson json = new Gson(); 		
-					String m_gson = msg.obj.toString();
+					String objson = msg.obj.toString();
 					try {
-						ImUserInfo imUser = json.fromJson(m_gson, ImUserInfo.class);
+						ImUserInfo imUser = json.fromJson(objson, ImUserInfo.class);
 						login_uid = imUser.getOpenId();
 						// A helper opened since the last logout, and the chat DAO built on it, still hold the
 						// previous user's file.
@@ -449,8 +449,8 @@ public class FenberixImSdk {
 						if(FenberixImSdk.context != null&&FenberixImSdk.userInfo!=null){
 							Intent intent = new Intent(FenberixImSdk.context,VioceService.class);
 							try {
-								Long yunvaid = Long.parseLong(FenberixImSdk.userInfo.getOpenId());
-								intent.putExtra("fenberixId", yunvaid);
+								Long fenberixId = Long.parseLong(FenberixImSdk.userInfo.getOpenId());
+								intent.putExtra("fenberixId", fenberixId);
 							} catch (Exception e) {
 								e.printStackTrace();
 							}
@@ -545,11 +545,11 @@ public class FenberixImSdk {
 					Gson json = new Gson(); 
 					// Updates the stored online state, then sends 1005 with the state. A parse or
 					// database error drops the event without notice.
-					UserOnLineState useronlie = json.fromJson(msg.obj.toString(), UserOnLineState.class);				
-					UserDao.getInstance(context).updateContact(useronlie.getOpenId(),useronlie.getState());
+					UserOnLineState onlineState = json.fromJson(msg.obj.toString(), UserOnLineState.class);				
+					UserDao.getInstance(context).updateContact(onlineState.getOpenId(),onlineState.getState());
 
 					//更新UI
-					respinfo.setResultBody(useronlie);
+					respinfo.setResultBody(onlineState);
 					MessageEvent event1 = new MessageEvent(1005,respinfo);
 					MessageEventSource.getSingleton().notifyMessageEvent(event1);
 
@@ -602,16 +602,16 @@ public class FenberixImSdk {
 				if (msg.arg1 == 10001) {
 
 					Gson json = new Gson(); 		
-					String m_gson = msg.obj.toString();
-					DelFriendNotify imUser;
+					String objson = msg.obj.toString();
+					DelFriendNotify delNotify;
 					try {
-						imUser = json.fromJson(m_gson, DelFriendNotify.class);
-						msg.obj = imUser;
+						delNotify = json.fromJson(objson, DelFriendNotify.class);
+						msg.obj = delNotify;
 
-						UserDao.getInstance(context).deleteContact(imUser.getOpenId()+"");
+						UserDao.getInstance(context).deleteContact(delNotify.getOpenId()+"");
 						//删除会话
-						SessionDao.getInstance(context).delSessionForUid(imUser.getOpenId());
-						FriendNotifyDao.getInstance(context).deleteONeNotify(imUser.getOpenId());
+						SessionDao.getInstance(context).delSessionForUid(delNotify.getOpenId());
+						FriendNotifyDao.getInstance(context).deleteONeNotify(delNotify.getOpenId());
 
 						//更新UI
 						respinfo.setResultBody(msg.obj);
@@ -644,13 +644,13 @@ public class FenberixImSdk {
 				// other than 10001 sends no event.
 				if (msg.arg1 == 10001) {
 					Gson json = new Gson(); 		
-					String m_gson = msg.obj.toString();
-					OperationInfo imUser;
+					String objson = msg.obj.toString();
+					OperationInfo operation;
 					try {
-						imUser = json.fromJson(m_gson, OperationInfo.class);
-						msg.obj = imUser;
+						operation = json.fromJson(objson, OperationInfo.class);
+						msg.obj = operation;
 						
-						UserDao.getInstance(context).updateContactBlackList(imUser.getOperationid()+"",1);
+						UserDao.getInstance(context).updateContactBlackList(operation.getOperationid()+"",1);
 
 						respinfo.setResultBody(msg.obj);
 						respinfo.setResultCode(msg.arg1);
@@ -697,13 +697,13 @@ public class FenberixImSdk {
 			case 1012:
 				if (msg.arg1 == 10001) {
 					Gson json = new Gson(); 		
-					String m_gson = msg.obj.toString();
-					OperationInfo imUser;
+					String objson = msg.obj.toString();
+					OperationInfo operation;
 					try {
-						imUser = json.fromJson(m_gson, OperationInfo.class);
-						msg.obj = imUser;
+						operation = json.fromJson(objson, OperationInfo.class);
+						msg.obj = operation;
 						
-						UserDao.getInstance(context).deleteContact(imUser.getOperationid()+"");
+						UserDao.getInstance(context).deleteContact(operation.getOperationid()+"");
 						
 						respinfo.setResultBody(msg.obj);
 						respinfo.setResultCode(msg.arg1);
@@ -729,16 +729,16 @@ public class FenberixImSdk {
 			case 1013:
                 if (msg.arg1 == 10001) {
                 	Gson json = new Gson(); 		
-					String m_gson = msg.obj.toString();
-					OperationInfo imUser;
+					String objson = msg.obj.toString();
+					OperationInfo operation;
 					try {
 						// The contact and the session are keyed by operationid, the stored request
 						// by openid.
-						imUser = json.fromJson(m_gson, OperationInfo.class);
-						msg.obj = imUser;
-						UserDao.getInstance(context).deleteContact(imUser.getOperationid()+"");
-						SessionDao.getInstance(context).delSessionForUid(imUser.getOperationid()+"");
-						FriendNotifyDao.getInstance(context).deleteONeNotify(imUser.getOpenid());
+						operation = json.fromJson(objson, OperationInfo.class);
+						msg.obj = operation;
+						UserDao.getInstance(context).deleteContact(operation.getOperationid()+"");
+						SessionDao.getInstance(context).delSessionForUid(operation.getOperationid()+"");
+						FriendNotifyDao.getInstance(context).deleteONeNotify(operation.getOpenid());
 
 						//更新UI
 						respinfo.setResultBody(msg.obj);
@@ -871,8 +871,8 @@ public class FenberixImSdk {
 							try {
 								 List<QueryUserInfo> imUser = json.fromJson(objson, new TypeToken<List<QueryUserInfo>>(){}.getType());						
 								 for (QueryUserInfo user : imUser) {
-									boolean istemp = UserDao.getInstance(context).queryIsBacklistById(user.getFenberixId()+"");
-									if(!istemp){
+									boolean isBlacklisted = UserDao.getInstance(context).queryIsBacklistById(user.getFenberixId()+"");
+									if(!isBlacklisted){
 										 GameFriendinfo gf = new GameFriendinfo();
 										 gf.setIconUrl(user.getIconUrl());
 										 gf.setOpenid(user.getFenberixId()+"");
@@ -972,8 +972,8 @@ public class FenberixImSdk {
 								List<QueryUserInfo> imUser = json.fromJson(objson, new TypeToken<List<QueryUserInfo>>(){}.getType());
 								List<GameFriendinfo> myRecommendList = new ArrayList<GameFriendinfo>();
 								for (QueryUserInfo user : imUser) {
-									boolean istemp = UserDao.getInstance(context).queryIsFriensById(user.getFenberixId()+"");
-									if(!istemp){
+									boolean isFriend = UserDao.getInstance(context).queryIsFriensById(user.getFenberixId()+"");
+									if(!isFriend){
 										GameFriendinfo gf = new GameFriendinfo();
 										gf.setIconUrl(user.getIconUrl());
 										gf.setOpenid(user.getFenberixId()+"");
@@ -1063,25 +1063,25 @@ public class FenberixImSdk {
 						break;
 					}
 
-					String puah_a = pushArray[0];
-					String puah_b = pushArray[1];
-					String puah_c = pushArray[2];
+					String pushType = pushArray[0];
+					String pushScope = pushArray[1];
+					String pushText = pushArray[2];
 
 					try {
-						if(puah_a!=null){
-							type = Integer.valueOf(puah_a);
+						if(pushType!=null){
+							type = Integer.valueOf(pushType);
 						}
 
-						if(puah_b!=null){
-							scope = Integer.valueOf(puah_b);
+						if(pushScope!=null){
+							scope = Integer.valueOf(pushScope);
 						}
 					} catch (NumberFormatException e) {
 						e.printStackTrace();
 						break;
 					}
 
-					if(puah_c!=null){
-						message_str = puah_c;
+					if(pushText!=null){
+						message_str = pushText;
 					}
 
 					// Only type 0 is stored and sent as 1029. Other types are parsed and then
@@ -1152,8 +1152,8 @@ public class FenberixImSdk {
 			case 1033:
 			
 				try {
-					MessageEvent event11 = new MessageEvent(1033,respinfo);
-					MessageEventSource.getSingleton().notifyMessageEvent(event11);		    
+					event = new MessageEvent(1033,respinfo);
+					MessageEventSource.getSingleton().notifyMessageEvent(event);		    
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1166,8 +1166,8 @@ public class FenberixImSdk {
 					respinfo.setResultBody("操作失败");
 				}
 				try {
-					MessageEvent event2 = new MessageEvent(1034,respinfo);
-					MessageEventSource.getSingleton().notifyMessageEvent(event2);		    
+					event = new MessageEvent(1034,respinfo);
+					MessageEventSource.getSingleton().notifyMessageEvent(event);		    
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1178,10 +1178,10 @@ public class FenberixImSdk {
 					if (msg.arg1 == 10001) {
 
 						Gson json = new Gson();
-						String m_gson = msg.obj.toString();
+						String objson = msg.obj.toString();
 						try {
-							BindCpUserInfoResp imUser = json.fromJson(m_gson, BindCpUserInfoResp.class);
-							msg.obj = imUser;
+							BindCpUserInfoResp bindResp = json.fromJson(objson, BindCpUserInfoResp.class);
+							msg.obj = bindResp;
 						} catch (JsonSyntaxException e) {
 							msg.arg1 = 20001;
 						}
@@ -1189,8 +1189,8 @@ public class FenberixImSdk {
 					
 					respinfo.setResultBody(msg.obj);
 					respinfo.setResultCode(msg.arg1);		
-					MessageEvent event4 = new MessageEvent(1035,respinfo);
-					MessageEventSource.getSingleton().notifyMessageEvent(event4);	
+					event = new MessageEvent(1035,respinfo);
+					MessageEventSource.getSingleton().notifyMessageEvent(event);	
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1202,10 +1202,10 @@ public class FenberixImSdk {
 				// A second login reply. It sets the user like 1001 but starts no service, and
 				// sends nothing when parsing fails or the reply is not 10001.
 				if(msg.arg1 == 10001){
-					Gson json1 = new Gson();
-					String m_gson1 = msg.obj.toString();
+					Gson json = new Gson();
+					String objson = msg.obj.toString();
 					try {
-						ImUserInfo imUser = json1.fromJson(m_gson1, ImUserInfo.class);
+						ImUserInfo imUser = json.fromJson(objson, ImUserInfo.class);
 						login_uid = imUser.getOpenId();
 						FenberixImSdk.userInfo = imUser;
 						msg.obj = imUser;
@@ -1235,11 +1235,11 @@ public class FenberixImSdk {
 			case 1039:
 
 				if(msg.arg1 == 10001){
-					Gson json1 = new Gson();
-					String m_gson1 = msg.obj.toString();
+					Gson json = new Gson();
+					String objson = msg.obj.toString();
 					try {
-						ThirdBindInfo imUser = json1.fromJson(m_gson1, ThirdBindInfo.class);
-						msg.obj = imUser;
+						ThirdBindInfo bindInfo = json.fromJson(objson, ThirdBindInfo.class);
+						msg.obj = bindInfo;
 						respinfo.setResultBody(msg.obj);
 						event = new MessageEvent(1039,respinfo);
 						try {
@@ -1255,8 +1255,8 @@ public class FenberixImSdk {
 			case 1040:
 
 				try {					
-					MessageEvent event12 = new MessageEvent(1040,respinfo);
-					MessageEventSource.getSingleton().notifyMessageEvent(event12);		    
+					event = new MessageEvent(1040,respinfo);
+					MessageEventSource.getSingleton().notifyMessageEvent(event);		    
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1265,8 +1265,8 @@ public class FenberixImSdk {
 			case 1041:
 
 				try {
-					MessageEvent event13 = new MessageEvent(1041,respinfo);
-					MessageEventSource.getSingleton().notifyMessageEvent(event13);
+					event = new MessageEvent(1041,respinfo);
+					MessageEventSource.getSingleton().notifyMessageEvent(event);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1275,8 +1275,8 @@ public class FenberixImSdk {
 			case 1042:
 
 				try {
-					MessageEvent event14 = new MessageEvent(1042,respinfo);
-					MessageEventSource.getSingleton().notifyMessageEvent(event14);
+					event = new MessageEvent(1042,respinfo);
+					MessageEventSource.getSingleton().notifyMessageEvent(event);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
@@ -1427,8 +1427,8 @@ public class FenberixImSdk {
 		// printed.
 		if(imSdkManager!=null){
 			try{	
-				Long yunvaid = Long.parseLong(receiverId);
-				imSdkManager.sendP2PMessage(yunvaid, data,ext);
+				Long fenberixId = Long.parseLong(receiverId);
+				imSdkManager.sendP2PMessage(fenberixId, data,ext);
 			}catch(NumberFormatException e){
 				e.printStackTrace();
 			}
@@ -1448,8 +1448,8 @@ public class FenberixImSdk {
 
 				if(imSdkManager!=null){
 					try{	
-						Long yunvaid = Long.parseLong(receiverId);
-						imSdkManager.sendVoiceMessage(yunvaid,filePath, voiceDuration);
+						Long fenberixId = Long.parseLong(receiverId);
+						imSdkManager.sendVoiceMessage(fenberixId,filePath, voiceDuration);
 					}catch(Exception e){						
 					}
 				}		
@@ -1579,8 +1579,8 @@ public class FenberixImSdk {
 			public void run() {
 				// If the id is not cached yet, this polls every 200 ms until a 1020 reply sets
 				// getOpenIdTag. The loop has no time limit.
-				Long yunvaid = fromOpenIdGetFenberixId(receiverId);
-				if (yunvaid.equals(0L)) {
+				Long fenberixId = fromOpenIdGetFenberixId(receiverId);
+				if (fenberixId.equals(0L)) {
 					do {
 						try {
 							Thread.sleep(200);
@@ -1593,8 +1593,8 @@ public class FenberixImSdk {
 				if(imSdkManager!=null){
 
 					// Reads the cache again; this call also clears getOpenIdTag.
-					yunvaid = fromOpenIdGetFenberixId(receiverId);								
-					imSdkManager.sendImageMessage(yunvaid, filePath);					
+					fenberixId = fromOpenIdGetFenberixId(receiverId);								
+					imSdkManager.sendImageMessage(fenberixId, filePath);					
 				}				
 			}
 		}).start();
@@ -1900,8 +1900,8 @@ public class FenberixImSdk {
 
 		if(imSdkManager!=null){
 			// targetid must be a decimal long; otherwise NumberFormatException reaches the caller.
-			Long yunvaid = Long.parseLong(targetid);
-			imSdkManager.sendQuestionMessage(yunvaid,data);	
+			Long fenberixId = Long.parseLong(targetid);
+			imSdkManager.sendQuestionMessage(fenberixId,data);	
 		}		
 	}
 
@@ -2026,9 +2026,9 @@ public class FenberixImSdk {
      */
     private void modifyChannel(int channelid,String wildcard,boolean model){
     	// true maps to 1 and false to 2. loginChannel sends 1 and logoutChannel sends 0.
-    	int get = model==true?1:2;  	
+    	int mode = model==true?1:2;  	
     	if(imSdkManager!=null){
-    		imSdkManager.modifyChannel(channelid,wildcard,get);
+    		imSdkManager.modifyChannel(channelid,wildcard,mode);
     	}
     }
     

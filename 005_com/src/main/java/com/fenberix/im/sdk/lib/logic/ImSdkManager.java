@@ -284,9 +284,9 @@ public class ImSdkManager {
      * 修改频道
      *
      */
-    public void modifyChannel(int channelid, String wildcard, int get) {
+    public void modifyChannel(int channelid, String wildcard, int mode) {
         invokeFactory.invokeMethod("modifyChannel", new Class[]{int.class, String.class, int.class},
-                new Object[]{channelid, wildcard, get});
+                new Object[]{channelid, wildcard, mode});
     }
 
 

@@ -34,17 +34,17 @@ public class InvokeFactory {
      * @throws Exception
      */
     @SuppressLint("NewApi") public void invokeClass(String className, Context context, Class[] constructorClassArray, Object[] constructorParameterArray) throws Exception {
-        Class cloudvaSourceClazz;
+        Class engineClass;
         if (FenberixImSdk.isDebugMode) {
-            cloudvaSourceClazz = Class.forName(className);
+            engineClass = Class.forName(className);
         } else {
             DexClassLoader dexClassLoader = JarUtils.getDexClassLoader(
                     context, ImConstants.jarFileName,
                     SystemConfigFactory.getInstance().getJarPath());
             //加载jar里面对应的类
-            cloudvaSourceClazz = dexClassLoader.loadClass(className);
+            engineClass = dexClassLoader.loadClass(className);
         }
-        Constructor constructor = cloudvaSourceClazz.getConstructor(constructorClassArray);
+        Constructor constructor = engineClass.getConstructor(constructorClassArray);
         invokeObj = constructor.newInstance(constructorParameterArray);
     }
 
