@@ -293,22 +293,21 @@ public class RecognitionVoiceService implements AudioManager.OnAudioFocusChangeL
      * 结果展现
      *
      */
-    private void showResourceViewer(String result) {
-        String temp_str = "";
-        String temp_json_str = result;
-        if (!TextUtils.isEmpty(temp_json_str)) {
+    private void handleRecognitionResult(String result) {
+        String jsonRes = "";
+        if (!TextUtils.isEmpty(result)) {
             try {
                 // Expects an outer object with a json_res string holding nested JSON with
                 // raw_text, plus an item array for fuzzy matching.
-                JSONObject temp_json = new JSONObject(temp_json_str);
-                temp_str = temp_json.optString("json_res");
-                JSONArray results_items = temp_json.optJSONArray("item");
-                if (!TextUtils.isEmpty(temp_str)) {
-                    JSONObject temp_json1 = new JSONObject(temp_str);
-                    if (temp_json1 != null) {
+                JSONObject resultJson = new JSONObject(result);
+                jsonRes = resultJson.optString("json_res");
+                JSONArray results_items = resultJson.optJSONArray("item");
+                if (!TextUtils.isEmpty(jsonRes)) {
+                    JSONObject jsonResObject = new JSONObject(jsonRes);
+                    if (jsonResObject != null) {
                         // Defaults to an empty string, so once json_res is present
                         // onRecognizeComplete always fires, possibly with empty text.
-                        rawText = temp_json1.optString("raw_text", "");
+                        rawText = jsonResObject.optString("raw_text", "");
                         // In exact mode only a match is reported here. A mismatch gives no
                         // callback, unlike in dealSureSemanticParse.
                         if (!isSurpportFuzzyParse && rawText != null && wantParseTxt != null) {
@@ -444,9 +443,9 @@ public class RecognitionVoiceService implements AudioManager.OnAudioFocusChangeL
                         List results = (List) obj;
                         if (results.size() > 0) {
                             // 取得结果中的第一个的文本部分
-                            String temp_str = results.get(0).toString();
-                            Log.i("bdvoice", "db->text:" + temp_str + ",voicePath" + voicePath);
-                            showResourceViewer(temp_str);
+                            String firstResult = results.get(0).toString();
+                            Log.i("bdvoice", "db->text:" + firstResult + ",voicePath" + voicePath);
+                            handleRecognitionResult(firstResult);
                         }
                     }
                     break;
@@ -495,14 +494,14 @@ public class RecognitionVoiceService implements AudioManager.OnAudioFocusChangeL
     /**
      * 处理录音事件：开始时写AMR头，录音中转码，结束时记录音频路径
      */
-    public void encoderBdRecordVoiceEvent(byte[] data, Integer result,
+    public void encoderBdRecordVoiceEvent(byte[] data, Integer state,
                                           long voiceDuration) {
         // A null state does nothing.
-        if (result != null) {
-            if (result.equals(BdRecordVoiceType.BD_NEED_ENCODE_STATE)) {
+        if (state != null) {
+            if (state.equals(BdRecordVoiceType.BD_NEED_ENCODE_STATE)) {
                 //录音转码
                 codecService.encodeAMRFromBd(data, curFileName);
-            } else if (result.equals(BdRecordVoiceType.BD_START_STATE)) {
+            } else if (state.equals(BdRecordVoiceType.BD_START_STATE)) {
                 //录音开始
                 BdFileUtils.deleteDownloadFile(SystemConfigFactory.getInstance()
                         .getBdViocePath() + File.separator + curFileName);
@@ -512,7 +511,7 @@ public class RecognitionVoiceService implements AudioManager.OnAudioFocusChangeL
                 // 6-byte #!AMR header.
                 BdFileUtils.writeFile(SystemConfigFactory.getInstance()
                         .getBdViocePath(), curFileName, amrHeaders);
-            } else if (result.equals(BdRecordVoiceType.BD_END_STATE)) {
+            } else if (state.equals(BdRecordVoiceType.BD_END_STATE)) {
                 //录音结束
                 String bdViocePath = SystemConfigFactory.getInstance()
                         .getBdViocePath() + File.separator + curFileName;
