@@ -97,10 +97,9 @@ public class ImConstants {
     }
 
     /**
-     * Despite its name, this reads the download-result map, keyed by enum constant name; other
-     * keys return null.
+     * Reads the download-result map, keyed by enum constant name; other keys return null.
      */
-    public static String getVersionUpdateMsgCache(String key) {
+    public static String getDownLoadMsgCache(String key) {
         return downLoadMsgCache.get(key);
     }
 

@@ -355,17 +355,17 @@ public class UpdateService {
 			switch (resp.getMsg()) {
 			case DOWNLOAD_NETWORK_ERROR:
 				Log.w(TAG, "BeginToDownUpdateJarRespDOWNLOAD_NETWORK_ERROR"
-						+ ImConstants.getVersionUpdateMsgCache(DownLoadResultEnum.DOWNLOAD_NETWORK_ERROR.name()));
+						+ ImConstants.getDownLoadMsgCache(DownLoadResultEnum.DOWNLOAD_NETWORK_ERROR.name()));
 				PromptManager.showToastCenter(context,
-						ImConstants.getVersionUpdateMsgCache(DownLoadResultEnum.DOWNLOAD_NETWORK_ERROR.name()));
+						ImConstants.getDownLoadMsgCache(DownLoadResultEnum.DOWNLOAD_NETWORK_ERROR.name()));
 				EventBus.getDefault().post(updateSuccessEvent);
 				break;
 			case OUT_RECONNECT_TIMES:
 
 				Log.w(TAG, "BeginToDownUpdateJarRespOUT_RECONNECT_TIMES"
-						+ ImConstants.getVersionUpdateMsgCache(DownLoadResultEnum.OUT_RECONNECT_TIMES.name()));
+						+ ImConstants.getDownLoadMsgCache(DownLoadResultEnum.OUT_RECONNECT_TIMES.name()));
 				PromptManager.showToastCenter(context,
-						ImConstants.getVersionUpdateMsgCache(DownLoadResultEnum.OUT_RECONNECT_TIMES.name()));
+						ImConstants.getDownLoadMsgCache(DownLoadResultEnum.OUT_RECONNECT_TIMES.name()));
 				EventBus.getDefault().post(updateSuccessEvent);
 				break;
 			case DOWNLOAD_SUCCESS:
@@ -431,16 +431,16 @@ public class UpdateService {
 				break;
 			case DOWNLOAD_FAIL:
 				Log.w(TAG, "BeginToDownUpdateJarRespDOWNLOAD_FAIL"
-						+ ImConstants.getVersionUpdateMsgCache(DownLoadResultEnum.DOWNLOAD_FAIL.name()));
+						+ ImConstants.getDownLoadMsgCache(DownLoadResultEnum.DOWNLOAD_FAIL.name()));
 				PromptManager.showToastCenter(context,
-						ImConstants.getVersionUpdateMsgCache(DownLoadResultEnum.DOWNLOAD_FAIL.name()));
+						ImConstants.getDownLoadMsgCache(DownLoadResultEnum.DOWNLOAD_FAIL.name()));
 				EventBus.getDefault().post(updateSuccessEvent);
 				break;
 			case NO_HAS_AVAILABLE_MEMORY:
 				Log.w(TAG, "BeginToDownUpdateJarRespOUT_RECONNECT_TIMES"
-						+ ImConstants.getVersionUpdateMsgCache(DownLoadResultEnum.NO_HAS_AVAILABLE_MEMORY.name()));
+						+ ImConstants.getDownLoadMsgCache(DownLoadResultEnum.NO_HAS_AVAILABLE_MEMORY.name()));
 				PromptManager.showToastCenter(context,
-						ImConstants.getVersionUpdateMsgCache(DownLoadResultEnum.NO_HAS_AVAILABLE_MEMORY.name()));
+						ImConstants.getDownLoadMsgCache(DownLoadResultEnum.NO_HAS_AVAILABLE_MEMORY.name()));
 				EventBus.getDefault().post(updateSuccessEvent);
 				break;
 			default:
