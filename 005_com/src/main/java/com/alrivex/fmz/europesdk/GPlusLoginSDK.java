@@ -91,7 +91,7 @@ public class GPlusLoginSDK extends BaseLoginSDK implements
 	}
 
 	@Override
-	public void onConnected(Bundle arg0) {
+	public void onConnected(Bundle connectionHint) {
 
 		mConnectionProgressDialog.dismiss();
 

@@ -9,7 +9,7 @@ import com.unity3d.player.UnityPlayer;
 
 public class LoginSDK implements ILoginCallBack {
 
-	private static LoginSDK kSDk = null; // 单例
+	private static LoginSDK instance = null; // 单例
 	public ValtarenFaceBookLoginSdk fbsdk = null;
 	public GPlusLoginSDK gPlussdk = null;
 	public ValtarenLoginSDK rekoosdk = null;
@@ -19,14 +19,14 @@ public class LoginSDK implements ILoginCallBack {
 	private boolean googleHandle = true;
 
 	public static LoginSDK getInstance() {
-		if (kSDk == null) {
-			kSDk = new LoginSDK();
+		if (instance == null) {
+			instance = new LoginSDK();
 		}
-		return kSDk;
+		return instance;
 	}
 
 	public void destore() {
-		kSDk = null;
+		instance = null;
 		fbsdk = null;
 		gPlussdk = null;
 	}
@@ -145,20 +145,20 @@ public class LoginSDK implements ILoginCallBack {
 			String userID, String userName, String token) {
 		if (result) {
 
-			String cc = "";
+			String channel = "";
 
 			switch (platformName) {
 			case Platform_GooglePlus:
-				cc = "googleplus";
+				channel = "googleplus";
 				AppsFlyerTrackSdk.TrackEvent("register_gg", "");
 				FacebookTrackSdk.TrackEvent("register_gg");
 				break;
 			case Platform_Valtaren:
-				cc = "valtaren";
+				channel = "valtaren";
 
 				break;
 			case Platform_FB:
-				cc = "facebook";
+				channel = "facebook";
 
 				break;
 
@@ -166,11 +166,9 @@ public class LoginSDK implements ILoginCallBack {
 				break;
 			}
 
-			if (!cc.equals("")) {
+			if (!channel.equals("")) {
 
-				String cc1 = "eu" + cc;
-				String userName1 = userID;
-				String userId = userID;
+				String channelCode = "eu" + channel;
 				AppsFlyerTrackSdk.userID = userID;
 
 				String tokenString = token;
@@ -178,8 +176,8 @@ public class LoginSDK implements ILoginCallBack {
 					tokenString = "kr1234567890";
 				}
 
-				String jsonstr = "{'UserId':'" + userId + "','ChannelCode':'"
-						+ cc1 + "','ChannelUserName':'" + userName1
+				String jsonstr = "{'UserId':'" + userID + "','ChannelCode':'"
+						+ channelCode + "','ChannelUserName':'" + userID
 						+ "','Token':'" + tokenString + "','IsChange':'N'}";
 
 				UnityPlayer.UnitySendMessage("Main Camera", "OnLoginCallback",

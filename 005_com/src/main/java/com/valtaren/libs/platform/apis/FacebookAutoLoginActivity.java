@@ -37,7 +37,7 @@ public class FacebookAutoLoginActivity extends BaseActivity{
 	boolean enable=false;//标识，true表示登录，false表示注销
 	private Profile profile;
 	AccessToken accessToken;
-	int i=0;
+	int updateCount=0;
 	
 	private Activity act;
 	private View view;
@@ -80,7 +80,7 @@ public class FacebookAutoLoginActivity extends BaseActivity{
 	
 	private void updateProfile(){
 		
-		Log.i("hhhfff", (i++)+"");
+		Log.i("hhhfff", (updateCount++)+"");
 		// enable is true exactly when a current token exists.
 		enable=(AccessToken.getCurrentAccessToken()==null)?false:true;
 		accessToken=AccessToken.getCurrentAccessToken();
