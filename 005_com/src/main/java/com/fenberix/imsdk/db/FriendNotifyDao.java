@@ -115,9 +115,9 @@ public class FriendNotifyDao {
 	}
 	
 	/**
-	 * 删除最后一条数据
+	 * 删除最早的一条数据
 	 * */
-	public void deleteLastNotify(){
+	public void deleteOldestNotify(){
 		synchronized(_writeLock){
 			SQLiteDatabase data=null;
 			try {
@@ -127,9 +127,8 @@ public class FriendNotifyDao {
 				data.beginTransaction();
 				
 				StringBuilder sql = new StringBuilder();
-				// Deletes the one row with the smallest time, which is the oldest notice, despite
-				// the method name. On an empty table the subquery gives NULL, so no row matches
-				// and nothing is deleted.
+				// Deletes the one row with the smallest time, which is the oldest notice. On an
+				// empty table the subquery gives NULL, so no row matches and nothing is deleted.
 				sql.append("delete from ").append(TABLE_NAME).append(" where ").append(COLUMN_NAME_ID).append(" = ").
 					append("(select ").append(COLUMN_NAME_ID).append(" from ").append(TABLE_NAME).append("   ").
 					append(" order by ").append(COLUMN_NAME_TIME).append("  asc limit 0,1 )").append("");
@@ -145,7 +144,7 @@ public class FriendNotifyDao {
 	
 	/**
 	 * Adds one notice and then trims to the cap. The 11th save brings the count to 11, so the
-	 * oldest row is removed, leaving 10. Only one row is removed per call. deleteLastNotify and
+	 * oldest row is removed, leaving 10. Only one row is removed per call. deleteOldestNotify and
 	 * getNotifyCount take the same lock again, which Java monitors allow.
 	 */
 	public void saveFriendNotify(FriendNotify user) {
@@ -163,7 +162,7 @@ public class FriendNotifyDao {
 			}
 			int notifyCount=getNotifyCount();
 			if(notifyCount>FriendNotifyDao.NOTIFY_MAX_COUNT){
-				deleteLastNotify();
+				deleteOldestNotify();
 			}
 		}
 	}

@@ -72,9 +72,9 @@ public class OSMessageDao {
 	
 	
 	/**
-	 * 删除最后一条数据
+	 * 删除最早的一条数据
 	 * */
-	public void deleteLastOsMessage(){
+	public void deleteOldestOsMessage(){
 		synchronized(_writeLock){
 			SQLiteDatabase data=null;
 			try {
@@ -118,7 +118,7 @@ public class OSMessageDao {
 			}
 			int notifyCount=getNotifyCount();
 			if(notifyCount>OSMessageDao.NOTIFY_MAX_COUNT){
-				deleteLastOsMessage();
+				deleteOldestOsMessage();
 			}
 	}
 	
