@@ -76,31 +76,31 @@ public class RecordFileUtil {
 	}
 
 	public static boolean writeFile(String filePath, byte[] data) {
-		boolean b = false;
+		boolean written = false;
 		File f = new File(filePath);
 		FileOutputStream os = null;
 		try {
 			// Opened in append mode, so repeated calls extend the file rather than replace it.
 			os = new FileOutputStream(f,true);
-			b = writeFileStream(os, data);
+			written = writeFileStream(os, data);
 		} catch (Exception e) {
 			e.printStackTrace();
 		} finally {
 			closeStream(os);
 		}
-		return b;
+		return written;
 	}
 	
 	private static boolean writeFileStream(FileOutputStream os, byte[] data) {
-		boolean b = false;
+		boolean written = false;
 		try {
 			os.write(data);
 			os.flush();
-			b = true;
+			written = true;
 		} catch (Exception e) {
 			e.printStackTrace();
 		}
-		return b;
+		return written;
 	}
 	
 	public static void closeStream(FileOutputStream os) {
@@ -114,7 +114,7 @@ public class RecordFileUtil {
 	}
 	
 	public static boolean deleteDownloadFile(String filePath){
-		boolean b=false;
+		boolean deleted=false;
 		// A null, empty or missing path counts as deleted and returns true; a directory is left
 		// alone and returns false.
 		if(filePath == null || filePath.length() <= 0){
@@ -125,9 +125,9 @@ public class RecordFileUtil {
 			return true;
 		}
 		if (f.isFile()) {
-			b=f.delete();
+			deleted=f.delete();
 		}
-		return b;
+		return deleted;
 	}
 
 	public static byte[] readFile(String fileFolderPath, String fileName) {
@@ -136,31 +136,31 @@ public class RecordFileUtil {
 	}
 	
 	public static byte[] readFile(String filePath) {
-		byte[] b = null;
+		byte[] data = null;
 		File f = new File(filePath);
 		FileInputStream is = null;
 		try {
 			if (f.exists()) {
 				is = new FileInputStream(f);
-				b = readFileStream(is);
+				data = readFileStream(is);
 			}
 		} catch (Exception e) {
 			 Log.d(TAG, "readFilePathEx:" + e.toString());
 		}finally{
 			closeStream(is);
 		}
-		return b;
+		return data;
 	}
 	
 	public static byte[] readFileStream(FileInputStream is) {
-		byte[] b = null;
+		byte[] data = null;
 		try {
-			b = new byte[is.available()];
-			is.read(b);
+			data = new byte[is.available()];
+			is.read(data);
 		} catch (Exception e) {
 			 Log.d(TAG, "readFileStream:" + e.toString());
 		}
-		return b;
+		return data;
 	}
 	
 	public static void closeStream(FileInputStream is) {
@@ -190,15 +190,15 @@ public class RecordFileUtil {
 	}
 	
 	public static boolean isExistFile(String filePath){
-		boolean b=false;
+		boolean exists=false;
 		if(filePath == null || filePath.length() <= 0){
 			return false;
 		}
 		File f = new File(filePath);
 		if(f.exists()){
-			b=true;
+			exists=true;
 		}
-		return b;
+		return exists;
 	}
 
 	

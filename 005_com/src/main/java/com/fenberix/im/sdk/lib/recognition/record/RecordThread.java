@@ -37,7 +37,7 @@ public class RecordThread extends Thread {
     public void run() {
         Log.d(TAG, "start record audio...");
         //获取当前时间
-        long currentTime = System.currentTimeMillis();
+        long startTime = System.currentTimeMillis();
 
         // isRecording is volatile so stopThread, called from another thread, ends the loop once
         // the current read returns.
@@ -54,7 +54,7 @@ public class RecordThread extends Thread {
             }
 
             //检查录音时间是否超过30秒
-            if ((System.currentTimeMillis() - currentTime) >= maxRecordTime) {
+            if ((System.currentTimeMillis() - startTime) >= maxRecordTime) {
             	// The 30000 ms limit is checked only between reads, so it can overrun by one
             	// buffer: at 8000 Hz mono 16-bit (16000 bytes/s), 1600 bytes is 100 ms.
             	isRecording = false;
