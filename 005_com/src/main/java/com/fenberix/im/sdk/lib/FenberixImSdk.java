@@ -679,8 +679,8 @@ public class FenberixImSdk {
 				if (msg.arg1 == 10001) {
 					String objson = msg.obj.toString();
 					Gson json = new Gson(); 
-					OperationAddInfo friendinfo = json.fromJson(objson,OperationAddInfo.class);
-					msg.obj = friendinfo;
+					OperationAddInfo addInfo = json.fromJson(objson,OperationAddInfo.class);
+					msg.obj = addInfo;
 				}
 
 				respinfo.setResultBody(msg.obj);
@@ -823,10 +823,10 @@ public class FenberixImSdk {
                 if (msg.arg1 == 10001) {
                 	String objson = msg.obj.toString();	
 					Gson json = new Gson(); 
-					OperationAddAffirmInfo friendinfo = json.fromJson(objson,OperationAddAffirmInfo.class);
-					msg.obj = friendinfo;
+					OperationAddAffirmInfo affirmInfo = json.fromJson(objson,OperationAddAffirmInfo.class);
+					msg.obj = affirmInfo;
 					// Once a request is answered, the stored request for that openid is removed.
-					FriendNotifyDao.getInstance(context).deleteONeNotify(friendinfo.getOpenid());
+					FriendNotifyDao.getInstance(context).deleteONeNotify(affirmInfo.getOpenid());
 				}
 				
 				respinfo.setResultBody(msg.obj);
@@ -918,9 +918,9 @@ public class FenberixImSdk {
 				if (msg.arg1 == 10001) {
 					Gson json = new Gson(); 		
 					String objson = msg.obj.toString();
-					FriendAddAffirmNotify friendinfo = json.fromJson(objson,FriendAddAffirmNotify.class);
-					msg.obj = friendinfo;
-					friendinfo.getAffirm();
+					FriendAddAffirmNotify affirmNotify = json.fromJson(objson,FriendAddAffirmNotify.class);
+					msg.obj = affirmNotify;
+					affirmNotify.getAffirm();
 				}
 				
 				respinfo.setResultBody(msg.obj);
@@ -1029,9 +1029,9 @@ public class FenberixImSdk {
 				if(!shield_channel_message){
 					String jsonStr = (String) msg.obj;
 					Gson gson = new Gson();
-					ChannelMessageInfo userPrivateMessage = gson.fromJson(jsonStr, ChannelMessageInfo.class);							
-					filterKeyword(userPrivateMessage.getMessage_body());
-					respinfo.setResultBody(userPrivateMessage);
+					ChannelMessageInfo channelMessage = gson.fromJson(jsonStr, ChannelMessageInfo.class);							
+					filterKeyword(channelMessage.getMessage_body());
+					respinfo.setResultBody(channelMessage);
 					respinfo.setResultCode(msg.arg1);		
 					event = new MessageEvent(1028,respinfo);
 					try {
@@ -1112,10 +1112,10 @@ public class FenberixImSdk {
 				// last sendQuestionMessage(data, channel, wildcard).
 				if(msg.arg1 == 10001){
 				String objson = msg.obj.toString();
-				AddQuestion friendinfo = new Gson().fromJson(objson,AddQuestion.class);
-				msg.obj = friendinfo;
-				if(friendinfo!=null){
-					executeSendQuestion(friendinfo.getQuestionId());
+				AddQuestion question = new Gson().fromJson(objson,AddQuestion.class);
+				msg.obj = question;
+				if(question!=null){
+					executeSendQuestion(question.getQuestionId());
 				}
 				}
 				
