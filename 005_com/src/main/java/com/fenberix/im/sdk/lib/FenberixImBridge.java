@@ -811,12 +811,12 @@ public class FenberixImBridge implements FenberixImInterFace, MessageEventListen
 	/**
 	 * 搜索好友
 	 * 
-	 * @param userInfo
+	 * @param keyword
 	 *            搜索关键词
 	 */
 	@Override
-	public void searchFriendRequest(String userInfo, int startIndex, int num) {
-		FenberixImSdk.getInstance().seachFriends(userInfo);
+	public void searchFriendRequest(String keyword, int startIndex, int num) {
+		FenberixImSdk.getInstance().seachFriends(keyword);
 	}
 	/**
 	 * 查询推荐好友

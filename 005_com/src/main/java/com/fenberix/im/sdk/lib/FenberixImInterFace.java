@@ -249,11 +249,11 @@ public interface FenberixImInterFace {
     /**
      * 搜索用户
      *
-     * @param accountId accountId
+     * @param keyword   搜索关键词
      * @param pageIndex pageIndex
      * @param pageSize   pageSize
      */
-    public void searchFriendRequest(String accountId, int pageIndex, int pageSize);
+    public void searchFriendRequest(String keyword, int pageIndex, int pageSize);
 
     /**
      * 设置语音识别的语言和输出类型

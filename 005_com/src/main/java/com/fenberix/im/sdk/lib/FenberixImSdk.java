@@ -295,10 +295,10 @@ public class FenberixImSdk {
 		Gson json = new Gson();
 		FriendNotify friendinfo = json.fromJson(objson,FriendNotify.class);
 
-		String foid = friendinfo.getOpenId();
-		String login_oid = FenberixImSdk.userInfo.getOpenId();
+		String friendOpenId = friendinfo.getOpenId();
+		String loginOpenId = FenberixImSdk.userInfo.getOpenId();
 		// A request whose sender is the logged-in user is ignored.
-		if(foid.equals(login_oid)){
+		if(friendOpenId.equals(loginOpenId)){
 			Log.d("executeAddfindsReqest is error finds = login id");
 			return ;
 		}
@@ -1134,8 +1134,8 @@ public class FenberixImSdk {
 					// obj must be a Long answer id here. The answer, question id and receiver come
 					// from the last sendAnswer call, so only one answer should be pending at a
 					// time.
-					Long AnswerId = (Long) msg.obj;
-					QuestionVO qvo = new QuestionVO(q_answer, q_questionId, AnswerId);
+					Long answerId = (Long) msg.obj;
+					QuestionVO qvo = new QuestionVO(q_answer, q_questionId, answerId);
 					sendQuestionMessage(q_receiverId,new Gson().toJson(qvo));
 				}
 				
@@ -1604,9 +1604,9 @@ public class FenberixImSdk {
 
 	private ChatMessgeDao chatDao;
 
-	public void seachFriends(String op_userid) {
+	public void seachFriends(String keyword) {
 		if(imSdkManager!=null){			
-			imSdkManager.seachFriends(op_userid);
+			imSdkManager.seachFriends(keyword);
 		}
 	}
 
@@ -1869,8 +1869,8 @@ public class FenberixImSdk {
 		// id 42 gives "@$#?:why:42".
 		if(imSdkManager!=null){
 			//发给服务器成功 在发给频道聊天
-			String str_data = "@$#?:"+mquestion+":"+questid;
-			imSdkManager.sendChannelTXTMessage(0L, str_data, null, (byte)0,(byte)mchannel,mwildcard);
+			String channelText = "@$#?:"+mquestion+":"+questid;
+			imSdkManager.sendChannelTXTMessage(0L, channelText, null, (byte)0,(byte)mchannel,mwildcard);
 		}	
 	}
 

@@ -157,9 +157,9 @@ public class ImSdkManager {
      * 查询好友
      *
      */
-    public void seachFriends(String op_userid) {
+    public void seachFriends(String keyword) {
         invokeFactory.invokeMethod("seachFriends", new Class[]{String.class},
-                new Object[]{op_userid});
+                new Object[]{keyword});
     }
 
     /**
