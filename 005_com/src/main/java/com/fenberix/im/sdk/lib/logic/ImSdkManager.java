@@ -157,9 +157,9 @@ public class ImSdkManager {
      * 查询好友
      *
      */
-    public void seachFriends(String op_userid) {
+    public void seachFriends(String keyword) {
         invokeFactory.invokeMethod("seachFriends", new Class[]{String.class},
-                new Object[]{op_userid});
+                new Object[]{keyword});
     }
 
     /**
@@ -284,9 +284,9 @@ public class ImSdkManager {
      * 修改频道
      *
      */
-    public void modifyChannel(int channelid, String wildcard, int get) {
+    public void modifyChannel(int channelid, String wildcard, int mode) {
         invokeFactory.invokeMethod("modifyChannel", new Class[]{int.class, String.class, int.class},
-                new Object[]{channelid, wildcard, get});
+                new Object[]{channelid, wildcard, mode});
     }
 
 
