@@ -25,7 +25,7 @@ import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
 
-/** Issue 10: friends, requests, blacklist, chat, channels, system messages, keywords, Q&A between two users. */
+/** Friends, requests, blacklist, chat, channels, system messages, keywords, Q&A between two users. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ImChatTest extends ImTestSupport {

@@ -32,7 +32,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
 
-/** Issue 9: the IM SDK started from Unity: init, login, logout, release. */
+/** The IM SDK started from Unity: init, login, logout, release. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ImStartTest extends ImTestSupport {

@@ -31,7 +31,7 @@ import java.time.Duration;
 
 import stubs.EngineLog;
 
-/** Issue 11: voice clips: record, upload, play, voice messages and speech-to-text. */
+/** Voice clips: record, upload, play, voice messages and speech-to-text. */
 @RunWith(RobolectricTestRunner.class)
 @Config(application = Application.class)
 public class ImVoiceTest extends ImTestSupport {
