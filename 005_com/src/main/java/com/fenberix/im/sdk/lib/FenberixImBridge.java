@@ -13,6 +13,7 @@ import com.github.syvilia.android.im.util.Log;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.unity3d.player.UnityPlayer;
+import com.fenberix.im.sdk.lib.constant.LibMessageType;
 import com.fenberix.im.sdk.lib.event.MessageEvent;
 import com.fenberix.im.sdk.lib.event.MessageEventListener;
 import com.fenberix.im.sdk.lib.event.MessageEventSource;
@@ -246,16 +247,16 @@ public class FenberixImBridge implements FenberixImInterFace, MessageEventListen
 		// is the Unity GameObject name, which is only set by SDKInit.
 		RespInfo respinfo = event.getMessage();
 		switch (event.getbCode()) {
-					case 10010:
-						if (respinfo.getResultCode() == 10001) {
+					case LibMessageType.RESP_SDK_INITCOMPLETE:
+						if (respinfo.getResultCode() == LibMessageType.RESP_CODE_SUCCESS) {
 							UnityPlayer.UnitySendMessage(UnityRespProjectName, "initCompleteResp", "初始化成功");
 						} else {
 							UnityPlayer.UnitySendMessage(UnityRespProjectName, "initCompleteResp", "初始化失败");
 						}
 						break;
 
-					case 1001:
-						if (respinfo.getResultCode() == 10001) {
+					case LibMessageType.MSG_AUTHRESP:
+						if (respinfo.getResultCode() == LibMessageType.RESP_CODE_SUCCESS) {
 
 							ImUserInfo userinfo = (ImUserInfo) respinfo.getResultBody();
 							// Overlays icon, level and vip from the cp info parsed in
@@ -273,14 +274,14 @@ public class FenberixImBridge implements FenberixImInterFace, MessageEventListen
 						}
 						break;
 
-					case 110:
-						if (respinfo.getResultCode() == 10001) {
+					case LibMessageType.MSG_REURN_OFFLINE:
+						if (respinfo.getResultCode() == LibMessageType.RESP_CODE_SUCCESS) {
 							UnityPlayer.UnitySendMessage(UnityRespProjectName, "onLogoutResp", "注销成功");
 						}
 						break;
 
-					case 1005:
-						if (respinfo.getResultCode() == 10001) {
+					case LibMessageType.MSG_REURN_FRIEND_ONLINE_STATUS:
+						if (respinfo.getResultCode() == LibMessageType.RESP_CODE_SUCCESS) {
 
 							UserOnLineState friends = (UserOnLineState) respinfo.getResultBody();
 							String msg = new Gson().toJson(friends);
@@ -289,16 +290,16 @@ public class FenberixImBridge implements FenberixImInterFace, MessageEventListen
 						break;
 
 					// Unity gets "0" on success and "1" on any other result code.
-					case 1006:
-						if (respinfo.getResultCode() == 10001) {
+					case LibMessageType.MSG_REURN_SEND_P2P_MESSAGE:
+						if (respinfo.getResultCode() == LibMessageType.RESP_CODE_SUCCESS) {
 							UnityPlayer.UnitySendMessage(UnityRespProjectName, "onP2PChatSendMsgResp", "0");
 						} else {
 							UnityPlayer.UnitySendMessage(UnityRespProjectName, "onP2PChatSendMsgResp", "1");
 						}
 						break;
 
-					case 1007:
-						if (respinfo.getResultCode() == 10001) {
+					case LibMessageType.MSG_REURN_RECEIVE_P2P_MESSAGE:
+						if (respinfo.getResultCode() == LibMessageType.RESP_CODE_SUCCESS) {
 							
 							MessageInfo info = (MessageInfo) respinfo.getResultBody();
 							UnityPlayer.UnitySendMessage(UnityRespProjectName, "onP2PMessageNotify", new Gson().toJson(info));
@@ -306,16 +307,16 @@ public class FenberixImBridge implements FenberixImInterFace, MessageEventListen
 						break;
 
 					
-					case 1028:
-						if (respinfo.getResultCode() == 10001) {
+					case LibMessageType.MSG_REURN_NOTIFY_ROOMTEXT:
+						if (respinfo.getResultCode() == LibMessageType.RESP_CODE_SUCCESS) {
 					
 							ChannelMessageInfo info = (ChannelMessageInfo) respinfo.getResultBody();
 							UnityPlayer.UnitySendMessage(UnityRespProjectName, "onWorldMessageNotify", new Gson().toJson(info));
 						}
 						break;
 
-					case 1022:
-						if (respinfo.getResultCode() == 10001) {
+					case LibMessageType.MSG_REURN_SEACH_FRIENDS:
+						if (respinfo.getResultCode() == LibMessageType.RESP_CODE_SUCCESS) {
 						    
 							List<GameFriendinfo> seachList = (List) respinfo.getResultBody();
 							String msg = new Gson().toJson(seachList);
@@ -326,8 +327,8 @@ public class FenberixImBridge implements FenberixImInterFace, MessageEventListen
 						}
 						break;
 
-					case 1026:
-						if (respinfo.getResultCode() == 10001) {
+					case LibMessageType.MSG_REURN_RECOMMEND_FRIENDS:
+						if (respinfo.getResultCode() == LibMessageType.RESP_CODE_SUCCESS) {
 
 							List<GameFriendinfo> seachList = (List) respinfo.getResultBody();
 							String msg = new Gson().toJson(seachList);
@@ -335,9 +336,9 @@ public class FenberixImBridge implements FenberixImInterFace, MessageEventListen
 						}
 						break;
 
-					case 1011:
+					case LibMessageType.MSG_REURN_OPER_ADD_FRIEND:
 
-						if (respinfo.getResultCode() == 10001) {
+						if (respinfo.getResultCode() == LibMessageType.RESP_CODE_SUCCESS) {
 
 							OperationAddInfo addInfo = (OperationAddInfo) respinfo.getResultBody();
 							
@@ -345,10 +346,10 @@ public class FenberixImBridge implements FenberixImInterFace, MessageEventListen
 						}
 						break;
 
-					case 1018:
+					case LibMessageType.MSG_REURN_OPER_ADD_AFFIRM_FRIEND:
 
 						// 同意或拒绝好友请求的结果
-						if (respinfo.getResultCode() == 10001) {
+						if (respinfo.getResultCode() == LibMessageType.RESP_CODE_SUCCESS) {
 
 							OperationAddAffirmInfo affirmInfo = (OperationAddAffirmInfo) respinfo.getResultBody();
 							
@@ -369,9 +370,9 @@ public class FenberixImBridge implements FenberixImInterFace, MessageEventListen
 						}
 						break;
 
-					case 1013:
+					case LibMessageType.MSG_REURN_OPER_DEL_FRIEND:
 						try {
-							if (respinfo.getResultCode() == 10001) {
+							if (respinfo.getResultCode() == LibMessageType.RESP_CODE_SUCCESS) {
 								
 								OperationInfo operation = (OperationInfo) respinfo.getResultBody();
 								UnityPlayer.UnitySendMessage(UnityRespProjectName, "onDeleteFriendResp", operation.getOperationid() + "");
@@ -383,22 +384,22 @@ public class FenberixImBridge implements FenberixImInterFace, MessageEventListen
 						}
 						break;
 
-					case 1012:
-						if (respinfo.getResultCode() == 10001) {
+					case LibMessageType.MSG_REURN_OPER_DEL_BLACKLIST:
+						if (respinfo.getResultCode() == LibMessageType.RESP_CODE_SUCCESS) {
 							OperationInfo operation = (OperationInfo) respinfo.getResultBody();
 							UnityPlayer.UnitySendMessage(UnityRespProjectName, "onDeleteBlackListResp", operation.getOpenid());
 						}
 						break;
 
-					case 1010:
-						if (respinfo.getResultCode() == 10001) {
+					case LibMessageType.MSG_REURN_OPER_ADD_BLACKLIST:
+						if (respinfo.getResultCode() == LibMessageType.RESP_CODE_SUCCESS) {
 							OperationInfo operation = (OperationInfo) respinfo.getResultBody();
 							UnityPlayer.UnitySendMessage(UnityRespProjectName, "onAddBlackListResp", operation.getOpenid());
 						}
 						break;
 
-					case 1009:
-						if (respinfo.getResultCode() == 10001) {
+					case LibMessageType.MSG_REURN_DELETEFRIEND_NOTIFY:
+						if (respinfo.getResultCode() == LibMessageType.RESP_CODE_SUCCESS) {
 						    
 							DelFriendNotify delNotify = (DelFriendNotify) respinfo.getResultBody();
 				
@@ -407,9 +408,9 @@ public class FenberixImBridge implements FenberixImInterFace, MessageEventListen
 						}
 						break;
 
-					case 1023:
+					case LibMessageType.MSG_REURN_NOFITY_ADD_AFFIRM_FRIEND:
 						//添加好友验证对方 通知
-						if (respinfo.getResultCode() == 10001) {
+						if (respinfo.getResultCode() == LibMessageType.RESP_CODE_SUCCESS) {
 
 							FriendAddAffirmNotify affirmNotify = (FriendAddAffirmNotify) respinfo.getResultBody();
 							  
@@ -426,10 +427,10 @@ public class FenberixImBridge implements FenberixImInterFace, MessageEventListen
 						}
 						break;
 
-					case 1016:
+					case LibMessageType.MSG_REURN_NOTIF_ADD_FRIEND:
 						
 						//添加好友 通知
-						if (respinfo.getResultCode() == 10001) {
+						if (respinfo.getResultCode() == LibMessageType.RESP_CODE_SUCCESS) {
 
 							FriendNotify friends = (FriendNotify) respinfo.getResultBody();
 							String msg = new Gson().toJson(friends);
@@ -438,8 +439,8 @@ public class FenberixImBridge implements FenberixImInterFace, MessageEventListen
 						}
 						break;
 
-					case 1029: {
-						if (respinfo.getResultCode() == 10001) {
+					case LibMessageType.MSG_REURN_NOTIFY_PUSH_ROOMTEXT: {
+						if (respinfo.getResultCode() == LibMessageType.RESP_CODE_SUCCESS) {
 							OSMessageInfo osMessage = (OSMessageInfo) respinfo.getResultBody();
 							String msg = osMessage.getOs_msg();
 							UnityPlayer.UnitySendMessage(UnityRespProjectName, "onSystemMessageNotify", msg);
@@ -447,17 +448,17 @@ public class FenberixImBridge implements FenberixImInterFace, MessageEventListen
 						break;
 					}
 					
-					case 1036:
-						if (respinfo.getResultCode() == 10001) {
+					case LibMessageType.MSG_UPDATE_LOGIN_USERINFO:
+						if (respinfo.getResultCode() == LibMessageType.RESP_CODE_SUCCESS) {
 
 							ImUserInfo userinfo = (ImUserInfo) respinfo.getResultBody();
 							
 							UnityPlayer.UnitySendMessage(UnityRespProjectName, "onUpdateLoginInfoResp", new Gson().toJson(userinfo));
 						}
 						break;
-					case 1039:
+					case LibMessageType.MSG_REURN_QUERYTHIRDBINDINFO:
 						ThirdBindInfo imUser;
-						if (respinfo.getResultCode() == 10001) {
+						if (respinfo.getResultCode() == LibMessageType.RESP_CODE_SUCCESS) {
 							imUser = (ThirdBindInfo) respinfo.getResultBody();
 							// A successful reply with neither fenberixId nor nickname is reported to
 							// Unity as result 1, user not found, the same result a failed request
@@ -480,8 +481,8 @@ public class FenberixImBridge implements FenberixImInterFace, MessageEventListen
 					// Enter and leave share this event code. The flags set by loginChannel and
 					// logoutChannel decide which callback fires, and each flag is cleared after
 					// one reply. If both are pending, both callbacks get the same result.
-					case 1034: // 进入或退出频道
-						if (respinfo.getResultCode() == 10001) {
+					case LibMessageType.MSG_REURN_MODIFY_CHANNEL_MODE: // 进入或退出频道
+						if (respinfo.getResultCode() == LibMessageType.RESP_CODE_SUCCESS) {
 							if (loginChannel) {
 								loginChannel = false;
 								UnityPlayer.UnitySendMessage(UnityRespProjectName, "onLoginChannelResp", "0");
@@ -507,11 +508,11 @@ public class FenberixImBridge implements FenberixImInterFace, MessageEventListen
 							
 						}
 						break;
-					case 1040: { // 语音消息上传文件返回结果
+					case LibMessageType.MSG_UPLOAD_FILE: { // 语音消息上传文件返回结果
 						// Result 0 carries the uploaded file URL taken from the result body.
 						// Result 1 means failure and carries no URL.
 						UploadVoiceMsgResp uploadResp = new UploadVoiceMsgResp();
-						if (respinfo.getResultCode() == 10001) {
+						if (respinfo.getResultCode() == LibMessageType.RESP_CODE_SUCCESS) {
 
 							uploadResp.setResult(0);
 							uploadResp.setUploadFileUrl(respinfo.getResultBody().toString());
@@ -524,10 +525,10 @@ public class FenberixImBridge implements FenberixImInterFace, MessageEventListen
 					}
 					
 					// Network status is forwarded as 1100 for connected (4) and 1300 for error (3).
-					case 4: //网络状态OK
+					case LibMessageType.NOTIFY_NETWORK_ON_LINE: //网络状态OK
 							UnityPlayer.UnitySendMessage(UnityRespProjectName, "onNetWorkStatusNotify", "1100");
 						break;
-					case 3: //网络状态错误
+					case LibMessageType.NOTIFY_NETWORK_OFF_LINE: //网络状态错误
 							UnityPlayer.UnitySendMessage(UnityRespProjectName, "onNetWorkStatusNotify", "1300");
 					break;
 			default:
@@ -552,37 +553,37 @@ public class FenberixImBridge implements FenberixImInterFace, MessageEventListen
 		// Listeners are added before FenberixImSdk.init so the init result (10010) is caught. Only
 		// codes registered here reach handleMessageEvent, so a new case above also needs its own
 		// addLinstener line.
-		MessageEventSource.getSingleton().addLinstener(10010, this);
-		MessageEventSource.getSingleton().addLinstener(1001, this);
-		MessageEventSource.getSingleton().addLinstener(1006, this);
-		MessageEventSource.getSingleton().addLinstener(1004, this);
-		MessageEventSource.getSingleton().addLinstener(1007, this);
-		MessageEventSource.getSingleton().addLinstener(1028, this);
-		MessageEventSource.getSingleton().addLinstener(1036, this);
-		MessageEventSource.getSingleton().addLinstener(1011, this);
-		MessageEventSource.getSingleton().addLinstener(1013, this);
-		MessageEventSource.getSingleton().addLinstener(1018, this);
-		MessageEventSource.getSingleton().addLinstener(1022, this);
-		MessageEventSource.getSingleton().addLinstener(1026, this);
-		MessageEventSource.getSingleton().addLinstener(1023, this);
+		MessageEventSource.getSingleton().addLinstener(LibMessageType.RESP_SDK_INITCOMPLETE, this);
+		MessageEventSource.getSingleton().addLinstener(LibMessageType.MSG_AUTHRESP, this);
+		MessageEventSource.getSingleton().addLinstener(LibMessageType.MSG_REURN_SEND_P2P_MESSAGE, this);
+		MessageEventSource.getSingleton().addLinstener(LibMessageType.MSG_REURN_BLACKLIST, this);
+		MessageEventSource.getSingleton().addLinstener(LibMessageType.MSG_REURN_RECEIVE_P2P_MESSAGE, this);
+		MessageEventSource.getSingleton().addLinstener(LibMessageType.MSG_REURN_NOTIFY_ROOMTEXT, this);
+		MessageEventSource.getSingleton().addLinstener(LibMessageType.MSG_UPDATE_LOGIN_USERINFO, this);
+		MessageEventSource.getSingleton().addLinstener(LibMessageType.MSG_REURN_OPER_ADD_FRIEND, this);
+		MessageEventSource.getSingleton().addLinstener(LibMessageType.MSG_REURN_OPER_DEL_FRIEND, this);
+		MessageEventSource.getSingleton().addLinstener(LibMessageType.MSG_REURN_OPER_ADD_AFFIRM_FRIEND, this);
+		MessageEventSource.getSingleton().addLinstener(LibMessageType.MSG_REURN_SEACH_FRIENDS, this);
+		MessageEventSource.getSingleton().addLinstener(LibMessageType.MSG_REURN_RECOMMEND_FRIENDS, this);
+		MessageEventSource.getSingleton().addLinstener(LibMessageType.MSG_REURN_NOFITY_ADD_AFFIRM_FRIEND, this);
 
-		MessageEventSource.getSingleton().addLinstener(1009, this);
-		MessageEventSource.getSingleton().addLinstener(1010, this);
-		MessageEventSource.getSingleton().addLinstener(1012, this);
-		MessageEventSource.getSingleton().addLinstener(1029, this);
-		MessageEventSource.getSingleton().addLinstener(1000, this);
+		MessageEventSource.getSingleton().addLinstener(LibMessageType.MSG_REURN_DELETEFRIEND_NOTIFY, this);
+		MessageEventSource.getSingleton().addLinstener(LibMessageType.MSG_REURN_OPER_ADD_BLACKLIST, this);
+		MessageEventSource.getSingleton().addLinstener(LibMessageType.MSG_REURN_OPER_DEL_BLACKLIST, this);
+		MessageEventSource.getSingleton().addLinstener(LibMessageType.MSG_REURN_NOTIFY_PUSH_ROOMTEXT, this);
+		MessageEventSource.getSingleton().addLinstener(LibMessageType.BINDING_RESP, this);
 		
-		MessageEventSource.getSingleton().addLinstener(1039, this);
+		MessageEventSource.getSingleton().addLinstener(LibMessageType.MSG_REURN_QUERYTHIRDBINDINFO, this);
 		
-		MessageEventSource.getSingleton().addLinstener(1005, this);
-		MessageEventSource.getSingleton().addLinstener(1016, this);
-		MessageEventSource.getSingleton().addLinstener(110, this);
+		MessageEventSource.getSingleton().addLinstener(LibMessageType.MSG_REURN_FRIEND_ONLINE_STATUS, this);
+		MessageEventSource.getSingleton().addLinstener(LibMessageType.MSG_REURN_NOTIF_ADD_FRIEND, this);
+		MessageEventSource.getSingleton().addLinstener(LibMessageType.MSG_REURN_OFFLINE, this);
 		
-		MessageEventSource.getSingleton().addLinstener(3, this);
-		MessageEventSource.getSingleton().addLinstener(4, this);
+		MessageEventSource.getSingleton().addLinstener(LibMessageType.NOTIFY_NETWORK_OFF_LINE, this);
+		MessageEventSource.getSingleton().addLinstener(LibMessageType.NOTIFY_NETWORK_ON_LINE, this);
 
-		MessageEventSource.getSingleton().addLinstener(1034, this);
-		MessageEventSource.getSingleton().addLinstener(1040, this);
+		MessageEventSource.getSingleton().addLinstener(LibMessageType.MSG_REURN_MODIFY_CHANNEL_MODE, this);
+		MessageEventSource.getSingleton().addLinstener(LibMessageType.MSG_UPLOAD_FILE, this);
 
 		FenberixImSdk.getInstance().init(getActivity(), appId, isTest);
 	}

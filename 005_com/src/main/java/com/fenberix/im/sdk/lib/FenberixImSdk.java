@@ -15,6 +15,7 @@ import com.google.gson.Gson;
 import com.google.gson.JsonSyntaxException;
 import com.google.gson.reflect.TypeToken;
 import com.fenberix.im.sdk.lib.config.SystemConfigFactory;
+import com.fenberix.im.sdk.lib.constant.LibMessageType;
 import com.fenberix.im.sdk.lib.event.MessageEvent;
 import com.fenberix.im.sdk.lib.event.MessageEventSource;
 import com.fenberix.im.sdk.lib.event.RespInfo;
@@ -265,14 +266,14 @@ public class FenberixImSdk {
 					// This Message only carries values into RespInfo; it is never sent to a
 					// handler.
 					Message msg = new Message();
-					msg.what = 1007;
-					msg.arg1 = 10001;
+					msg.what = LibMessageType.MSG_REURN_RECEIVE_P2P_MESSAGE;
+					msg.arg1 = LibMessageType.RESP_CODE_SUCCESS;
 					msg.obj= userPrivateMessage;
 
 					RespInfo respinfo = new RespInfo();
 					respinfo.setResultBody(msg.obj);
 					respinfo.setResultCode(msg.arg1);;		
-					MessageEvent event = new MessageEvent(1007,respinfo);
+					MessageEvent event = new MessageEvent(LibMessageType.MSG_REURN_RECEIVE_P2P_MESSAGE,respinfo);
 					try {
 						MessageEventSource.getSingleton().notifyMessageEvent(event);		    
 					} catch (Exception e) {
@@ -335,14 +336,14 @@ public class FenberixImSdk {
 		SessionDao.getInstance(context).addSessionInfo(userPrivateMessage.getSender_id(),userPrivateMessage.getMessage_type(),session);
 
 		Message msg = new Message();
-		msg.what = 1007;
-		msg.arg1 = 10001;
+		msg.what = LibMessageType.MSG_REURN_RECEIVE_P2P_MESSAGE;
+		msg.arg1 = LibMessageType.RESP_CODE_SUCCESS;
 		msg.obj= userPrivateMessage;
 
 		RespInfo respinfo = new RespInfo();
 		respinfo.setResultBody(msg.obj);
 		respinfo.setResultCode(msg.arg1);;		
-		MessageEvent event = new MessageEvent(1007,respinfo);
+		MessageEvent event = new MessageEvent(LibMessageType.MSG_REURN_RECEIVE_P2P_MESSAGE,respinfo);
 		try {
 			MessageEventSource.getSingleton().notifyMessageEvent(event);		    
 		} catch (Exception e) {
@@ -400,37 +401,37 @@ public class FenberixImSdk {
 
 			switch (msg.what) {
 			// Cases 3, 4 and 110 forward the reply unchanged.
-			case 3:
+			case LibMessageType.NOTIFY_NETWORK_OFF_LINE:
 				try {						
-					event = new MessageEvent(3,respinfo);
+					event = new MessageEvent(LibMessageType.NOTIFY_NETWORK_OFF_LINE,respinfo);
 					MessageEventSource.getSingleton().notifyMessageEvent(event);		    
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				break;
-			case 4: 
+			case LibMessageType.NOTIFY_NETWORK_ON_LINE: 
 				try {						
-					event = new MessageEvent(4,respinfo);
+					event = new MessageEvent(LibMessageType.NOTIFY_NETWORK_ON_LINE,respinfo);
 					MessageEventSource.getSingleton().notifyMessageEvent(event);		    
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				break;
-			case 110: 
+			case LibMessageType.MSG_REURN_OFFLINE: 
 				try {						
-					event = new MessageEvent(110,respinfo);
+					event = new MessageEvent(LibMessageType.MSG_REURN_OFFLINE,respinfo);
 					MessageEventSource.getSingleton().notifyMessageEvent(event);		    
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				break;
 
-			case 1001: // IM登录接口返回
+			case LibMessageType.MSG_AUTHRESP: // IM登录接口返回
 
 				Log.i("login","MSG_AUTHRESP repose");
 
 				// The 1001 event below is sent whether or not login succeeded.
-				if (msg.arg1 == 10001) {
+				if (msg.arg1 == LibMessageType.RESP_CODE_SUCCESS) {
 					Gson json = new Gson(); 		
 					String objson = msg.obj.toString();
 					try {
@@ -457,23 +458,23 @@ public class FenberixImSdk {
 							FenberixImSdk.context.startService(intent);
 						}	
 					} catch (JsonSyntaxException e) {	
-						msg.arg1=20001;
+						msg.arg1=LibMessageType.RESP_CODE_FAILURE;
 						respinfo.setResultCode(msg.arg1);
 					}
 
 				} 
 				try {						
-					event = new MessageEvent(1001,respinfo);
+					event = new MessageEvent(LibMessageType.MSG_AUTHRESP,respinfo);
 					MessageEventSource.getSingleton().notifyMessageEvent(event);		    
 				} catch (Exception e) {
 					e.printStackTrace();
 				}				
 				break;
 
-			case 1002:
+			case LibMessageType.MSG_REURN_FRIENDS_LIST:
 				
 				// The contact list is parsed and stored on a worker thread.
-				if(msg.arg1==10001) {
+				if(msg.arg1==LibMessageType.RESP_CODE_SUCCESS) {
 
 					final String objson = msg.obj.toString();
 					new Thread(new Runnable() {
@@ -496,7 +497,7 @@ public class FenberixImSdk {
 								RespInfo respinfo = new RespInfo();
 								respinfo.setResultBody(msg.obj);
 								respinfo.setResultCode(msg.arg1);
-								MessageEvent event = new MessageEvent(1025,respinfo);
+								MessageEvent event = new MessageEvent(LibMessageType.MSG_REURN_FRIENDS_CHANGE,respinfo);
 								MessageEventSource.getSingleton().notifyMessageEvent(event);		    
 							} catch (Exception e) {
 							}
@@ -505,10 +506,10 @@ public class FenberixImSdk {
 				}
 				 
 				break;
-			case 1004:
+			case LibMessageType.MSG_REURN_BLACKLIST:
 
 				// Same as 1002, except the list is stored as blacklist entries.
-				if(msg.arg1==10001) {
+				if(msg.arg1==LibMessageType.RESP_CODE_SUCCESS) {
 
 					final String objson = msg.obj.toString();
 					new Thread(new Runnable() {
@@ -528,7 +529,7 @@ public class FenberixImSdk {
 								RespInfo respinfo = new RespInfo();
 								respinfo.setResultBody(msg.obj);
 								respinfo.setResultCode(msg.arg1);
-								MessageEvent event = new MessageEvent(1025,respinfo);
+								MessageEvent event = new MessageEvent(LibMessageType.MSG_REURN_FRIENDS_CHANGE,respinfo);
 								MessageEventSource.getSingleton().notifyMessageEvent(event);		    
 							} catch (Exception e) {
 							}
@@ -538,7 +539,7 @@ public class FenberixImSdk {
 				break;
 				
 
-			case 1005:
+			case LibMessageType.MSG_REURN_FRIEND_ONLINE_STATUS:
 
 				try{					
 
@@ -550,23 +551,23 @@ public class FenberixImSdk {
 
 					//更新UI
 					respinfo.setResultBody(onlineState);
-					MessageEvent event1 = new MessageEvent(1005,respinfo);
+					MessageEvent event1 = new MessageEvent(LibMessageType.MSG_REURN_FRIEND_ONLINE_STATUS,respinfo);
 					MessageEventSource.getSingleton().notifyMessageEvent(event1);
 
 				}catch(Exception e){					
 				}
 				break;
 
-			case 1006:
+			case LibMessageType.MSG_REURN_SEND_P2P_MESSAGE:
 				try {						
-					event = new MessageEvent(1006,respinfo);
+					event = new MessageEvent(LibMessageType.MSG_REURN_SEND_P2P_MESSAGE,respinfo);
 					MessageEventSource.getSingleton().notifyMessageEvent(event);		    
 				} catch (Exception e) {
 					e.printStackTrace();
 				}					
 				break;
-			case 1007: 
-				if (msg.arg1 == 10001) {					
+			case LibMessageType.MSG_REURN_RECEIVE_P2P_MESSAGE: 
+				if (msg.arg1 == LibMessageType.RESP_CODE_SUCCESS) {					
                    // Saving and the 1007 event happen on a worker thread in executeSaveMessage.
                    // Failed replies send nothing.
                    final  String objson = msg.obj.toString();
@@ -575,9 +576,9 @@ public class FenberixImSdk {
 				
 				break;
 
-			case 1008:
+			case LibMessageType.MSG_REURN_DELETEFRIEND:
 
-				if (msg.arg1 == 10001) {
+				if (msg.arg1 == LibMessageType.RESP_CODE_SUCCESS) {
 					String objson = msg.obj.toString();
 					Gson json = new Gson(); 
 					GameFriendinfo friendinfo = json.fromJson(objson,GameFriendinfo.class);
@@ -586,7 +587,7 @@ public class FenberixImSdk {
 
 				respinfo.setResultBody(msg.obj);
 				respinfo.setResultCode(msg.arg1);		
-				event = new MessageEvent(1008,respinfo);
+				event = new MessageEvent(LibMessageType.MSG_REURN_DELETEFRIEND,respinfo);
 				try {
 					MessageEventSource.getSingleton().notifyMessageEvent(event);		    
 				} catch (Exception e) {
@@ -595,11 +596,11 @@ public class FenberixImSdk {
 
 				break;
 
-			case 1009: // 删除好友
+			case LibMessageType.MSG_REURN_DELETEFRIEND_NOTIFY: // 删除好友
 
 				// Removes the contact, its session and any pending request, then sends 1025 before
 				// 1009.
-				if (msg.arg1 == 10001) {
+				if (msg.arg1 == LibMessageType.RESP_CODE_SUCCESS) {
 
 					Gson json = new Gson(); 		
 					String objson = msg.obj.toString();
@@ -616,21 +617,21 @@ public class FenberixImSdk {
 						//更新UI
 						respinfo.setResultBody(msg.obj);
 						respinfo.setResultCode(msg.arg1);
-						MessageEvent event1 = new MessageEvent(1025,respinfo);
+						MessageEvent event1 = new MessageEvent(LibMessageType.MSG_REURN_FRIENDS_CHANGE,respinfo);
 						try {
 							MessageEventSource.getSingleton().notifyMessageEvent(event1);
 						} catch (Exception e) {
 						}
 
 					} catch (JsonSyntaxException e) {
-						msg.arg1 = 20001;
+						msg.arg1 = LibMessageType.RESP_CODE_FAILURE;
 						respinfo.setResultCode(msg.arg1);
 					}
 				}
 
 				
 				try {						
-					event = new MessageEvent(1009,respinfo);
+					event = new MessageEvent(LibMessageType.MSG_REURN_DELETEFRIEND_NOTIFY,respinfo);
 					MessageEventSource.getSingleton().notifyMessageEvent(event);		    
 				} catch (Exception e) {
 				}
@@ -638,11 +639,11 @@ public class FenberixImSdk {
 
 				break;
 
-			case 1010:
+			case LibMessageType.MSG_REURN_OPER_ADD_BLACKLIST:
 
 				// Marks the contact as blacklisted with flag 1, then sends 1025 and 1010. A reply
 				// other than 10001 sends no event.
-				if (msg.arg1 == 10001) {
+				if (msg.arg1 == LibMessageType.RESP_CODE_SUCCESS) {
 					Gson json = new Gson(); 		
 					String objson = msg.obj.toString();
 					OperationInfo operation;
@@ -654,13 +655,13 @@ public class FenberixImSdk {
 
 						respinfo.setResultBody(msg.obj);
 						respinfo.setResultCode(msg.arg1);
-						MessageEvent event1 = new MessageEvent(1025,respinfo);
+						MessageEvent event1 = new MessageEvent(LibMessageType.MSG_REURN_FRIENDS_CHANGE,respinfo);
 						try {
 							MessageEventSource.getSingleton().notifyMessageEvent(event1);		    
 						} catch (Exception e) {
 						}
 
-						event1 = new MessageEvent(1010,respinfo);
+						event1 = new MessageEvent(LibMessageType.MSG_REURN_OPER_ADD_BLACKLIST,respinfo);
 						try {
 							MessageEventSource.getSingleton().notifyMessageEvent(event1);		    
 						} catch (Exception e) {
@@ -668,15 +669,15 @@ public class FenberixImSdk {
 
 
 					} catch (JsonSyntaxException e) {
-						msg.arg1 = 20001;
+						msg.arg1 = LibMessageType.RESP_CODE_FAILURE;
 					}
 				}
 
 				break;
 
-			case 1011:
+			case LibMessageType.MSG_REURN_OPER_ADD_FRIEND:
 
-				if (msg.arg1 == 10001) {
+				if (msg.arg1 == LibMessageType.RESP_CODE_SUCCESS) {
 					String objson = msg.obj.toString();
 					Gson json = new Gson(); 
 					OperationAddInfo addInfo = json.fromJson(objson,OperationAddInfo.class);
@@ -685,7 +686,7 @@ public class FenberixImSdk {
 
 				respinfo.setResultBody(msg.obj);
 				respinfo.setResultCode(msg.arg1);		
-				event = new MessageEvent(1011,respinfo);
+				event = new MessageEvent(LibMessageType.MSG_REURN_OPER_ADD_FRIEND,respinfo);
 				try {
 					MessageEventSource.getSingleton().notifyMessageEvent(event);		    
 				} catch (Exception e) {
@@ -694,8 +695,8 @@ public class FenberixImSdk {
 
 				break;
 
-			case 1012:
-				if (msg.arg1 == 10001) {
+			case LibMessageType.MSG_REURN_OPER_DEL_BLACKLIST:
+				if (msg.arg1 == LibMessageType.RESP_CODE_SUCCESS) {
 					Gson json = new Gson(); 		
 					String objson = msg.obj.toString();
 					OperationInfo operation;
@@ -707,27 +708,27 @@ public class FenberixImSdk {
 						
 						respinfo.setResultBody(msg.obj);
 						respinfo.setResultCode(msg.arg1);
-						MessageEvent event1 = new MessageEvent(1025,respinfo);
+						MessageEvent event1 = new MessageEvent(LibMessageType.MSG_REURN_FRIENDS_CHANGE,respinfo);
 						try {
 							MessageEventSource.getSingleton().notifyMessageEvent(event1);		    
 						} catch (Exception e) {
 						}
 
-						event1 = new MessageEvent(1012,respinfo);
+						event1 = new MessageEvent(LibMessageType.MSG_REURN_OPER_DEL_BLACKLIST,respinfo);
 						try {
 							MessageEventSource.getSingleton().notifyMessageEvent(event1);		    
 						} catch (Exception e) {
 						}
 
 					} catch (JsonSyntaxException e) {
-						msg.arg1 = 20001;
+						msg.arg1 = LibMessageType.RESP_CODE_FAILURE;
 					}
 				}
 				break;
 
 				
-			case 1013:
-                if (msg.arg1 == 10001) {
+			case LibMessageType.MSG_REURN_OPER_DEL_FRIEND:
+                if (msg.arg1 == LibMessageType.RESP_CODE_SUCCESS) {
                 	Gson json = new Gson(); 		
 					String objson = msg.obj.toString();
 					OperationInfo operation;
@@ -743,14 +744,14 @@ public class FenberixImSdk {
 						//更新UI
 						respinfo.setResultBody(msg.obj);
 						respinfo.setResultCode(msg.arg1);
-						MessageEvent event1 = new MessageEvent(1025,respinfo);
+						MessageEvent event1 = new MessageEvent(LibMessageType.MSG_REURN_FRIENDS_CHANGE,respinfo);
 						try {
 							MessageEventSource.getSingleton().notifyMessageEvent(event1);
 						} catch (Exception e) {
 						}
 
 					} catch (JsonSyntaxException e) {
-						msg.arg1 = 20001;
+						msg.arg1 = LibMessageType.RESP_CODE_FAILURE;
 					}
 					
 				}
@@ -758,18 +759,18 @@ public class FenberixImSdk {
 				respinfo.setResultBody(msg.obj);
 				respinfo.setResultCode(msg.arg1);
 				try {
-					event = new MessageEvent(1013,respinfo);
+					event = new MessageEvent(LibMessageType.MSG_REURN_OPER_DEL_FRIEND,respinfo);
 					MessageEventSource.getSingleton().notifyMessageEvent(event);
 				} catch (Exception e) {
 				}
 
 				break;
 
-			case 1014:
+			case LibMessageType.MSG_REURN_UP_VOICEMESSAGE:
 
 					respinfo.setResultBody(msg.obj);
 					respinfo.setResultCode(msg.arg1);
-					event = new MessageEvent(1014,respinfo);
+					event = new MessageEvent(LibMessageType.MSG_REURN_UP_VOICEMESSAGE,respinfo);
 					try {
 						MessageEventSource.getSingleton().notifyMessageEvent(event);		    
 					} catch (Exception e) {
@@ -778,10 +779,10 @@ public class FenberixImSdk {
 
 				break;
 
-			case 1015:
+			case LibMessageType.MSG_REURN_UP_IMAGE_MESSAGE:
 
 				try {						
-					event = new MessageEvent(1015,respinfo);
+					event = new MessageEvent(LibMessageType.MSG_REURN_UP_IMAGE_MESSAGE,respinfo);
 					MessageEventSource.getSingleton().notifyMessageEvent(event);		    
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -789,9 +790,9 @@ public class FenberixImSdk {
 
 				break;
 				
-			case 1016: // 好友请求通知
+			case LibMessageType.MSG_REURN_NOTIF_ADD_FRIEND: // 好友请求通知
 
-				if (msg.arg1 == 10001) {
+				if (msg.arg1 == LibMessageType.RESP_CODE_SUCCESS) {
 
 					final String objson = msg.obj.toString();
 					// With savefriendsRequestsToMessage on, the request becomes a type 3 chat
@@ -809,7 +810,7 @@ public class FenberixImSdk {
 					
 					respinfo.setResultBody(friendinfo);
 					respinfo.setResultCode(msg.arg1);;		
-					event = new MessageEvent(1016,respinfo);
+					event = new MessageEvent(LibMessageType.MSG_REURN_NOTIF_ADD_FRIEND,respinfo);
 					try {
 						MessageEventSource.getSingleton().notifyMessageEvent(event);		    
 					} catch (Exception e) {
@@ -819,8 +820,8 @@ public class FenberixImSdk {
 				
 				break;
 
-			case 1018:
-                if (msg.arg1 == 10001) {
+			case LibMessageType.MSG_REURN_OPER_ADD_AFFIRM_FRIEND:
+                if (msg.arg1 == LibMessageType.RESP_CODE_SUCCESS) {
                 	String objson = msg.obj.toString();	
 					Gson json = new Gson(); 
 					OperationAddAffirmInfo affirmInfo = json.fromJson(objson,OperationAddAffirmInfo.class);
@@ -831,7 +832,7 @@ public class FenberixImSdk {
 				
 				respinfo.setResultBody(msg.obj);
 				respinfo.setResultCode(msg.arg1);;		
-				event = new MessageEvent(1018,respinfo);
+				event = new MessageEvent(LibMessageType.MSG_REURN_OPER_ADD_AFFIRM_FRIEND,respinfo);
 				try {
 					MessageEventSource.getSingleton().notifyMessageEvent(event);		    
 				} catch (Exception e) {
@@ -851,9 +852,9 @@ public class FenberixImSdk {
 				break;
 			}
 
-			case 1022: //获取好友推荐列表
+			case LibMessageType.MSG_REURN_SEACH_FRIENDS: //获取好友推荐列表
 				
-				if(msg.arg1 == 10001){
+				if(msg.arg1 == LibMessageType.RESP_CODE_SUCCESS){
 					
 					// Parsed on a worker thread, leaving out users found in the blacklist. On a
 					// parse error, the list sent is whatever was built so far, still with code
@@ -865,7 +866,7 @@ public class FenberixImSdk {
 						public void run() {
 							Gson json = new Gson();
 							Message newMessage = new Message();
-							newMessage.arg1 = 10001;
+							newMessage.arg1 = LibMessageType.RESP_CODE_SUCCESS;
 							List<GameFriendinfo> myRecommendList = new ArrayList<GameFriendinfo>(); 
 							
 							try {
@@ -889,11 +890,11 @@ public class FenberixImSdk {
 							} catch (Exception e) {
 							}
 							
-							newMessage.what = 1022;								
+							newMessage.what = LibMessageType.MSG_REURN_SEACH_FRIENDS;								
 							RespInfo respinfo = new RespInfo();
 							respinfo.setResultBody(myRecommendList);
 							respinfo.setResultCode(newMessage.arg1);		
-							MessageEvent event1 = new MessageEvent(1022,respinfo);
+							MessageEvent event1 = new MessageEvent(LibMessageType.MSG_REURN_SEACH_FRIENDS,respinfo);
 							try {
 								MessageEventSource.getSingleton().notifyMessageEvent(event1);		    
 							} catch (Exception e) {
@@ -905,7 +906,7 @@ public class FenberixImSdk {
 					break;
 				}
 
-				event = new MessageEvent(1022,respinfo);
+				event = new MessageEvent(LibMessageType.MSG_REURN_SEACH_FRIENDS,respinfo);
 				try {
 					MessageEventSource.getSingleton().notifyMessageEvent(event);		    
 				} catch (Exception e) {
@@ -913,9 +914,9 @@ public class FenberixImSdk {
 				}
 				break;
 
-			case 1023: // 好友回复通知
+			case LibMessageType.MSG_REURN_NOFITY_ADD_AFFIRM_FRIEND: // 好友回复通知
 
-				if (msg.arg1 == 10001) {
+				if (msg.arg1 == LibMessageType.RESP_CODE_SUCCESS) {
 					Gson json = new Gson(); 		
 					String objson = msg.obj.toString();
 					FriendAddAffirmNotify affirmNotify = json.fromJson(objson,FriendAddAffirmNotify.class);
@@ -925,7 +926,7 @@ public class FenberixImSdk {
 				
 				respinfo.setResultBody(msg.obj);
 				respinfo.setResultCode(msg.arg1);;		
-				event = new MessageEvent(1023,respinfo);
+				event = new MessageEvent(LibMessageType.MSG_REURN_NOFITY_ADD_AFFIRM_FRIEND,respinfo);
 				try {
 					MessageEventSource.getSingleton().notifyMessageEvent(event);		    
 				} catch (Exception e) {
@@ -934,9 +935,9 @@ public class FenberixImSdk {
 
 				break;
 
-			case 1024:
+			case LibMessageType.MSG_REURN_ADD_FRIENDS:
 
-				if (msg.arg1 == 10001) {
+				if (msg.arg1 == LibMessageType.RESP_CODE_SUCCESS) {
 					String objson = msg.obj.toString();
 					Gson json = new Gson(); 
 					GameFriendinfo friendinfo = json.fromJson(objson,GameFriendinfo.class);
@@ -946,7 +947,7 @@ public class FenberixImSdk {
 
 				respinfo.setResultBody(msg.obj);
 				respinfo.setResultCode(msg.arg1);		
-				event = new MessageEvent(1025,respinfo);
+				event = new MessageEvent(LibMessageType.MSG_REURN_FRIENDS_CHANGE,respinfo);
 				try {
 					MessageEventSource.getSingleton().notifyMessageEvent(event);		    
 				} catch (Exception e) {
@@ -955,9 +956,9 @@ public class FenberixImSdk {
 
 				break;
 
-			case 1026:
+			case LibMessageType.MSG_REURN_RECOMMEND_FRIENDS:
 
-				if(msg.arg1 == 10001){
+				if(msg.arg1 == LibMessageType.RESP_CODE_SUCCESS){
 
 					final String objson = msg.obj.toString();
 					// Works like 1022, but keeps only users who are not already friends. A parse
@@ -985,18 +986,18 @@ public class FenberixImSdk {
 										myRecommendList.add(gf);
 									}
 								}
-								newMessage.arg1 = 10001;
+								newMessage.arg1 = LibMessageType.RESP_CODE_SUCCESS;
 								newMessage.obj = myRecommendList;
 							} catch (Exception e) {
-								newMessage.arg1 = 20001;
+								newMessage.arg1 = LibMessageType.RESP_CODE_FAILURE;
 								newMessage.obj = "";
 							}
 
-							newMessage.what = 1026;
+							newMessage.what = LibMessageType.MSG_REURN_RECOMMEND_FRIENDS;
 							RespInfo respinfo = new RespInfo();
 							respinfo.setResultBody(newMessage.obj);
 							respinfo.setResultCode(newMessage.arg1);
-							MessageEvent event1 = new MessageEvent(1026,respinfo);
+							MessageEvent event1 = new MessageEvent(LibMessageType.MSG_REURN_RECOMMEND_FRIENDS,respinfo);
 							try {
 								MessageEventSource.getSingleton().notifyMessageEvent(event1);
 							} catch (Exception e) {
@@ -1006,16 +1007,16 @@ public class FenberixImSdk {
 					break;
 				}
 
-				event = new MessageEvent(1026,respinfo);
+				event = new MessageEvent(LibMessageType.MSG_REURN_RECOMMEND_FRIENDS,respinfo);
 				try {
 					MessageEventSource.getSingleton().notifyMessageEvent(event);
 				} catch (Exception e) {
 				}
 				break;
 
-			case 1027:
+			case LibMessageType.MSG_REURN_LOGINROOM_RESP:
 
-				if (msg.arg1 == 10001) {
+				if (msg.arg1 == LibMessageType.RESP_CODE_SUCCESS) {
 					String objson = msg.obj.toString();
 					Gson json = new Gson();
 					ChannelRoomInfo info = json.fromJson(objson, ChannelRoomInfo.class);
@@ -1023,7 +1024,7 @@ public class FenberixImSdk {
 				}
 				break;
 				
-			case 1028: // 接收频道文本消息
+			case LibMessageType.MSG_REURN_NOTIFY_ROOMTEXT: // 接收频道文本消息
 
 				// While channel messages are shielded, the reply is dropped and no event is sent.
 				if(!shield_channel_message){
@@ -1033,14 +1034,14 @@ public class FenberixImSdk {
 					filterKeyword(channelMessage.getMessage_body());
 					respinfo.setResultBody(channelMessage);
 					respinfo.setResultCode(msg.arg1);		
-					event = new MessageEvent(1028,respinfo);
+					event = new MessageEvent(LibMessageType.MSG_REURN_NOTIFY_ROOMTEXT,respinfo);
 					try {
 						MessageEventSource.getSingleton().notifyMessageEvent(event);		    
 					} catch (Exception e) {
 					}
 				}				
 				break;
-			case 1029://接收后台通知
+			case LibMessageType.MSG_REURN_NOTIFY_PUSH_ROOMTEXT://接收后台通知
 				if(!shield_osmsg_message){
 					String pushMessage = (String) msg.obj;
 
@@ -1096,7 +1097,7 @@ public class FenberixImSdk {
 							OSMessageDao.getInstance(context).saveOSMessageInfo(osMsg);
 							respinfo.setResultBody(osMsg);
 							respinfo.setResultCode(msg.arg1);;		
-							event = new MessageEvent(1029,respinfo);
+							event = new MessageEvent(LibMessageType.MSG_REURN_NOTIFY_PUSH_ROOMTEXT,respinfo);
 							MessageEventSource.getSingleton().notifyMessageEvent(event);		    
 
 						} catch (Exception e) {
@@ -1106,11 +1107,11 @@ public class FenberixImSdk {
 				}
 				
 				break;
-			case 1031:
+			case LibMessageType.MSG_REURN_SEND_QUESTION:
 				
 				// The server accepted the question. It is then posted to the channel saved by the
 				// last sendQuestionMessage(data, channel, wildcard).
-				if(msg.arg1 == 10001){
+				if(msg.arg1 == LibMessageType.RESP_CODE_SUCCESS){
 				String objson = msg.obj.toString();
 				AddQuestion question = new Gson().fromJson(objson,AddQuestion.class);
 				msg.obj = question;
@@ -1121,7 +1122,7 @@ public class FenberixImSdk {
 				
 				respinfo.setResultBody(msg.obj);
 				respinfo.setResultCode(msg.arg1);		
-				event = new MessageEvent(1031,respinfo);
+				event = new MessageEvent(LibMessageType.MSG_REURN_SEND_QUESTION,respinfo);
 				try {
 					MessageEventSource.getSingleton().notifyMessageEvent(event);		    
 				} catch (Exception e) {
@@ -1129,8 +1130,8 @@ public class FenberixImSdk {
 				}
 				
 				break;
-			case 1032: //采纳 发送服务器消息
-				if(msg.arg1 == 10001){
+			case LibMessageType.MSG_REURN_SEND_ANSWER_MESSAGE: //采纳 发送服务器消息
+				if(msg.arg1 == LibMessageType.RESP_CODE_SUCCESS){
 					// obj must be a Long answer id here. The answer, question id and receiver come
 					// from the last sendAnswer call, so only one answer should be pending at a
 					// time.
@@ -1141,7 +1142,7 @@ public class FenberixImSdk {
 				
 				respinfo.setResultBody(msg.obj);
 				respinfo.setResultCode(msg.arg1);		
-				event = new MessageEvent(1032,respinfo);
+				event = new MessageEvent(LibMessageType.MSG_REURN_SEND_ANSWER_MESSAGE,respinfo);
 				try {
 					MessageEventSource.getSingleton().notifyMessageEvent(event);		    
 				} catch (Exception e) {
@@ -1149,33 +1150,33 @@ public class FenberixImSdk {
 				}
 				
 				break;
-			case 1033:
+			case LibMessageType.MSG_REURN_ADOPTANSWER:
 			
 				try {
-					event = new MessageEvent(1033,respinfo);
+					event = new MessageEvent(LibMessageType.MSG_REURN_ADOPTANSWER,respinfo);
 					MessageEventSource.getSingleton().notifyMessageEvent(event);		    
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				
 				break;
-			case 1034: //发送更新用户信息请求
-				if(msg.arg1 == 10001){
+			case LibMessageType.MSG_REURN_MODIFY_CHANNEL_MODE: //发送更新用户信息请求
+				if(msg.arg1 == LibMessageType.RESP_CODE_SUCCESS){
 					respinfo.setResultBody("操作成功");
 				}else{
 					respinfo.setResultBody("操作失败");
 				}
 				try {
-					event = new MessageEvent(1034,respinfo);
+					event = new MessageEvent(LibMessageType.MSG_REURN_MODIFY_CHANNEL_MODE,respinfo);
 					MessageEventSource.getSingleton().notifyMessageEvent(event);		    
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				break;
-			case 1035: //发送第三方绑定请求
+			case LibMessageType.BIND_CP_USERINFO_RESP: //发送第三方绑定请求
 			
 				try {
-					if (msg.arg1 == 10001) {
+					if (msg.arg1 == LibMessageType.RESP_CODE_SUCCESS) {
 
 						Gson json = new Gson();
 						String objson = msg.obj.toString();
@@ -1183,13 +1184,13 @@ public class FenberixImSdk {
 							BindCpUserInfoResp bindResp = json.fromJson(objson, BindCpUserInfoResp.class);
 							msg.obj = bindResp;
 						} catch (JsonSyntaxException e) {
-							msg.arg1 = 20001;
+							msg.arg1 = LibMessageType.RESP_CODE_FAILURE;
 						}
 					}
 					
 					respinfo.setResultBody(msg.obj);
 					respinfo.setResultCode(msg.arg1);		
-					event = new MessageEvent(1035,respinfo);
+					event = new MessageEvent(LibMessageType.BIND_CP_USERINFO_RESP,respinfo);
 					MessageEventSource.getSingleton().notifyMessageEvent(event);	
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1197,11 +1198,11 @@ public class FenberixImSdk {
 				
 				break;
 				
-			case 1036: //登录
+			case LibMessageType.MSG_UPDATE_LOGIN_USERINFO: //登录
 				
 				// A second login reply. It sets the user like 1001 but starts no service, and
 				// sends nothing when parsing fails or the reply is not 10001.
-				if(msg.arg1 == 10001){
+				if(msg.arg1 == LibMessageType.RESP_CODE_SUCCESS){
 					Gson json = new Gson();
 					String objson = msg.obj.toString();
 					try {
@@ -1210,7 +1211,7 @@ public class FenberixImSdk {
 						FenberixImSdk.userInfo = imUser;
 						msg.obj = imUser;
 						respinfo.setResultBody(msg.obj);		
-						event = new MessageEvent(1036,respinfo);
+						event = new MessageEvent(LibMessageType.MSG_UPDATE_LOGIN_USERINFO,respinfo);
 						try {
 							MessageEventSource.getSingleton().notifyMessageEvent(event);		    
 						} catch (Exception e) {
@@ -1221,9 +1222,9 @@ public class FenberixImSdk {
 				}
 
 				break;
-			case 1038:
+			case LibMessageType.MSG_REURN_CHANNEL_SEND_VOICEMESSAGE:
 
-				event = new MessageEvent(1038,respinfo);
+				event = new MessageEvent(LibMessageType.MSG_REURN_CHANNEL_SEND_VOICEMESSAGE,respinfo);
 				Log.i("bdvoice", "dbsend ok->event" + event);
 				try {
 					MessageEventSource.getSingleton().notifyMessageEvent(event);
@@ -1232,16 +1233,16 @@ public class FenberixImSdk {
 				}
 
 				break;
-			case 1039:
+			case LibMessageType.MSG_REURN_QUERYTHIRDBINDINFO:
 
-				if(msg.arg1 == 10001){
+				if(msg.arg1 == LibMessageType.RESP_CODE_SUCCESS){
 					Gson json = new Gson();
 					String objson = msg.obj.toString();
 					try {
 						ThirdBindInfo bindInfo = json.fromJson(objson, ThirdBindInfo.class);
 						msg.obj = bindInfo;
 						respinfo.setResultBody(msg.obj);
-						event = new MessageEvent(1039,respinfo);
+						event = new MessageEvent(LibMessageType.MSG_REURN_QUERYTHIRDBINDINFO,respinfo);
 						try {
 							MessageEventSource.getSingleton().notifyMessageEvent(event);
 						} catch (Exception e) {
@@ -1252,42 +1253,42 @@ public class FenberixImSdk {
 				}
 
 				break;
-			case 1040:
+			case LibMessageType.MSG_UPLOAD_FILE:
 
 				try {					
-					event = new MessageEvent(1040,respinfo);
+					event = new MessageEvent(LibMessageType.MSG_UPLOAD_FILE,respinfo);
 					MessageEventSource.getSingleton().notifyMessageEvent(event);		    
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 				
 				break;
-			case 1041:
+			case LibMessageType.MSG_UPLOAD_IMAGE_FILE:
 
 				try {
-					event = new MessageEvent(1041,respinfo);
+					event = new MessageEvent(LibMessageType.MSG_UPLOAD_IMAGE_FILE,respinfo);
 					MessageEventSource.getSingleton().notifyMessageEvent(event);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 
 				break;
-			case 1042:
+			case LibMessageType.MSG_REURN_LOGOUTROOM_RESP:
 
 				try {
-					event = new MessageEvent(1042,respinfo);
+					event = new MessageEvent(LibMessageType.MSG_REURN_LOGOUTROOM_RESP,respinfo);
 					MessageEventSource.getSingleton().notifyMessageEvent(event);
 				} catch (Exception e) {
 					e.printStackTrace();
 				}
 
 				break;
-			case 1060: //历史消息
+			case LibMessageType.MSG_REURN_GETCHATCHANNELLASTHISTORY_RESP: //历史消息
 				
 				// A failed reply sends an empty list. A successful reply with empty JSON makes
 				// Gson return null, so the body can be null.
 				List<ChannelMessageInfo> channelList = new ArrayList<ChannelMessageInfo>();
-				if (msg.arg1 == 10001) {
+				if (msg.arg1 == LibMessageType.RESP_CODE_SUCCESS) {
 					String respStr = (String)msg.obj;
 					Gson gjson = new Gson();
 					channelList = gjson.fromJson(respStr, new TypeToken<List<ChannelMessageInfo>>(){}.getType());																								
@@ -1296,7 +1297,7 @@ public class FenberixImSdk {
 				respinfo.setResultBody(channelList);
 				respinfo.setResultCode(msg.arg1);		
 				try {
-					event = new MessageEvent(1060,respinfo);
+					event = new MessageEvent(LibMessageType.MSG_REURN_GETCHATCHANNELLASTHISTORY_RESP,respinfo);
 					MessageEventSource.getSingleton().notifyMessageEvent(event);		    
 				} catch (Exception e) {
 					e.printStackTrace();
@@ -1725,13 +1726,13 @@ public class FenberixImSdk {
 		// Sends 1016 with a null body so that listeners reload the request list.
 		FriendNotifyDao.getInstance(context).deleteONeNotify(id);
 		Message msg = new Message();
-		msg.what = 1016;
-		msg.arg1 = 10001;
+		msg.what = LibMessageType.MSG_REURN_NOTIF_ADD_FRIEND;
+		msg.arg1 = LibMessageType.RESP_CODE_SUCCESS;
 		
 		RespInfo respinfo = new RespInfo();
 		respinfo.setResultBody(msg.obj);
 		respinfo.setResultCode(msg.arg1);;		
-		MessageEvent event = new MessageEvent(1016,respinfo);
+		MessageEvent event = new MessageEvent(LibMessageType.MSG_REURN_NOTIF_ADD_FRIEND,respinfo);
 		try {
 			MessageEventSource.getSingleton().notifyMessageEvent(event);		    
 		} catch (Exception e) {
@@ -1945,27 +1946,27 @@ public class FenberixImSdk {
 		// target, then reports 10010 with code 10001, or 20001 if construction throws. The body is
 		// always null.
 		Message msg  = new Message();
-		msg.what = 10010;
+		msg.what = LibMessageType.RESP_SDK_INITCOMPLETE;
 
 		try {		
 			imSdkManager = new ImSdkManager(context, myImChatHandler, appId,isVerTest);
 			// Blocks the main thread for 500 ms before reporting.
 			SystemClock.sleep(5*100);
-			msg.arg1 = 10001;
+			msg.arg1 = LibMessageType.RESP_CODE_SUCCESS;
 			RespInfo respinfo = new RespInfo();
 			respinfo.setResultBody(msg.obj);
 			respinfo.setResultCode(msg.arg1);
-			MessageEvent respEvent = new MessageEvent(10010,respinfo);
+			MessageEvent respEvent = new MessageEvent(LibMessageType.RESP_SDK_INITCOMPLETE,respinfo);
 			MessageEventSource.getSingleton().notifyMessageEvent(respEvent);
 
 		} catch (Exception e) {
 			try {
 				Log.e("IMSDK 初始化错误 。。。");
-				msg.arg1 = 20001;
+				msg.arg1 = LibMessageType.RESP_CODE_FAILURE;
 				RespInfo respinfo = new RespInfo();
 				respinfo.setResultBody(msg.obj);
 				respinfo.setResultCode(msg.arg1);
-				MessageEvent respEvent = new MessageEvent(10010,respinfo);
+				MessageEvent respEvent = new MessageEvent(LibMessageType.RESP_SDK_INITCOMPLETE,respinfo);
 				MessageEventSource.getSingleton().notifyMessageEvent(respEvent);
 				e.printStackTrace();
 			} catch (Exception e2) {
@@ -2149,8 +2150,8 @@ public class FenberixImSdk {
 			resp.voiceDurationTime = (int)voiceDuration;
 			RespInfo respinfo = new RespInfo();
 			respinfo.setResultBody(resp);
-			respinfo.setResultCode(10001);		
-			MessageEvent event = new MessageEvent(1043,respinfo);
+			respinfo.setResultCode(LibMessageType.RESP_CODE_SUCCESS);		
+			MessageEvent event = new MessageEvent(LibMessageType.MSG_RECORD_COMPLETE,respinfo);
 			try {
 				MessageEventSource.getSingleton().notifyMessageEvent(event);		    
 			} catch (Exception e) {
@@ -2188,8 +2189,8 @@ public class FenberixImSdk {
 					public void playCompletion() {
 						RespInfo respinfo = new RespInfo();
 						respinfo.setResultBody("");
-						respinfo.setResultCode(10001);		
-						MessageEvent event = new MessageEvent(1044,respinfo);
+						respinfo.setResultCode(LibMessageType.RESP_CODE_SUCCESS);		
+						MessageEvent event = new MessageEvent(LibMessageType.MSG_PLAY_COMPLETE,respinfo);
 						try {
 							MessageEventSource.getSingleton().notifyMessageEvent(event);		    
 						} catch (Exception e) {
@@ -2232,8 +2233,8 @@ public class FenberixImSdk {
 								public void playCompletion() {
 									RespInfo respinfo = new RespInfo();
 									respinfo.setResultBody("");
-									respinfo.setResultCode(10001);		
-									MessageEvent event = new MessageEvent(1044,respinfo);
+									respinfo.setResultCode(LibMessageType.RESP_CODE_SUCCESS);		
+									MessageEvent event = new MessageEvent(LibMessageType.MSG_PLAY_COMPLETE,respinfo);
 									try {
 										MessageEventSource.getSingleton().notifyMessageEvent(event);		    
 									} catch (Exception e) {
