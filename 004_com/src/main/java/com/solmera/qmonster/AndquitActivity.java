@@ -204,7 +204,7 @@ public class AndquitActivity extends com.unity3d.player.UnityPlayerActivity {
 	public void onSanQiLogout(){
 		runOnUiThread(new Runnable(){
 			public void run(){
-				sqw.onLogout();;
+				sqw.onLogout();
 			}
 		});
 	}
@@ -212,7 +212,7 @@ public class AndquitActivity extends com.unity3d.player.UnityPlayerActivity {
 	public void SQchangeAccount(){
 		runOnUiThread(new Runnable(){
 			public void run(){
-				sqw.ChangeAccount();;
+				sqw.ChangeAccount();
 			}
 		});
 	}
