@@ -272,7 +272,7 @@ public class FenberixImSdk {
 
 					RespInfo respinfo = new RespInfo();
 					respinfo.setResultBody(msg.obj);
-					respinfo.setResultCode(msg.arg1);;		
+					respinfo.setResultCode(msg.arg1);		
 					MessageEvent event = new MessageEvent(LibMessageType.MSG_REURN_RECEIVE_P2P_MESSAGE,respinfo);
 					try {
 						MessageEventSource.getSingleton().notifyMessageEvent(event);		    
@@ -342,7 +342,7 @@ public class FenberixImSdk {
 
 		RespInfo respinfo = new RespInfo();
 		respinfo.setResultBody(msg.obj);
-		respinfo.setResultCode(msg.arg1);;		
+		respinfo.setResultCode(msg.arg1);		
 		MessageEvent event = new MessageEvent(LibMessageType.MSG_REURN_RECEIVE_P2P_MESSAGE,respinfo);
 		try {
 			MessageEventSource.getSingleton().notifyMessageEvent(event);		    
@@ -393,7 +393,7 @@ public class FenberixImSdk {
 		@Override
 		public void handleMessage(Message msg) {
 
-			RespInfo respinfo = null;;
+			RespInfo respinfo = null;
 			MessageEvent event = null;
 			respinfo = new RespInfo();
 			respinfo.setResultBody(msg.obj);
@@ -809,7 +809,7 @@ public class FenberixImSdk {
 					FriendNotifyDao.getInstance(context).saveFriendNotify(friendinfo);
 					
 					respinfo.setResultBody(friendinfo);
-					respinfo.setResultCode(msg.arg1);;		
+					respinfo.setResultCode(msg.arg1);		
 					event = new MessageEvent(LibMessageType.MSG_REURN_NOTIF_ADD_FRIEND,respinfo);
 					try {
 						MessageEventSource.getSingleton().notifyMessageEvent(event);		    
@@ -831,7 +831,7 @@ public class FenberixImSdk {
 				}
 				
 				respinfo.setResultBody(msg.obj);
-				respinfo.setResultCode(msg.arg1);;		
+				respinfo.setResultCode(msg.arg1);		
 				event = new MessageEvent(LibMessageType.MSG_REURN_OPER_ADD_AFFIRM_FRIEND,respinfo);
 				try {
 					MessageEventSource.getSingleton().notifyMessageEvent(event);		    
@@ -925,7 +925,7 @@ public class FenberixImSdk {
 				}
 				
 				respinfo.setResultBody(msg.obj);
-				respinfo.setResultCode(msg.arg1);;		
+				respinfo.setResultCode(msg.arg1);		
 				event = new MessageEvent(LibMessageType.MSG_REURN_NOFITY_ADD_AFFIRM_FRIEND,respinfo);
 				try {
 					MessageEventSource.getSingleton().notifyMessageEvent(event);		    
@@ -1096,7 +1096,7 @@ public class FenberixImSdk {
 							osMsg.setOs_msgType(type);
 							OSMessageDao.getInstance(context).saveOSMessageInfo(osMsg);
 							respinfo.setResultBody(osMsg);
-							respinfo.setResultCode(msg.arg1);;		
+							respinfo.setResultCode(msg.arg1);		
 							event = new MessageEvent(LibMessageType.MSG_REURN_NOTIFY_PUSH_ROOMTEXT,respinfo);
 							MessageEventSource.getSingleton().notifyMessageEvent(event);		    
 
@@ -1731,7 +1731,7 @@ public class FenberixImSdk {
 		
 		RespInfo respinfo = new RespInfo();
 		respinfo.setResultBody(msg.obj);
-		respinfo.setResultCode(msg.arg1);;		
+		respinfo.setResultCode(msg.arg1);		
 		MessageEvent event = new MessageEvent(LibMessageType.MSG_REURN_NOTIF_ADD_FRIEND,respinfo);
 		try {
 			MessageEventSource.getSingleton().notifyMessageEvent(event);		    
